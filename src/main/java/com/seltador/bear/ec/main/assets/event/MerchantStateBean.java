@@ -1,0 +1,7 @@
+package com.seltador.bear.ec.main.assets.event;
+
+/**
+ * Has no fields, so only the type of an instance carries meaning.
+ */
+public class MerchantStateBean {
+}

@@ -1,0 +1,89 @@
+package com.seltador.bear.ec.main.assets.setting.fragment.c2c;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.seltador.bear.ec.R;
+
+public class PaymentH5Fragment_ViewBinding implements Unbinder {
+  private PaymentH5Fragment target;
+
+  private View view2131428035;
+
+  private View view2131428255;
+
+  private View view2131428291;
+
+  private View view2131428367;
+
+  public PaymentH5Fragment_ViewBinding(final PaymentH5Fragment target, View source) {
+    this.target = target;
+
+    View view;
+    target.web_lookdetails = Utils.findRequiredViewAsType(source, R.id.web_lookdetails, "field 'web_lookdetails'", WebView.class);
+    view = Utils.findRequiredView(source, R.id.fragment_lookdetails_more, "field 'mIvMore' and method 'more'");
+    target.mIvMore = Utils.castView(view, R.id.fragment_lookdetails_more, "field 'mIvMore'", ImageView.class);
+    view2131428035 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.more();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.iv_commect, "field 'iv_commect' and method 'commect'");
+    target.iv_commect = Utils.castView(view, R.id.iv_commect, "field 'iv_commect'", ImageView.class);
+    view2131428255 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.commect();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.iv_shape, "field 'iv_shape' and method 'shape'");
+    target.iv_shape = Utils.castView(view, R.id.iv_shape, "field 'iv_shape'", ImageView.class);
+    view2131428291 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.shape();
+      }
+    });
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_back, "method 'back'");
+    view2131428367 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.back();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    PaymentH5Fragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.web_lookdetails = null;
+    target.mIvMore = null;
+    target.iv_commect = null;
+    target.iv_shape = null;
+    target.tv_title = null;
+
+    view2131428035.setOnClickListener(null);
+    view2131428035 = null;
+    view2131428255.setOnClickListener(null);
+    view2131428255 = null;
+    view2131428291.setOnClickListener(null);
+    view2131428291 = null;
+    view2131428367.setOnClickListener(null);
+    view2131428367 = null;
+  }
+}

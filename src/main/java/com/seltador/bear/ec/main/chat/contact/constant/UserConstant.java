@@ -1,0 +1,15 @@
+package com.seltador.bear.ec.main.chat.contact.constant;
+
+/**
+ * Distinct int keys naming user profile fields, 1 to 7; keep each value unique.
+ */
+public class UserConstant {
+
+    public static final int KEY_NICKNAME = 1;
+    public static final int KEY_GENDER = 2;
+    public static final int KEY_BIRTH = 3;
+    public static final int KEY_PHONE = 4;
+    public static final int KEY_EMAIL = 5;
+    public static final int KEY_SIGNATURE = 6;
+    public static final int KEY_ALIAS = 7;
+}

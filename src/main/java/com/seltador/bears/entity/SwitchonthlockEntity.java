@@ -1,0 +1,7 @@
+package com.seltador.bears.entity;
+
+/**
+ * Has no fields or methods, so an instance carries only its type.
+ */
+public class SwitchonthlockEntity {
+}
