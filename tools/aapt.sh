@@ -42,6 +42,9 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -I "$fw" -J "$t/generated-sources/r" --extra-packages "$pkgs" \
   --rename-manifest-package com.tim.thbpay -F "$t/resources.ap_"
 
+# The app's own com.daldarel.nayou.Manifest stands in the sources: drop aapt's.
+find "$t/generated-sources/r" -name Manifest.java -delete
+
 # ButterKnife's R2: a copy of the screens' R under the name R2.
 ec="$t/generated-sources/r/com/seltador/bear/ec"
 sed 's/\bclass R\b/class R2/; s/\bprivate R()/private R2()/' "$ec/R.java" > "$ec/R2.java"

@@ -1,0 +1,50 @@
+package com.seltador.bears.entity;
+
+import java.util.List;
+
+/**
+ * Reply of CommonAPI.URL_GetPayAccountNew: the user's pay accounts.
+ */
+public class GetAccountListBean {
+
+    private String code;
+    private String msg;
+    private ResultBean result;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public ResultBean getResult() {
+        return result;
+    }
+
+    public void setResult(ResultBean result) {
+        this.result = result;
+    }
+
+    public static class ResultBean {
+
+        private List<SubAccountBean> list;
+
+        public List<SubAccountBean> getList() {
+            return list;
+        }
+
+        public void setList(List<SubAccountBean> list) {
+            this.list = list;
+        }
+    }
+}

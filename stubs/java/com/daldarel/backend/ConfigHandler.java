@@ -1,0 +1,108 @@
+// Stand-in for the app's server: api/config/* (addresses, app settings, menu, update check).
+package com.daldarel.backend;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+
+public class ConfigHandler implements Handler {
+
+    @Override
+    public Object handle(String action, Request request, BackendServer server) {
+        Store store = server.store();
+        String base = server.baseUrlFor(request);
+        switch (action) {
+            case "serverList": {
+                JSONObject result = new JSONObject(true);
+                result.put("main_api_url", base);
+                if (!"server".equals(request.text("type"))) {
+                    result.put("channel_api_url", base);
+                    result.put("upload_url", base);
+                    result.put("img_url", base);
+                    result.put("notifyServer", server.socketUrlFor(request));
+                    result.put("action_url", base + "gateway/app/action/");
+                    result.put("description_url", base + "gateway/app/explain/type/");
+                    result.put("article_home", base + "gateway/app/article/home");
+                    result.put("article_nav", base + "gateway/app/article/nav");
+                    result.put("url_im_file", base + "im_file");
+                    result.put("im_file_mode", store.imFileMode);
+                    result.put("article_tips", new JSONArray(new ArrayList<Object>(store.articleTips)));
+                    Store.User user = store.signed(request);
+                    if (user != null) {
+                        JSONObject u = new JSONObject();
+                        u.put("referral_merchant", user.info.getString("agent_id"));
+                        result.put("user", u);
+                    }
+                }
+                return BackendServer.ok("ok", result);
+            }
+            case "index": {
+                JSONObject crypt = new JSONObject(true);
+                crypt.put("im_crypt_keyid", store.cryptKeyId);
+                crypt.put("im_crypt_type", store.cryptType);
+                crypt.put("im_crypt_key", store.cryptKey);
+                JSONObject result = new JSONObject(true);
+                result.put("app_name", store.appName);
+                result.put("chat_encryption", crypt);
+                return BackendServer.ok("ok", result);
+            }
+            case "userConfig": {
+                store.auth(request);
+                String[] keys = {"c2c_buy", "c2c_sale", "b2b_buy", "b2b_sale", "pay_account_add", "pay"};
+                JSONObject verify = new JSONObject(true);
+                JSONObject verifyNow = new JSONObject(true);
+                for (String key : keys) {
+                    verify.put(key, new JSONArray());
+                    verifyNow.put(key, new JSONArray());
+                }
+                JSONObject result = new JSONObject(true);
+                result.put("verify", verify);
+                result.put("verify_now", verifyNow);
+                result.put("notifyServer", server.socketUrlFor(request));
+                result.put("app_menu", new JSONArray(new ArrayList<Object>(store.menu)));
+                return BackendServer.ok("ok", result);
+            }
+            case "menuList": {
+                JSONArray result = new JSONArray();
+                for (String name : store.menu) {
+                    JSONObject item = new JSONObject();
+                    item.put("name", name);
+                    result.add(item);
+                }
+                return BackendServer.ok("ok", result);
+            }
+            case "updateMsg": {
+                String current = request.text("appver");
+                boolean newer = store.latestVersion != null && compareVersions(store.latestVersion, current) > 0;
+                JSONObject result = new JSONObject(true);
+                result.put("Ver", newer ? store.latestVersion : current);
+                result.put("Ver_Status", newer ? "1" : "0");
+                result.put("Ver_Type", newer ? store.versionType : "0");
+                result.put("Ver_Msg", newer ? store.versionMsg : "");
+                result.put("Update_Url", newer ? store.updateUrl : "");
+                return BackendServer.ok("ok", result);
+            }
+            default:
+                return null;
+        }
+    }
+
+    /** Compares dotted versions part by part as numbers: "1.10" is above "1.9". */
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Long.compare(number(i < x.length ? x[i] : "0"), number(i < y.length ? y[i] : "0"));
+            if (d != 0) {
+                return d;
+            }
+        }
+        return 0;
+    }
+
+    private static long number(String part) {
+        String digits = part.replaceAll("\\D", "");
+        return digits.isEmpty() ? 0 : Long.parseLong(digits.length() > 18 ? digits.substring(0, 18) : digits);
+    }
+}

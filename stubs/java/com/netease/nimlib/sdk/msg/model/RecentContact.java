@@ -1,0 +1,88 @@
+// Stand-in for the IM SDK's recent conversation entry.
+package com.netease.nimlib.sdk.msg.model;
+
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
+import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+
+import java.io.Serializable;
+import java.util.Map;
+
+public class RecentContact implements Serializable {
+    private final String contactId;
+    private final SessionTypeEnum sessionType;
+    private IMMessage last;
+    private int unreadCount;
+    private long tag;
+    private Map<String, Object> extension;
+
+    public RecentContact(String contactId, SessionTypeEnum sessionType) {
+        this.contactId = contactId;
+        this.sessionType = sessionType;
+    }
+
+    public void setLastMessage(IMMessage last) {
+        this.last = last;
+    }
+
+    public String getContactId() {
+        return contactId;
+    }
+
+    public SessionTypeEnum getSessionType() {
+        return sessionType;
+    }
+
+    public String getRecentMessageId() {
+        return last == null ? null : last.getUuid();
+    }
+
+    public String getFromAccount() {
+        return last == null ? null : last.getFromAccount();
+    }
+
+    public String getContent() {
+        return last == null ? null : last.getContent();
+    }
+
+    public MsgTypeEnum getMsgType() {
+        return last == null ? MsgTypeEnum.undef : last.getMsgType();
+    }
+
+    public MsgStatusEnum getMsgStatus() {
+        return last == null ? MsgStatusEnum.success : last.getStatus();
+    }
+
+    public MsgAttachment getAttachment() {
+        return last == null ? null : last.getAttachment();
+    }
+
+    public long getTime() {
+        return last == null ? 0 : last.getTime();
+    }
+
+    public int getUnreadCount() {
+        return unreadCount;
+    }
+
+    public void setUnreadCount(int unreadCount) {
+        this.unreadCount = unreadCount;
+    }
+
+    public long getTag() {
+        return tag;
+    }
+
+    public void setTag(long tag) {
+        this.tag = tag;
+    }
+
+    public Map<String, Object> getExtension() {
+        return extension;
+    }
+
+    public void setExtension(Map<String, Object> extension) {
+        this.extension = extension;
+    }
+}
