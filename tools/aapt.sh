@@ -20,7 +20,7 @@ res_args=(); pkgs="com.seltador.bear.ec:com.seltador.bears:com.netease.nim.uikit
 for d in "$t"/aars/*/; do
   name=$(basename "$d")
   dest="$classes"
-  case "$name" in monitor*|espresso-idling-resource*) dest="$testclasses" ;; esac
+  case "$name" in *.monitor|*.espresso-idling-resource) dest="$testclasses" ;; esac
   for j in "$d"classes.jar "$d"libs/*.jar; do
     [ -f "$j" ] || continue
     stamp="$t/aars/.$(echo "$j" | md5sum | cut -c1-12)"

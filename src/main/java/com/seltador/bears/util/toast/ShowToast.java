@@ -57,7 +57,7 @@ public class ShowToast {
             @Override
             public void run() {
                 if (mToast == null) {
-                    mToast = Toast.makeText(Bears.getApplication(), null, Toast.LENGTH_SHORT);
+                    mToast = Toast.makeText(Bears.getApplication(), "", Toast.LENGTH_SHORT);
                     mToast.setText(text);
                 } else {
                     mToast.setText(text);
@@ -82,7 +82,7 @@ public class ShowToast {
             @Override
             public void run() {
                 if (mToast == null) {
-                    mToast = Toast.makeText(Bears.getApplication(), null, Toast.LENGTH_LONG);
+                    mToast = Toast.makeText(Bears.getApplication(), "", Toast.LENGTH_LONG);
                     mToast.setText(text);
                 } else {
                     mToast.setText(text);
@@ -110,7 +110,7 @@ public class ShowToast {
             @Override
             public void run() {
                 if (mToast == null) {
-                    mToast = Toast.makeText(Bears.getApplication(), null, Toast.LENGTH_SHORT);
+                    mToast = Toast.makeText(Bears.getApplication(), "", Toast.LENGTH_SHORT);
                     mToast.setText(text);
                 } else {
                     mToast.setText(text);
@@ -137,7 +137,7 @@ public class ShowToast {
             @Override
             public void run() {
                 if (mToast == null) {
-                    mToast = Toast.makeText(LanguageContext.getInstance().getContext(), null, Toast.LENGTH_SHORT);
+                    mToast = Toast.makeText(LanguageContext.getInstance().getContext(), "", Toast.LENGTH_SHORT);
                     mToast.setText(text);
                 } else {
                     mToast.setText(text);
@@ -164,7 +164,7 @@ public class ShowToast {
             @Override
             public void run() {
                 if (mToast == null) {
-                    mToast = Toast.makeText(Bears.getApplication(), null, Toast.LENGTH_LONG);
+                    mToast = Toast.makeText(Bears.getApplication(), "", Toast.LENGTH_LONG);
                     mToast.setText(text);
                 } else {
                     mToast.setText(text);
@@ -188,7 +188,7 @@ public class ShowToast {
             @Override
             public void run() {
                 if (mToast == null) {
-                    mToast = Toast.makeText(LanguageContext.getInstance().getContext(), null, Toast.LENGTH_LONG);
+                    mToast = Toast.makeText(LanguageContext.getInstance().getContext(), "", Toast.LENGTH_LONG);
                     mToast.setText(text);
                 } else {
                     mToast.setText(text);
