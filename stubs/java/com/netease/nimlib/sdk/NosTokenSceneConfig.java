@@ -18,8 +18,4 @@ public class NosTokenSceneConfig {
     public void appendCustomScene(String key, int days) {
         scenes.put(key, days);
     }
-
-    public Map<String, Integer> getNosTokenScene() {
-        return scenes;
-    }
 }

@@ -7,8 +7,4 @@ public class NIMPushClient {
     public static void registerMixPushMessageHandler(Object messageHandler) {
         handler = messageHandler;
     }
-
-    public static Object getMixPushMessageHandler() {
-        return handler;
-    }
 }

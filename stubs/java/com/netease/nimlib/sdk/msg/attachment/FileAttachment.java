@@ -43,10 +43,6 @@ public class FileAttachment implements MsgAttachment {
         return displayName;
     }
 
-    public void setDisplayName(String displayName) {
-        this.displayName = displayName;
-    }
-
     public String getExtension() {
         return extension;
     }

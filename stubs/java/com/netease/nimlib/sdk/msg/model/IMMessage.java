@@ -101,10 +101,6 @@ public class IMMessage implements Serializable {
         this.fromNick = fromNick;
     }
 
-    public MsgDirectionEnum getDirect() {
-        return direct;
-    }
-
     public void setDirect(MsgDirectionEnum direct) {
         this.direct = direct;
     }
@@ -125,20 +121,8 @@ public class IMMessage implements Serializable {
         this.time = time;
     }
 
-    public Map<String, Object> getRemoteExtension() {
-        return remoteExtension;
-    }
-
     public void setRemoteExtension(Map<String, Object> remoteExtension) {
         this.remoteExtension = remoteExtension;
-    }
-
-    public Map<String, Object> getLocalExtension() {
-        return localExtension;
-    }
-
-    public void setLocalExtension(Map<String, Object> localExtension) {
-        this.localExtension = localExtension;
     }
 
     public CustomMessageConfig getConfig() {

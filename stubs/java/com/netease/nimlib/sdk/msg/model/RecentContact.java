@@ -34,10 +34,6 @@ public class RecentContact implements Serializable {
         return sessionType;
     }
 
-    public String getRecentMessageId() {
-        return last == null ? null : last.getUuid();
-    }
-
     public String getFromAccount() {
         return last == null ? null : last.getFromAccount();
     }
@@ -48,10 +44,6 @@ public class RecentContact implements Serializable {
 
     public MsgTypeEnum getMsgType() {
         return last == null ? MsgTypeEnum.undef : last.getMsgType();
-    }
-
-    public MsgStatusEnum getMsgStatus() {
-        return last == null ? MsgStatusEnum.success : last.getStatus();
     }
 
     public MsgAttachment getAttachment() {

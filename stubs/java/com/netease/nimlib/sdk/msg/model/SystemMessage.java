@@ -39,10 +39,6 @@ public class SystemMessage implements Serializable {
         return fromAccount;
     }
 
-    public String getTargetId() {
-        return targetId;
-    }
-
     public String getContent() {
         return content;
     }

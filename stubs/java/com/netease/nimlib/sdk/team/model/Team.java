@@ -44,10 +44,6 @@ public class Team implements Serializable {
         return creator;
     }
 
-    public long getCreateTime() {
-        return createTime;
-    }
-
     public String getName() {
         return text(TeamFieldEnum.Name);
     }

@@ -30,20 +30,4 @@ public class TeamMember implements Serializable {
     public TeamMemberType getType() {
         return type;
     }
-
-    public long getJoinTime() {
-        return joinTime;
-    }
-
-    public String getTeamNick() {
-        return teamNick;
-    }
-
-    public void setTeamNick(String teamNick) {
-        this.teamNick = teamNick;
-    }
-
-    public boolean isInTeam() {
-        return Store.get().teamMembers(tid).containsKey(account);
-    }
 }

@@ -40,10 +40,6 @@ public class NimUserInfo implements UserInfo {
         return text(UserInfoFieldEnum.AVATAR);
     }
 
-    public String getSignature() {
-        return text(UserInfoFieldEnum.SIGNATURE);
-    }
-
     public GenderEnum getGenderEnum() {
         Object v = fields.get(UserInfoFieldEnum.GENDER);
         if (v instanceof GenderEnum) {
@@ -54,10 +50,6 @@ public class NimUserInfo implements UserInfo {
 
     public String getEmail() {
         return text(UserInfoFieldEnum.EMAIL);
-    }
-
-    public String getBirthday() {
-        return text(UserInfoFieldEnum.BIRTHDAY);
     }
 
     public String getMobile() {
