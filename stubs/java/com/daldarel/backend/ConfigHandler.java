@@ -1,4 +1,4 @@
-// Stand-in for the app's server: api/config/* (addresses, app settings, menu, update check).
+// Stand-in for the app's server: api/config/* (addresses, app settings, menu, update check, feedback) and Apis/Share.aspx.
 package com.daldarel.backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -82,6 +82,35 @@ public class ConfigHandler implements Handler {
                 result.put("Ver_Msg", newer ? store.versionMsg : "");
                 result.put("Update_Url", newer ? store.updateUrl : "");
                 return BackendServer.ok("ok", result);
+            }
+            case "feedback": {
+                String desc = request.text("help_desc");
+                if (desc.isEmpty()) {
+                    throw new ApiError(ApiError.BAD_PARAM, "feedback is empty");
+                }
+                if (store.get(request.text("help_user")) == null) {
+                    throw new ApiError(ApiError.NOT_FOUND, "user not found");
+                }
+                JSONObject item = new JSONObject(true);
+                item.put("help_user", request.text("help_user"));
+                item.put("help_desc", desc);
+                item.put("help_contact", request.text("help_contact"));
+                item.put("time", System.currentTimeMillis() / 1000);
+                synchronized (store) {
+                    store.feedback.add(item);
+                }
+                return BackendServer.ok("feedback received", null);
+            }
+            case "Share.aspx": {
+                // SharedEntity reads these at the top level of the reply.
+                JSONObject reply = BackendServer.ok("ok", null);
+                synchronized (store) {
+                    reply.put("url", base + "gateway/app/referral");
+                    reply.put("title", store.shareTitle);
+                    reply.put("icon", "");
+                    reply.put("info", store.shareInfo);
+                }
+                return reply;
             }
             default:
                 return null;

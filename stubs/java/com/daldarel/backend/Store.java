@@ -48,6 +48,33 @@ public class Store {
     public String versionType = "2";
     public String versionMsg = "";
     public String updateUrl = "";
+    /** What Apis/Share.aspx offers to share; the link is the server's referral page. */
+    public String shareTitle = "app";
+    public String shareInfo = "Download the app and chat with me";
+    /** Pages of gateway/app/explain/type/{name}, as HTML. */
+    public final Map<String, String> documents = new LinkedHashMap<>();
+    /** Feedback sent through api/config/feedback: help_user, help_desc, help_contact, time. */
+    public final List<JSONObject> feedback = new ArrayList<>();
+
+    /** A stored file (an avatar, a QR picture) served under files/{name}. */
+    public static class StoredFile {
+        public final String contentType;
+        public final byte[] data;
+
+        StoredFile(String contentType, byte[] data) {
+            this.contentType = contentType;
+            this.data = data;
+        }
+    }
+
+    private final Map<String, StoredFile> files = new HashMap<>();
+
+    public Store() {
+        documents.put("reg_agreement", "<h3>User agreement</h3><p>Use the app lawfully and keep your password to yourself.</p>");
+        documents.put("reg_privacy", "<h3>Privacy policy</h3><p>Your profile is kept to run your account and is not sold.</p>");
+        documents.put("userAgreement", documents.get("reg_agreement"));
+        documents.put("privacy", documents.get("reg_privacy"));
+    }
 
     public synchronized User register(String username, String passwd, String mobile) {
         if (findByName(username) != null) {
@@ -195,6 +222,15 @@ public class Store {
         out.remove("email");
         out.remove("real_name");
         return out;
+    }
+
+    /** Keeps data under the name (replacing an earlier file of that name). */
+    public synchronized void putFile(String name, String contentType, byte[] data) {
+        files.put(name, new StoredFile(contentType, data));
+    }
+
+    public synchronized StoredFile file(String name) {
+        return files.get(name);
     }
 
     public static String md5(String text) {

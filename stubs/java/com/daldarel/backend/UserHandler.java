@@ -1,10 +1,26 @@
-// Stand-in for the app's server: api/user/* (accounts, sign-in tokens, SMS codes, passwords).
+// Stand-in for the app's server: api/user/* and api/account/* (accounts, sign-in tokens, SMS codes, passwords, profile, avatar, QR code, invite code) and the add-friend setting.
 package com.daldarel.backend;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.seltador.bears.SecretUtils.AESEnc;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.Arrays;
 import java.util.Base64;
+import java.util.Locale;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+import javax.imageio.ImageIO;
 
 public class UserHandler implements Handler {
 
@@ -22,10 +38,20 @@ public class UserHandler implements Handler {
                     throw new ApiError(ApiError.BAD_PARAM, "username already registered");
                 }
                 boolean byPhone = "2".equals(request.text("reg_type"));
+                Store.User inviter = null;
+                if (!request.text("invcode").isEmpty()) {
+                    inviter = store.get(request.text("invcode"));
+                    if (inviter == null) {
+                        throw new ApiError(ApiError.BAD_PARAM, "invalid invite code");
+                    }
+                }
                 if (byPhone && !store.takeCode(username, request.text("phone_vcode"))) {
                     throw new ApiError(ApiError.DENIED, "wrong verification code");
                 }
                 Store.User user = store.register(username, passwd, byPhone ? username : "");
+                if (inviter != null) {
+                    user.info.put("agent_id", inviter.uid);
+                }
                 store.signIn(user);
                 return BackendServer.ok("registered", store.profile(user));
             }
@@ -94,8 +120,139 @@ public class UserHandler implements Handler {
                 newPassword(store, user, request);
                 return BackendServer.ok("password reset", null);
             }
+            case "inputInviteCode": {
+                Store.User user = store.auth(request);
+                Store.User inviter = store.get(request.text("code"));
+                if (inviter == null || inviter == user) {
+                    throw new ApiError(ApiError.BAD_PARAM, "invalid invite code");
+                }
+                synchronized (store) {
+                    if (!"0".equals(user.info.getString("agent_id"))) {
+                        throw new ApiError(ApiError.DENIED, "an invite code is already set");
+                    }
+                    user.info.put("agent_id", inviter.uid);
+                }
+                return BackendServer.ok("invite code saved", null);
+            }
+            case "upinfo": {
+                Store.User user = store.auth(request);
+                JSONObject data;
+                try {
+                    data = JSON.parseObject(request.text("data"));
+                } catch (RuntimeException e) {
+                    data = null;
+                }
+                if (data == null) {
+                    throw new ApiError(ApiError.BAD_PARAM, "data is required");
+                }
+                synchronized (store) {
+                    for (String key : PROFILE_KEYS) {
+                        if (data.containsKey(key) && data.get(key) != null) {
+                            user.info.put(key, data.getString(key));
+                        }
+                    }
+                }
+                return BackendServer.ok("profile saved", store.profile(user));
+            }
+            case "uploadAvatar": {
+                Store.User user = store.auth(request);
+                Request.Part file = request.files.get("file");
+                if (file == null || file.data.length == 0) {
+                    throw new ApiError(ApiError.BAD_PARAM, "file is required");
+                }
+                String name = file.fileName == null ? "" : file.fileName;
+                String ext = name.lastIndexOf('.') < 0 ? ".jpg" : name.substring(name.lastIndexOf('.')).toLowerCase(Locale.ROOT);
+                String stored = "avatar/" + user.uid + "-" + System.currentTimeMillis() + ext;
+                store.putFile(stored, file.contentType == null ? "image/jpeg" : file.contentType, file.data);
+                String url = server.baseUrlFor(request) + "files/" + stored;
+                synchronized (store) {
+                    user.info.put("avatar_url", url);
+                }
+                JSONObject result = new JSONObject(true);
+                result.put("file_url", url);
+                return BackendServer.ok("avatar uploaded", result);
+            }
+            case "getUserQrcode": {
+                Store.User user = store.auth(request);
+                String base = server.baseUrlFor(request);
+                String stored = "qr/" + user.uid + ".png";
+                store.putFile(stored, "image/png", qrPng(base + "gateway/app/qrcode?code=" + qrCode(user)));
+                JSONObject result = new JSONObject(true);
+                result.put("user_qrcode_url", base + "files/" + stored);
+                return BackendServer.ok("ok", result);
+            }
+            case "addFriendSet": {
+                Store.User user = store.auth(request);
+                if ("1".equals(request.text("type"))) {
+                    synchronized (store) {
+                        user.info.put("add_friend_type", 1);
+                    }
+                } else if ("2".equals(request.text("type"))) {
+                    String issue = request.text("issue");
+                    String answer = request.text("answer");
+                    if (issue.isEmpty() || answer.isEmpty()) {
+                        throw new ApiError(ApiError.BAD_PARAM, "question and answer are required");
+                    }
+                    synchronized (store) {
+                        user.info.put("add_friend_type", 2);
+                        user.info.put("add_friend_issue", issue);
+                        user.info.put("add_friend_answer", answer);
+                    }
+                } else {
+                    throw new ApiError(ApiError.BAD_PARAM, "unknown type");
+                }
+                return BackendServer.ok("saved", null);
+            }
             default:
                 return null;
+        }
+    }
+
+    /** What the owner may change through upinfo. */
+    private static final String[] PROFILE_KEYS = {"nick", "sex", "country", "prov", "city", "area"};
+
+    /** Key of the user QR code, as the app reads the code (ExampleActivity.doResult). */
+    private static final String QR_KEY = "YOUR_QR_AES_KEY";
+
+    /**
+     * The code= value of a user QR code: {"type":"user","username":show_username} in AES/CBC with
+     * a random IV in front, Base64 and URL-coded.
+     */
+    static String qrCode(Store.User user) {
+        JSONObject payload = new JSONObject(true);
+        payload.put("type", "user");
+        payload.put("username", user.info.getString("show_username"));
+        try {
+            byte[] iv = new byte[16];
+            new SecureRandom().nextBytes(iv);
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(Arrays.copyOf(QR_KEY.getBytes(StandardCharsets.UTF_8), 16), "AES"),
+                    new IvParameterSpec(iv));
+            byte[] body = cipher.doFinal(payload.toJSONString().getBytes(StandardCharsets.UTF_8));
+            byte[] out = Arrays.copyOf(iv, 16 + body.length);
+            System.arraycopy(body, 0, out, 16, body.length);
+            return URLEncoder.encode(Base64.getEncoder().encodeToString(out), "UTF-8");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The text as a black-on-white QR code PNG, 4 pixels a module. */
+    static byte[] qrPng(String text) {
+        try {
+            BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 0, 0);
+            int scale = 4;
+            BufferedImage image = new BufferedImage(matrix.getWidth() * scale, matrix.getHeight() * scale, BufferedImage.TYPE_BYTE_BINARY);
+            for (int y = 0; y < image.getHeight(); y++) {
+                for (int x = 0; x < image.getWidth(); x++) {
+                    image.setRGB(x, y, matrix.get(x / scale, y / scale) ? 0xFF000000 : 0xFFFFFFFF);
+                }
+            }
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", png);
+            return png.toByteArray();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
     }
 

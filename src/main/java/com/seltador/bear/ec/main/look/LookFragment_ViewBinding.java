@@ -8,7 +8,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
@@ -50,7 +49,7 @@ public class LookFragment_ViewBinding implements Unbinder {
     target
         .mHomeBar = Utils.findRequiredViewAsType(source, R.id.fragment_look_home_bar, "field 'mHomeBar'", LinearLayout.class);
     target
-        .mLoadBar = Utils.findRequiredViewAsType(source, R.id.rl_top_content, "field 'mLoadBar'", RelativeLayout.class);
+        .mLoadBar = Utils.findRequiredViewAsType(source, R.id.rl_top_content, "field 'mLoadBar'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.fragment_lookdetails_more, "field 'mIvMore' and method 'more'");
     target.mIvMore = Utils.castView(view, R.id.fragment_lookdetails_more, "field 'mIvMore'", ImageView.class);
     view2131428035 = view;

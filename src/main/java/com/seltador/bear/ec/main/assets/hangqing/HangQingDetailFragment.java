@@ -57,7 +57,7 @@ import me.yokeyword.eventbusactivityscope.EventBusActivityScope;
  */
 public class HangQingDetailFragment extends BaseDelegate {
 
-    AppCompatTextView tvGaoV, tvDiV, tvPrice, tvLoading, tvLiangV, tv_title;
+    AppCompatTextView tvGaoV, tvDiV, tvPrice, tvFuV, tvLoading, tvLiangV, tv_title;
     InteractiveKLineView kLineView;
     AppCompatTextView tvShow, tvMA, tvVolume, tvStockIndex;
     ConstraintLayout rlKline;

@@ -103,7 +103,7 @@ public class AliPayFragment_ViewBinding implements Unbinder {
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton p0, boolean p1) {
-        target.changeBuySaleStatus(Utils.<Switch>castParam(p0, "onCheckedChanged", 0, "changeBuySaleStatus", 0), p1);
+        target.changeBuySaleStatus(Utils.<Switch>castParam(p0, "onCheckedChanged", 0, "changeBuySaleStatus", 0, Switch.class), p1);
       }
     });
     view = Utils.findRequiredView(source, R.id.switch_sale, "field 'switchSale' and method 'changeBuySaleStatus'");
@@ -112,7 +112,7 @@ public class AliPayFragment_ViewBinding implements Unbinder {
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton p0, boolean p1) {
-        target.changeBuySaleStatus(Utils.<Switch>castParam(p0, "onCheckedChanged", 0, "changeBuySaleStatus", 0), p1);
+        target.changeBuySaleStatus(Utils.<Switch>castParam(p0, "onCheckedChanged", 0, "changeBuySaleStatus", 0, Switch.class), p1);
       }
     });
     // ll_back is bound only for its click. No target field holds it.

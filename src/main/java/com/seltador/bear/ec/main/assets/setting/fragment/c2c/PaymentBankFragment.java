@@ -98,6 +98,8 @@ public class PaymentBankFragment extends BaseDelegate implements DialogPayPSWVer
     EditText payTypeBankIfscCodeEt;
     @BindView(R.id.et_pay_type_bank)
     EditText payTypeBankEt;
+    @BindView(R.id.pay_type_bank)
+    TextView payTypeBank;
     @BindView(R.id.tv_pay_type_bank)
     TextView payTypeBankInfo;
     @BindView(R.id.ll_pay_bank)

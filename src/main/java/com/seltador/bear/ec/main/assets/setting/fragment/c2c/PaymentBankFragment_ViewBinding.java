@@ -99,7 +99,7 @@ public class PaymentBankFragment_ViewBinding implements Unbinder {
                 // castParam casts the CompoundButton to Switch and throws a message naming
                 // changeBuySaleStatus if the view is of another kind. This listener also fires
                 // when the checked state is set from code, not only when the user toggles it.
-                target.changeBuySaleStatus(Utils.<Switch>castParam(p0, "onCheckedChanged", 0, "changeBuySaleStatus", 0), p1);
+                target.changeBuySaleStatus(Utils.<Switch>castParam(p0, "onCheckedChanged", 0, "changeBuySaleStatus", 0, Switch.class), p1);
             }
         });
         view = Utils.findRequiredView(source, R.id.switch_sale, "field 'switchSale' and method 'changeBuySaleStatus'");
@@ -108,7 +108,7 @@ public class PaymentBankFragment_ViewBinding implements Unbinder {
         ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton p0, boolean p1) {
-                target.changeBuySaleStatus(Utils.<Switch>castParam(p0, "onCheckedChanged", 0, "changeBuySaleStatus", 0), p1);
+                target.changeBuySaleStatus(Utils.<Switch>castParam(p0, "onCheckedChanged", 0, "changeBuySaleStatus", 0, Switch.class), p1);
             }
         });
         // The back view is found by R.id.back here, unlike R.id.ll_back on the other c2c screens,

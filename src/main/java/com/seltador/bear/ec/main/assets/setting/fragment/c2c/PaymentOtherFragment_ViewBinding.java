@@ -87,7 +87,7 @@ public class PaymentOtherFragment_ViewBinding implements Unbinder {
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton p0, boolean p1) {
-        target.changeBuySaleStatus(Utils.castParam(p0, "onCheckedChanged", 0, "changeBuySaleStatus", 0), p1);
+        target.changeBuySaleStatus(Utils.castParam(p0, "onCheckedChanged", 0, "changeBuySaleStatus", 0, Switch.class), p1);
       }
     });
     view = Utils.findRequiredView(source, R.id.switch_sale, "field 'switchSale' and method 'changeBuySaleStatus'");
@@ -96,7 +96,7 @@ public class PaymentOtherFragment_ViewBinding implements Unbinder {
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton p0, boolean p1) {
-        target.changeBuySaleStatus(Utils.castParam(p0, "onCheckedChanged", 0, "changeBuySaleStatus", 0), p1);
+        target.changeBuySaleStatus(Utils.castParam(p0, "onCheckedChanged", 0, "changeBuySaleStatus", 0, Switch.class), p1);
       }
     });
     // The back view has no field. Only its listener is bound.

@@ -122,7 +122,7 @@ public class PaymentQRCodeFragment_ViewBinding implements Unbinder {
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton p0, boolean p1) {
-        target.changeBuySaleStatus(Utils.castParam(p0, "onCheckedChanged", 0, "changeBuySaleStatus", 0), p1);
+        target.changeBuySaleStatus(Utils.castParam(p0, "onCheckedChanged", 0, "changeBuySaleStatus", 0, Switch.class), p1);
       }
     });
     view = Utils.findRequiredView(source, R.id.switch_sale, "field 'switchSale' and method 'changeBuySaleStatus'");
@@ -131,7 +131,7 @@ public class PaymentQRCodeFragment_ViewBinding implements Unbinder {
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton p0, boolean p1) {
-        target.changeBuySaleStatus(Utils.castParam(p0, "onCheckedChanged", 0, "changeBuySaleStatus", 0), p1);
+        target.changeBuySaleStatus(Utils.castParam(p0, "onCheckedChanged", 0, "changeBuySaleStatus", 0, Switch.class), p1);
       }
     });
     // back has no field on the fragment. Only its listener is bound, through the stored view.

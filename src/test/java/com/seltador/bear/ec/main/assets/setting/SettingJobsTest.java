@@ -1,0 +1,370 @@
+package com.seltador.bear.ec.main.assets.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+
+import com.alibaba.fastjson.JSONObject;
+import com.seltador.bear.ec.main.assets.setting.fragment.business.BusinessApplicationFragment;
+import com.seltador.bear.ec.main.assets.setting.fragment.business.OpenBusinessFragment;
+import com.seltador.bear.ec.main.assets.setting.fragment.c2c.C2CPayManagerFragment;
+import com.seltador.bear.ec.main.assets.setting.fragment.c2c.PaymentBankFragment;
+import com.seltador.bear.ec.main.assets.setting.fragment.c2c.PaymentOtherFragment;
+import com.seltador.bear.ec.main.assets.setting.fragment.help.HelpFAQWebFragment;
+import com.seltador.bears.entity.ServerListBean;
+import com.seltador.bears.util.string.MD5;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.FormBody;
+import com.daldarel.backend.BackendServer;
+import com.daldarel.backend.HelpHandler;
+import com.daldarel.backend.PayAccountHandler;
+import com.daldarel.backend.SecureHandler;
+import com.daldarel.backend.Store;
+import com.lzy.okgo.OkGo;
+import com.pelnodor.languagelib.LanguageContext;
+import com.pelnodor.languagelib.MultiLanguageUtil;
+import com.seltador.bear.ec.R;
+import com.seltador.bear.ec.main.assets.setting.fragment.SettingOtherFragment;
+import com.seltador.bears.BearsDelegates;
+import com.seltador.bears.ProxyActivity;
+import com.seltador.bears.app.Bears;
+import com.seltador.bears.entity.SignInEntity;
+import com.seltador.bears.util.CommonAPI;
+import com.seltador.bears.util.storage.SPUtil;
+import com.seltador.bears.util.varyviewhepler.VaryViewHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+
+/**
+ * The jobs of the assets tab's settings page, from its own entry (SettingFragment as the root
+ * delegate) against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SettingJobsTest {
+
+    /** Hosts the settings page the way the app's single activity hosts its delegates. */
+    public static class HostActivity extends ProxyActivity {
+        static BearsDelegates root;
+
+        @Override
+        public BearsDelegates setRootDelegates() {
+            return root;
+        }
+
+        @Override
+        public VaryViewHelper getViewHeleper() {
+            return null;
+        }
+
+        @Override
+        public void showFail(String failText) {
+        }
+    }
+
+    private final BackendServer server = new BackendServer();
+    private Application app;
+    private Store.User user;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        // Past the double-tap guard of the previous test's last tap.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // As ExampleApp and BaseActivity set them up.
+        MultiLanguageUtil.init(app);
+        LanguageContext.getInstance().initContext(app);
+        Bears.init(app, 0).configure();
+        SecureHandler secure = new SecureHandler();
+        server.route("api_trade/userSecure/", secure);
+        server.route("api/userSecure/", secure);
+        server.route("api_trade/config/getLevel", secure);
+        PayAccountHandler pay = new PayAccountHandler(secure);
+        server.route("api_trade/account/", pay);
+        server.route("api_trade/config/bankList", pay);
+        server.route("api/wallet/getPayTypeListV2", pay);
+        server.route("api_trade/assets/help", new HelpHandler());
+        server.start();
+        // As ExampleApp's interceptor moves the app's server address to the configured one.
+        final HttpUrl target = HttpUrl.parse(server.baseUrl());
+        OkGo.getInstance().init(app).setOkHttpClient(new OkHttpClient.Builder().addInterceptor(chain -> {
+            okhttp3.Request request = chain.request();
+            if (request.url().toString().startsWith(CommonAPI.BASE_URL)) {
+                request = request.newBuilder().url(request.url().newBuilder()
+                        .scheme(target.scheme()).host(target.host()).port(target.port()).build()).build();
+            }
+            return chain.proceed(request);
+        }).build());
+        user = server.store().register("s3user", "login-pass", "");
+        server.store().signIn(user);
+        SPUtil.putUser(app, JSON.parseObject(server.store().profile(user).toJSONString(), SignInEntity.ResultBean.class));
+    }
+
+    @After
+    public void tearDown() {
+        // Runs what the last taps posted (ButterKnife's debounce is re-armed by a posted task).
+        idle();
+        server.stop();
+    }
+
+    private HostActivity open(BearsDelegates root) throws Exception {
+        HostActivity.root = root;
+        HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Runs the main looper until the condition holds (network answers arrive on it). */
+    private static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static <T extends Fragment> T find(Activity activity, Class<T> type) {
+        for (Fragment f : ((HostActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        for (Fragment f : ((HostActivity) activity).getSupportFragmentManager().getFragments()) {
+            for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(child)) {
+                    return type.cast(child);
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void submittedWorkOrderIsListedInTheHistoryWithItsDetails() throws Exception {
+        HostActivity activity = open(new SettingFragment());
+        activity.findViewById(R.id.setting_tab_submit).performClick();
+        idle();
+        activity.findViewById(R.id.btn_Other).performClick();
+        idle();
+        SettingOtherFragment other = find(activity, SettingOtherFragment.class);
+        assertNotNull(other);
+        ((EditText) other.getView().findViewById(R.id.edit_desc)).setText("cannot see my deposit");
+
+        activity.findViewById(R.id.setting_submit).performClick();
+        waitFor("the work order in the history", () -> {
+            RecyclerView list = activity.findViewById(R.id.rv_history);
+            return list != null && list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.tv_number) != null;
+        });
+        RecyclerView list = activity.findViewById(R.id.rv_history);
+        View row = list.getChildAt(0);
+        assertTrue(text(row, R.id.tv_number).startsWith(activity.getString(R.string.job_no_1)));
+        assertEquals(activity.getString(R.string.problem_type_1) + activity.getString(R.string.other), text(row, R.id.tv_types));
+
+        row.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HistoryWorkDetailsActivity.class.getName(), started.getComponent().getClassName());
+        final Activity details = Robolectric.buildActivity(HistoryWorkDetailsActivity.class, started).setup().get();
+        waitFor("the work order's details", () -> "cannot see my deposit".equals(text(details.getWindow().getDecorView(), R.id.work_details_desc)));
+        assertEquals(details.getString(R.string.to_be_processed), text(details.getWindow().getDecorView(), R.id.work_details_status));
+    }
+
+    /** A signed request of the user straight to the stand-in, as the app signs them. */
+    private JSONObject call(String path, String... pairs) throws Exception {
+        String t = String.valueOf(System.currentTimeMillis() / 1000);
+        FormBody.Builder form = new FormBody.Builder()
+                .add("uid", user.uid).add("t", t).add("sign", MD5.getStringMD5(user.uid + user.acctoken + t));
+        for (int i = 0; i < pairs.length; i += 2) {
+            form.add(pairs[i], pairs[i + 1]);
+        }
+        okhttp3.Response response = new OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url(server.baseUrl() + path).post(form.build()).build()).execute();
+        return JSON.parseObject(response.body().string());
+    }
+
+    /** A verified phone and a trade password, as the security screens leave them. */
+    private void giveTradePassword(String passwd) throws Exception {
+        user.info.put("mobile", "+86-13800000000");
+        user.info.put("is_mobile_verify", "1");
+        assertEquals(200, call("api_trade/userSecure/setTradePasswd", "trade_passwd", passwd).getIntValue("code"));
+        SPUtil.putUser(app, JSON.parseObject(server.store().profile(user).toJSONString(), SignInEntity.ResultBean.class));
+    }
+
+    private int accountCount() throws Exception {
+        int count = 0;
+        for (Object group : call("api_trade/account/getPayAccount").getJSONArray("result")) {
+            count += ((JSONObject) group).getJSONArray("sub_account_list").size();
+        }
+        return count;
+    }
+
+    /** Lays out a list that sits in a popup window, which no window pass lays out here. */
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list;
+    }
+
+    private static View rowWithText(RecyclerView list, int id, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View label = list.getChildAt(i).findViewById(id);
+            if (label instanceof TextView && text.equals(((TextView) label).getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    @Test
+    public void paymentAccountIsAddedWithTheTradePasswordListedAndDeleted() throws Exception {
+        giveTradePassword("135790");
+        final HostActivity activity = open(new SettingFragment());
+        activity.findViewById(R.id.setting_pay_manager).performClick();
+        waitFor("the payment list", () -> activity.getTopFragment() instanceof C2CPayManagerFragment
+                && ((RecyclerView) activity.getTopFragment().getView().findViewById(R.id.list)).getChildCount() == 1);
+        RecyclerView accounts = activity.getTopFragment().getView().findViewById(R.id.list);
+        accounts.getChildAt(0).performClick();
+        PopupWindow kinds = shadowOf(app).getLatestPopupWindow();
+        rowWithText(laidOut((RecyclerView) kinds.getContentView().findViewById(R.id.pay_add_rv)), R.id.item_pay_type, "其他").performClick();
+        waitFor("the account editor", () -> activity.getTopFragment() instanceof PaymentOtherFragment);
+        View editor = activity.getTopFragment().getView();
+        ((EditText) editor.findViewById(R.id.pay_type_name_et)).setText("Zhang San");
+        ((EditText) editor.findViewById(R.id.pay_type_count_et)).setText("acct-001");
+        ((EditText) editor.findViewById(R.id.pay_type_nick_et)).setText("my other");
+        editor.findViewById(R.id.sureBtn).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_pay_psw_edit)).setText("135790");
+        waitFor("the new account listed", () -> activity.getTopFragment() instanceof C2CPayManagerFragment
+                && ((RecyclerView) activity.getTopFragment().getView().findViewById(R.id.list)).getChildCount() == 2);
+        assertEquals(1, accountCount());
+        accounts = activity.getTopFragment().getView().findViewById(R.id.list);
+        assertEquals("acct-001", text(accounts.getChildAt(1), R.id.c2c_pay_count));
+
+        accounts.getChildAt(1).performClick();
+        waitFor("the account's page", () -> activity.getTopFragment() instanceof PaymentOtherFragment);
+        activity.getTopFragment().getView().findViewById(R.id.cancelBtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_editdialog_ensure).performClick();
+        waitFor("the account gone", () -> activity.getTopFragment() instanceof C2CPayManagerFragment
+                && ((RecyclerView) activity.getTopFragment().getView().findViewById(R.id.list)).getChildCount() == 1);
+        assertEquals(0, accountCount());
+    }
+
+    @Test
+    public void wrongTradePasswordAddsNoAccount() throws Exception {
+        giveTradePassword("135790");
+        final HostActivity activity = open(new SettingFragment());
+        activity.getTopFragment().start(PaymentOtherFragment.newInstance("other", 0, C2CPayManagerFragment.FROM_BUY, "其他"));
+        waitFor("the account editor", () -> activity.getTopFragment() instanceof PaymentOtherFragment);
+        View editor = activity.getTopFragment().getView();
+        ((EditText) editor.findViewById(R.id.pay_type_name_et)).setText("Zhang San");
+        ((EditText) editor.findViewById(R.id.pay_type_count_et)).setText("acct-001");
+        ((EditText) editor.findViewById(R.id.pay_type_nick_et)).setText("my other");
+        editor.findViewById(R.id.sureBtn).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_pay_psw_edit)).setText("000000");
+        waitFor("the refusal", () -> "wrong trade password".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(activity.getTopFragment() instanceof PaymentOtherFragment);
+        assertEquals(0, accountCount());
+    }
+
+    @Test
+    public void bankCardOfNoKnownBankIsRefusedByTheScreen() throws Exception {
+        giveTradePassword("135790");
+        final HostActivity activity = open(new SettingFragment());
+        activity.getTopFragment().start(PaymentBankFragment.newInstance("bank", 0, C2CPayManagerFragment.FROM_BUY, "银行卡"));
+        waitFor("the bank card editor", () -> activity.getTopFragment() instanceof PaymentBankFragment);
+        View editor = activity.getTopFragment().getView();
+        ((EditText) editor.findViewById(R.id.pay_type_name_et_bank)).setText("Zhang San");
+        ((EditText) editor.findViewById(R.id.pay_type_nick_et)).setText("salary card");
+        ((EditText) editor.findViewById(R.id.pay_type_bank_child_et)).setText("Haidian branch");
+        EditText number = editor.findViewById(R.id.pay_type_count_et);
+        number.setText("999999");
+        number.append("0000000000");
+        editor.findViewById(R.id.sureBtn).performClick();
+        assertEquals(activity.getString(R.string.select_card_bank), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, ShadowDialog.getLatestDialog());
+
+        // bank.json names the bank of a card from its first six digits
+        number.setText("622202");
+        assertEquals("中国工商银行", text(editor, R.id.pay_type_bank_info));
+    }
+
+    @Test
+    public void helpArticleOpensFromTheCommonProblems() throws Exception {
+        final HostActivity activity = open(new SettingFragment());
+        activity.findViewById(R.id.setting_tab_problem).performClick();
+        idle();
+        activity.findViewById(R.id.Rl_comm2).performClick();
+        waitFor("the help centre's articles", () -> {
+            RecyclerView list = activity.findViewById(R.id.rv_faq);
+            return list != null && list.getChildCount() == 2 && list.getChildAt(0).findViewById(R.id.tv_content) != null;
+        });
+        RecyclerView list = activity.findViewById(R.id.rv_faq);
+        rowWithText(list, R.id.tv_content, "如何提币").performClick();
+        waitFor("the article page", () -> activity.getTopFragment() instanceof HelpFAQWebFragment);
+        assertEquals("如何提币", text(activity.getTopFragment().getView(), R.id.tv_title));
+    }
+
+    @Test
+    public void merchantApplicationMakesTheUserAMerchant() throws Exception {
+        ServerListBean servers = JSON.parseObject("{\"result\":{\"description_url\":\"" + server.baseUrl()
+                + "gateway/app/explain/type/\"}}", ServerListBean.class);
+        Bears.mServerListBean = servers;
+        final HostActivity activity = open(new SettingFragment());
+        activity.findViewById(R.id.setting_business).performClick();
+        waitFor("the merchant page", () -> activity.getTopFragment() instanceof OpenBusinessFragment);
+        activity.getTopFragment().getView().findViewById(R.id.tvSumbit).performClick();
+        waitFor("the application form with its levels", () -> activity.getTopFragment() instanceof BusinessApplicationFragment
+                && ((GridView) activity.getTopFragment().getView().findViewById(R.id.gvPartner)).getAdapter().getCount() == 2);
+        View form = activity.getTopFragment().getView();
+        ((EditText) form.findViewById(R.id.etRealName)).setText("Zhang San");
+        ((EditText) form.findViewById(R.id.etIdCard)).setText("110101199001011234");
+        GridView levels = form.findViewById(R.id.gvPartner);
+        levels.performItemClick(null, 1, 1);
+        form.findViewById(R.id.tvSumbit).performClick();
+        waitFor("the application taken", () -> activity.getTopFragment() instanceof OpenBusinessFragment);
+        assertEquals("2", user.info.getString("user_type"));
+        assertEquals("2", user.info.getString("merchant_level"));
+    }
+}
