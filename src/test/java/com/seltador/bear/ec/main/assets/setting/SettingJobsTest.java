@@ -158,6 +158,12 @@ public class SettingJobsTest {
         throw new AssertionError("timed out waiting for " + what);
     }
 
+    /** A tap past the screens' double-tap guard (800 ms since the last guarded tap). */
+    private static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.performClick();
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -262,13 +268,13 @@ public class SettingJobsTest {
     public void paymentAccountIsAddedWithTheTradePasswordListedAndDeleted() throws Exception {
         giveTradePassword("135790");
         final HostActivity activity = open(new SettingFragment());
-        activity.findViewById(R.id.setting_pay_manager).performClick();
-        waitFor("the payment list", () -> activity.getTopFragment() instanceof C2CPayManagerFragment
-                && ((RecyclerView) activity.getTopFragment().getView().findViewById(R.id.list)).getChildCount() == 1);
+        tap(activity.findViewById(R.id.setting_pay_manager));
+        waitFor("the payment list", () -> { System.err.println("DBG top=" + activity.getTopFragment() + " " + (activity.getTopFragment().getView() == null ? "noview" : ((RecyclerView) activity.getTopFragment().getView().findViewById(R.id.list)).getAdapter().getItemCount() + "/" + ((RecyclerView) activity.getTopFragment().getView().findViewById(R.id.list)).getChildCount())); return activity.getTopFragment() instanceof C2CPayManagerFragment
+                && ((RecyclerView) activity.getTopFragment().getView().findViewById(R.id.list)).getChildCount() == 1; });
         RecyclerView accounts = activity.getTopFragment().getView().findViewById(R.id.list);
-        accounts.getChildAt(0).performClick();
+        tap(accounts.getChildAt(0));
         PopupWindow kinds = shadowOf(app).getLatestPopupWindow();
-        rowWithText(laidOut((RecyclerView) kinds.getContentView().findViewById(R.id.pay_add_rv)), R.id.item_pay_type, "其他").performClick();
+        tap(rowWithText(laidOut((RecyclerView) kinds.getContentView().findViewById(R.id.pay_add_rv)), R.id.item_pay_type, "其他"));
         waitFor("the account editor", () -> activity.getTopFragment() instanceof PaymentOtherFragment);
         View editor = activity.getTopFragment().getView();
         ((EditText) editor.findViewById(R.id.pay_type_name_et)).setText("Zhang San");
@@ -282,7 +288,7 @@ public class SettingJobsTest {
         accounts = activity.getTopFragment().getView().findViewById(R.id.list);
         assertEquals("acct-001", text(accounts.getChildAt(1), R.id.c2c_pay_count));
 
-        accounts.getChildAt(1).performClick();
+        tap(accounts.getChildAt(1));
         waitFor("the account's page", () -> activity.getTopFragment() instanceof PaymentOtherFragment);
         activity.getTopFragment().getView().findViewById(R.id.cancelBtn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_editdialog_ensure).performClick();
@@ -322,6 +328,7 @@ public class SettingJobsTest {
         number.setText("999999");
         number.append("0000000000");
         editor.findViewById(R.id.sureBtn).performClick();
+        idle();
         assertEquals(activity.getString(R.string.select_card_bank), ShadowToast.getTextOfLatestToast());
         assertEquals(null, ShadowDialog.getLatestDialog());
 
@@ -352,17 +359,17 @@ public class SettingJobsTest {
                 + "gateway/app/explain/type/\"}}", ServerListBean.class);
         Bears.mServerListBean = servers;
         final HostActivity activity = open(new SettingFragment());
-        activity.findViewById(R.id.setting_business).performClick();
+        tap(activity.findViewById(R.id.setting_business));
         waitFor("the merchant page", () -> activity.getTopFragment() instanceof OpenBusinessFragment);
-        activity.getTopFragment().getView().findViewById(R.id.tvSumbit).performClick();
-        waitFor("the application form with its levels", () -> activity.getTopFragment() instanceof BusinessApplicationFragment
-                && ((GridView) activity.getTopFragment().getView().findViewById(R.id.gvPartner)).getAdapter().getCount() == 2);
+        tap(activity.getTopFragment().getView().findViewById(R.id.tvSumbit));
+        waitFor("the application form with its levels", () -> { System.err.println("DBG top=" + activity.getTopFragment()); return activity.getTopFragment() instanceof BusinessApplicationFragment
+                && ((GridView) activity.getTopFragment().getView().findViewById(R.id.gvPartner)).getAdapter().getCount() == 2; });
         View form = activity.getTopFragment().getView();
         ((EditText) form.findViewById(R.id.etRealName)).setText("Zhang San");
         ((EditText) form.findViewById(R.id.etIdCard)).setText("110101199001011234");
         GridView levels = form.findViewById(R.id.gvPartner);
         levels.performItemClick(null, 1, 1);
-        form.findViewById(R.id.tvSumbit).performClick();
+        tap(form.findViewById(R.id.tvSumbit));
         waitFor("the application taken", () -> activity.getTopFragment() instanceof OpenBusinessFragment);
         assertEquals("2", user.info.getString("user_type"));
         assertEquals("2", user.info.getString("merchant_level"));
