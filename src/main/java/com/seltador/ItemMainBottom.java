@@ -2,7 +2,6 @@ package com.seltador;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.PorterDuff;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
@@ -14,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * One tab of the main bottom bar: icon over text, tinted when selected, with a red count badge
+ * One tab of the main bottom bar: icon over text, marked when selected, with a red count badge
  * (unread messages, open orders) at its top end.
  */
 public class ItemMainBottom extends FrameLayout {
@@ -62,18 +61,16 @@ public class ItemMainBottom extends FrameLayout {
     public void setIconAndText(String text, int iconRes) {
         mText.setText(text);
         mIcon.setImageDrawable(ContextCompat.getDrawable(getContext(), iconRes));
-        mIcon.setSelected(isSelected());
     }
 
     public String getText() {
         return mText.getText().toString();
     }
 
-    /** Marks the tab selected or not and tints its icon and text with color. */
+    /** Marks the tab (and so its selector icon) selected or not and colours its text. */
     public void setSelectState(boolean selected, int color) {
         setSelected(selected);
         mText.setTextColor(color);
-        mIcon.setColorFilter(color, PorterDuff.Mode.SRC_IN);
     }
 
     /** The unread message count; none shows no badge. */

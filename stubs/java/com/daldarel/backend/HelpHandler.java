@@ -15,17 +15,16 @@ import java.util.Map;
 
 public class HelpHandler implements Handler {
 
-    /** The coins a work order can name; tests may change them. */
-    public final JSONArray coins = new JSONArray();
     /** Help articles by tab (tid "1" beginners, "2" help centre, "3" C2C): title and page path. */
     public final Map<String, JSONArray> articles = new HashMap<>();
 
+    private final TradeState state;
     private final Map<String, JSONObject> orders = new LinkedHashMap<>();
     private int nextId = 1;
 
-    public HelpHandler() {
-        coins.add(coin("1", "USDT"));
-        coins.add(coin("2", "BTC"));
+    /** A work order about a deposit or withdrawal names one of state's coins. */
+    public HelpHandler(TradeState state) {
+        this.state = state;
         articles.put("1", new JSONArray());
         articles.put("2", new JSONArray());
         articles.put("3", new JSONArray());
@@ -33,13 +32,6 @@ public class HelpHandler implements Handler {
         article("2", "如何充值", "gateway/app/article/help/2");
         article("2", "如何提币", "gateway/app/article/help/3");
         article("3", "如何买币", "gateway/app/article/help/4");
-    }
-
-    private static JSONObject coin(String id, String name) {
-        JSONObject coin = new JSONObject(true);
-        coin.put("coin_id", id);
-        coin.put("coin_name", name);
-        return coin;
     }
 
     /** Adds an article to a tab; path is relative to the server. */
@@ -54,8 +46,18 @@ public class HelpHandler implements Handler {
     public synchronized Object handle(String action, Request request, BackendServer server) {
         Store store = server.store();
         switch (request.text("type")) {
-            case "coins":
+            case "coins": {
+                JSONArray coins = new JSONArray();
+                synchronized (state) {
+                    for (TradeState.Coin coin : state.coins.values()) {
+                        JSONObject item = new JSONObject(true);
+                        item.put("coin_id", coin.id);
+                        item.put("coin_name", coin.name);
+                        coins.add(item);
+                    }
+                }
                 return BackendServer.ok("ok", coins);
+            }
             case "issue": {
                 JSONArray tab = articles.get(request.text("tid"));
                 if (tab == null) {
@@ -103,7 +105,7 @@ public class HelpHandler implements Handler {
                 order.put("help_classify", classify);
                 order.put("help_status", "0");
                 order.put("help_currency", classify.equals("3") ? "" : request.text("help_currency"));
-                order.put("help_coin_name", classify.equals("3") ? "" : findCoin(request.text("help_currency")).getString("coin_name"));
+                order.put("help_coin_name", classify.equals("3") ? "" : findCoin(request.text("help_currency")).name);
                 order.put("help_deal", request.text("help_deal"));
                 order.put("help_desc", request.text("help_desc"));
                 order.put("help_pic", request.text("help_pic"));
@@ -146,12 +148,9 @@ public class HelpHandler implements Handler {
         return item;
     }
 
-    private JSONObject findCoin(String coinId) {
-        for (Object coin : coins) {
-            if (((JSONObject) coin).getString("coin_id").equals(coinId)) {
-                return (JSONObject) coin;
-            }
+    private TradeState.Coin findCoin(String coinId) {
+        synchronized (state) {
+            return state.coins.get(coinId);
         }
-        return null;
     }
 }

@@ -95,8 +95,9 @@ public class PayAccountHandler implements Handler {
                 if (file == null || file.data.length == 0) {
                     throw new ApiError(ApiError.BAD_PARAM, "file is required");
                 }
-                String path = "qrcode/" + (qrcodes.size() + 1);
-                qrcodes.put(path, SecureHandler.dataUrl(file));
+                String path = "qrcode_" + (qrcodes.size() + 1);
+                store.putFile(path, file.contentType == null ? "image/png" : file.contentType, file.data);
+                qrcodes.put(path, server.baseUrlFor(request) + "files/" + path);
                 JSONObject result = new JSONObject(true);
                 result.put("account_qrcode_path", path);
                 result.put("account_qrcode_url", qrcodes.get(path));

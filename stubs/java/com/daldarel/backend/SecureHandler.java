@@ -89,7 +89,13 @@ public class SecureHandler implements Handler {
                 if (passwd.isEmpty()) {
                     throw new ApiError(ApiError.BAD_PARAM, "trade password is required");
                 }
-                if (!store.takeCode(user.info.getString("mobile"), request.text("phone_vcode"))) {
+                // the app names the phone with or without its area code ("+86-138..." or "138...")
+                String phone = request.text("phone");
+                String mobile = user.info.getString("mobile");
+                if (phone.isEmpty() || !(phone.equals(mobile) || mobile.endsWith("-" + phone))) {
+                    throw new ApiError(ApiError.DENIED, "not the phone on file");
+                }
+                if (!store.takeCode(phone, request.text("phone_vcode"))) {
                     throw new ApiError(ApiError.DENIED, "wrong verification code");
                 }
                 tradePasswords.put(user.uid, passwd);
@@ -133,7 +139,13 @@ public class SecureHandler implements Handler {
                 info.put("real_name", name);
                 info.put("id_card", idCard);
                 for (int i = 1; i <= 3; i++) {
-                    info.put("id_card_photo" + i, dataUrl(request.files.get("id_card_photo" + i)));
+                    Request.Part photo = request.files.get("id_card_photo" + i);
+                    if (photo == null || photo.data.length == 0) {
+                        throw new ApiError(ApiError.BAD_PARAM, "three id card photos are required");
+                    }
+                    String file = "id_card_" + user.uid + "_" + i;
+                    store.putFile(file, photo.contentType == null ? "image/png" : photo.contentType, photo.data);
+                    info.put("id_card_photo" + i, server.baseUrlFor(request) + "files/" + file);
                 }
                 info.put("reply_msg", "");
                 authorizations.put(user.uid, info);

@@ -116,6 +116,8 @@ public class SupportActivity extends AppCompatActivity {
                 && top.getClass() == toFragment.getClass()) {
             return;
         }
+        // A started fragment always has an arguments bundle to read.
+        if (toFragment.getArguments() == null) toFragment.setArguments(new Bundle());
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         if (popped != null && stack.remove(popped)) ft.remove(popped);
         top = top(stack);

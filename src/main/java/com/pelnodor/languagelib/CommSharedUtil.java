@@ -13,7 +13,9 @@ public class CommSharedUtil {
     private final SharedPreferences mPreferences;
 
     private CommSharedUtil(Context context) {
-        mPreferences = context.getApplicationContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+        // While the Application attaches its base context there is no application context yet.
+        Context app = context.getApplicationContext();
+        mPreferences = (app != null ? app : context).getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
     }
 
     public static CommSharedUtil getInstance(Context context) {

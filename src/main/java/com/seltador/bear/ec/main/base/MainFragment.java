@@ -97,6 +97,7 @@ public class MainFragment extends BottomItemDelegates implements View.OnClickLis
             startxx(null);
             checkMenu(null);
         }
+        ExampleObserver.getInstance().notifyMainLoaded();
     }
 
     public void init() {

@@ -64,10 +64,10 @@ public class AddressPickTask extends AsyncTask<String, Void, List<Province>> {
 
     @Override
     protected void onPostExecute(List<Province> result) {
-        if (callback == null) {
+        if (callback == null || activity.isFinishing()) {
             return;
         }
-        if (result.isEmpty() || activity.isFinishing()) {
+        if (result.isEmpty()) {
             callback.onAddressInitFailed();
             return;
         }

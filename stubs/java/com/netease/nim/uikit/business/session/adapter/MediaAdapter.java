@@ -52,7 +52,7 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         MediaItem item = mediaItems.get(position);
         if (item.isDate) {
-            ((DateViewHolder) holder).dateText.setText(TimeUtil.getDateTimeString(item.time, "yyyy年MM月"));
+            ((DateViewHolder) holder).dateText.setText(TimeUtil.getDateTimeString(item.time, "yyyy-MM"));
         } else {
             // Pictures and videos are files: the local copy, else the uploaded one.
             MsgAttachment attachment = item.message.getAttachment();

@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.widget.ImageView;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -16,7 +20,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import android.widget.GridView;
+import android.widget.AdapterView;
 import android.widget.PopupWindow;
 
 import com.alibaba.fastjson.JSONObject;
@@ -38,7 +42,17 @@ import com.daldarel.backend.HelpHandler;
 import com.daldarel.backend.PayAccountHandler;
 import com.daldarel.backend.SecureHandler;
 import com.daldarel.backend.Store;
+import com.daldarel.backend.TradeState;
 import com.lzy.okgo.OkGo;
+import com.seltador.bear.ec.main.assets.setting.fragment.InvitFrendsFragment;
+import com.seltador.bear.ec.main.assets.setting.fragment.security.LoginGesturesFragment;
+import com.seltador.bears.entity.PassagewayEntity;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.seltador.bear.ec.main.assets.setting.fragment.security.PhoneValidationActivity;
+import com.seltador.bear.ec.main.assets.setting.fragment.security.RealnameFragment;
+import com.seltador.bear.ec.main.assets.setting.fragment.security.SecurityFragment;
+import com.seltador.bear.ec.main.assets.setting.fragment.security.TransactionPWDActivity;
 import com.pelnodor.languagelib.LanguageContext;
 import com.pelnodor.languagelib.MultiLanguageUtil;
 import com.seltador.bear.ec.R;
@@ -60,7 +74,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import okhttp3.HttpUrl;
@@ -94,14 +111,13 @@ public class SettingJobsTest {
     }
 
     private final BackendServer server = new BackendServer();
+    private final HelpHandler help = new HelpHandler(new TradeState());
     private Application app;
     private Store.User user;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        // Past the double-tap guard of the previous test's last tap.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         // As ExampleApp and BaseActivity set them up.
         MultiLanguageUtil.init(app);
         LanguageContext.getInstance().initContext(app);
@@ -114,7 +130,7 @@ public class SettingJobsTest {
         server.route("api_trade/account/", pay);
         server.route("api_trade/config/bankList", pay);
         server.route("api/wallet/getPayTypeListV2", pay);
-        server.route("api_trade/assets/help", new HelpHandler());
+        server.route("api_trade/assets/help", help);
         server.start();
         // As ExampleApp's interceptor moves the app's server address to the configured one.
         final HttpUrl target = HttpUrl.parse(server.baseUrl());
@@ -160,7 +176,12 @@ public class SettingJobsTest {
 
     /** A tap past the screens' double-tap guard (800 ms since the last guarded tap). */
     private static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idle();
+        try {
+            Thread.sleep(850);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         view.performClick();
     }
 
@@ -199,7 +220,7 @@ public class SettingJobsTest {
         assertNotNull(other);
         ((EditText) other.getView().findViewById(R.id.edit_desc)).setText("cannot see my deposit");
 
-        activity.findViewById(R.id.setting_submit).performClick();
+        tap(activity.findViewById(R.id.setting_submit));
         waitFor("the work order in the history", () -> {
             RecyclerView list = activity.findViewById(R.id.rv_history);
             return list != null && list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.tv_number) != null;
@@ -209,12 +230,18 @@ public class SettingJobsTest {
         assertTrue(text(row, R.id.tv_number).startsWith(activity.getString(R.string.job_no_1)));
         assertEquals(activity.getString(R.string.problem_type_1) + activity.getString(R.string.other), text(row, R.id.tv_types));
 
+        assertEquals(activity.getString(R.string.to_be_processed), text(row, R.id.tv_dispose));
+
+        // the service answers; the details show the order with the reply
+        help.reply("1", "credited now");
         row.performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(HistoryWorkDetailsActivity.class.getName(), started.getComponent().getClassName());
         final Activity details = Robolectric.buildActivity(HistoryWorkDetailsActivity.class, started).setup().get();
-        waitFor("the work order's details", () -> "cannot see my deposit".equals(text(details.getWindow().getDecorView(), R.id.work_details_desc)));
-        assertEquals(details.getString(R.string.to_be_processed), text(details.getWindow().getDecorView(), R.id.work_details_status));
+        final View page = details.getWindow().getDecorView();
+        waitFor("the work order's details", () -> "cannot see my deposit".equals(text(page, R.id.work_details_desc)));
+        assertEquals(details.getString(R.string.processed), text(page, R.id.work_details_status));
+        assertEquals("credited now", ((TextView) ((android.view.ViewGroup) page.findViewById(R.id.work_details_replies)).getChildAt(0)).getText().toString());
     }
 
     /** A signed request of the user straight to the stand-in, as the app signs them. */
@@ -269,8 +296,8 @@ public class SettingJobsTest {
         giveTradePassword("135790");
         final HostActivity activity = open(new SettingFragment());
         tap(activity.findViewById(R.id.setting_pay_manager));
-        waitFor("the payment list", () -> { System.err.println("DBG top=" + activity.getTopFragment() + " " + (activity.getTopFragment().getView() == null ? "noview" : ((RecyclerView) activity.getTopFragment().getView().findViewById(R.id.list)).getAdapter().getItemCount() + "/" + ((RecyclerView) activity.getTopFragment().getView().findViewById(R.id.list)).getChildCount())); return activity.getTopFragment() instanceof C2CPayManagerFragment
-                && ((RecyclerView) activity.getTopFragment().getView().findViewById(R.id.list)).getChildCount() == 1; });
+        waitFor("the payment list", () -> activity.getTopFragment() instanceof C2CPayManagerFragment
+                && ((RecyclerView) activity.getTopFragment().getView().findViewById(R.id.list)).getChildCount() == 1);
         RecyclerView accounts = activity.getTopFragment().getView().findViewById(R.id.list);
         tap(accounts.getChildAt(0));
         PopupWindow kinds = shadowOf(app).getLatestPopupWindow();
@@ -362,16 +389,137 @@ public class SettingJobsTest {
         tap(activity.findViewById(R.id.setting_business));
         waitFor("the merchant page", () -> activity.getTopFragment() instanceof OpenBusinessFragment);
         tap(activity.getTopFragment().getView().findViewById(R.id.tvSumbit));
-        waitFor("the application form with its levels", () -> { System.err.println("DBG top=" + activity.getTopFragment()); return activity.getTopFragment() instanceof BusinessApplicationFragment
-                && ((GridView) activity.getTopFragment().getView().findViewById(R.id.gvPartner)).getAdapter().getCount() == 2; });
+        waitFor("the application form with its levels", () -> activity.getTopFragment() instanceof BusinessApplicationFragment
+                && ((AdapterView<?>) activity.getTopFragment().getView().findViewById(R.id.gvPartner)).getAdapter().getCount() == 2);
         View form = activity.getTopFragment().getView();
         ((EditText) form.findViewById(R.id.etRealName)).setText("Zhang San");
         ((EditText) form.findViewById(R.id.etIdCard)).setText("110101199001011234");
-        GridView levels = form.findViewById(R.id.gvPartner);
+        AdapterView<?> levels = form.findViewById(R.id.gvPartner);
         levels.performItemClick(null, 1, 1);
         tap(form.findViewById(R.id.tvSumbit));
         waitFor("the application taken", () -> activity.getTopFragment() instanceof OpenBusinessFragment);
         assertEquals("2", user.info.getString("user_type"));
         assertEquals("2", user.info.getString("merchant_level"));
+    }
+
+    /** A picture the gallery hands back for one photo slot of the real-name form. */
+    private Intent picked(String name) throws Exception {
+        File file = new File(app.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalMedia media = new LocalMedia(file.getPath(), "image/png");
+        media.setCompressPath(file.getPath());
+        ArrayList<LocalMedia> list = new ArrayList<>();
+        list.add(media);
+        return new Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, list);
+    }
+
+    @Test
+    public void phoneTradePasswordAndRealNameAreSetInTheSecurityCentre() throws Exception {
+        final HostActivity activity = open(new SettingFragment());
+        tap(activity.findViewById(R.id.setting_security));
+        waitFor("the security centre", () -> activity.getTopFragment() instanceof SecurityFragment);
+
+        // phone: a code is sent to the number and given back
+        tap(activity.getTopFragment().getView().findViewById(R.id.phone_authentication));
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PhoneValidationActivity.class.getName(), intent.getComponent().getClassName());
+        final Activity phone = Robolectric.buildActivity(PhoneValidationActivity.class, intent).setup().get();
+        ((EditText) phone.findViewById(R.id.etPhoneValidationPhoneNum)).setText("13800000000");
+        tap(phone.findViewById(R.id.tv_code));
+        waitFor("the code sent", () -> server.sentCode("+86-13800000000") != null);
+        ((EditText) phone.findViewById(R.id.etPhoneValidationCode)).setText(server.sentCode("+86-13800000000"));
+        tap(phone.findViewById(R.id.llChanges));
+        waitFor("the phone verified", phone::isFinishing);
+        assertEquals("1", user.info.getString("is_mobile_verify"));
+        assertEquals("+86-13800000000", user.info.getString("mobile"));
+
+        // trade password
+        tap(activity.getTopFragment().getView().findViewById(R.id.transaction_password));
+        intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TransactionPWDActivity.class.getName(), intent.getComponent().getClassName());
+        final Activity pwd = Robolectric.buildActivity(TransactionPWDActivity.class, intent).setup().get();
+        ((EditText) pwd.findViewById(R.id.et_pwd)).setText("135790");
+        ((EditText) pwd.findViewById(R.id.et_confirm_pwd)).setText("135790");
+        tap(pwd.findViewById(R.id.btn_ensure));
+        waitFor("the trade password set", pwd::isFinishing);
+        assertEquals("1", user.info.getString("is_trade_passwd"));
+        assertEquals(200, call("api_trade/account/setPayAccount", "pay_account_type", "other", "account_name", "Zhang San",
+                "account_no", "acct-002", "trade_passwd", "135790").getIntValue("code"));
+
+        // real name: the three photos come back from the gallery
+        tap(activity.getTopFragment().getView().findViewById(R.id.verified));
+        waitFor("the real-name form", () -> activity.getTopFragment() instanceof RealnameFragment);
+        RealnameFragment realname = (RealnameFragment) activity.getTopFragment();
+        realname.onActivityResult(1000, Activity.RESULT_OK, picked("front.png"));
+        realname.onActivityResult(1001, Activity.RESULT_OK, picked("back.png"));
+        realname.onActivityResult(1002, Activity.RESULT_OK, picked("hand.png"));
+        View form = realname.getView();
+        ((EditText) form.findViewById(R.id.edit_name)).setText("Zhang San");
+        ((EditText) form.findViewById(R.id.edit_number)).setText("110101199001011234");
+        tap(form.findViewById(R.id.btn_commit));
+        waitFor("the real name taken", () -> "1".equals(user.info.getString("is_name_verify")));
+        assertEquals("Zhang San", user.info.getString("real_name"));
+        JSONObject info = call("api_trade/userSecure/getAuthorizeInfo").getJSONObject("result");
+        assertEquals(server.baseUrl() + "files/id_card_" + user.uid + "_3", info.getString("id_card_photo3"));
+    }
+
+    /** Draws a pattern through the cells (0 to 8, row by row) of the 3 x 3 gesture lock. */
+    private static void draw(View lock, int... cells) {
+        float side = Math.min(lock.getWidth(), lock.getHeight()), cell = side / 3f;
+        float left = (lock.getWidth() - side) / 2f, top = (lock.getHeight() - side) / 2f;
+        for (int i = 0; i <= cells.length; i++) {
+            int c = cells[Math.min(i, cells.length - 1)];
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == cells.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(0, 0, action, left + cell * (c % 3 + 0.5f), top + cell * (c / 3 + 0.5f), 0);
+            lock.dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
+    @Test
+    public void gestureLockIsSetAndOpensOnlyWithItsPattern() throws Exception {
+        final HostActivity activity = open(new SettingFragment());
+        // set: the pattern drawn twice, as the account security screen starts it
+        activity.getTopFragment().start(LoginGesturesFragment.newInstance(new PassagewayEntity(1, 2)));
+        waitFor("the gesture screen", () -> activity.getTopFragment() instanceof LoginGesturesFragment);
+        View lock = activity.getTopFragment().getView().findViewById(R.id.vGestures);
+        assertTrue(lock.getWidth() > 0);
+        draw(lock, 0, 1, 2, 5);
+        idle();
+        draw(lock, 0, 1, 2, 5);
+        waitFor("the gesture set", () -> activity.getTopFragment() instanceof SettingFragment);
+        assertEquals("1", user.info.getString("is_gesture_passwd"));
+
+        // sign in by it: a wrong pattern is refused, the right one opens
+        activity.getTopFragment().start(LoginGesturesFragment.newInstance(new PassagewayEntity(4, 2)));
+        waitFor("the gesture check", () -> activity.getTopFragment() instanceof LoginGesturesFragment);
+        lock = activity.getTopFragment().getView().findViewById(R.id.vGestures);
+        draw(lock, 0, 3, 6);
+        waitFor("the refusal", () -> activity.getString(R.string.mine_gesture_check_fail).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(activity.getTopFragment() instanceof LoginGesturesFragment);
+        draw(lock, 0, 1, 2, 5);
+        waitFor("the gesture accepted", () -> activity.getTopFragment() instanceof SettingFragment);
+        assertEquals(activity.getString(R.string.mine_gesture_type_correct), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void inviteFriendsShowsTheUsersReferralCode() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        server.store().putFile("avatar_s3", "image/png", png.toByteArray());
+        user.info.put("avatar_url", server.baseUrl() + "files/avatar_s3");
+        SPUtil.putUser(app, JSON.parseObject(server.store().profile(user).toJSONString(), SignInEntity.ResultBean.class));
+        final HostActivity activity = open(new SettingFragment());
+        tap(activity.findViewById(R.id.setting_invite));
+        waitFor("the referral code drawn", () -> activity.getTopFragment() instanceof InvitFrendsFragment
+                && ((ImageView) activity.getTopFragment().getView().findViewById(R.id.fragment_invite_friends_qr)).getDrawable() != null);
+        activity.getTopFragment().getView().findViewById(R.id.fragment_invite_friends_share).performClick();
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(CommonAPI.BASE_URL_CONFIG + "gateway/app/referral?uid=" + user.uid,
+                clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }

@@ -97,8 +97,9 @@ public class C2CPayManagerFragment extends BaseDelegate implements SwipeRefreshL
         // Registered here and unregistered in onDestroy. While registered, any posted
         // PayInfoEntity reloads the list.
         EventBus.getDefault().register(this);
-        // A null or empty "type" argument becomes "", which shows all pay types.
-        payType = getArguments().getString("type");
+        // A null or empty "type" argument becomes "", which shows all pay types; so does a
+        // fragment made with new C2CPayManagerFragment(), which has no arguments.
+        payType = getArguments() == null ? null : getArguments().getString("type");
         if (TextUtils.isEmpty(payType)) {
             payType = "";
         }

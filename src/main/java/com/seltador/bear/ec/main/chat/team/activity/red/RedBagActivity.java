@@ -986,7 +986,7 @@ public class RedBagActivity extends BaseActivity implements DialogPaySelectStep.
 
                         // The screen closes only when DataHandler reports success. Server error
                         // codes arrive through onErrorBean instead.
-                        if (DataHandler.getStatus(key)) {
+                        if (DataHandler.getStatus(errorMsg)) {
                             ShowToast.showCenterLongToast(getString(R.string.sending_rp_wait));
                             finish();
                         }
