@@ -8,6 +8,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -125,7 +126,7 @@ public class B2bHandler implements Handler {
 
     /** The open orders of one side summed by price, best five first. */
     private JSONArray book(String coinId, String type, String label) {
-        Map<BigDecimal, BigDecimal> levels = "buy".equals(type) ? new TreeMap<BigDecimal, BigDecimal>(java.util.Collections.reverseOrder())
+        Map<BigDecimal, BigDecimal> levels = "buy".equals(type) ? new TreeMap<BigDecimal, BigDecimal>(Collections.reverseOrder())
                 : new TreeMap<BigDecimal, BigDecimal>();
         for (TradeState.B2bOrder order : state.b2bOrders.values()) {
             if (order.coinId.equals(coinId) && order.type.equals(type) && "0".equals(order.status)) {

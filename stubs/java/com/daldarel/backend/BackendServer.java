@@ -40,6 +40,8 @@ public class BackendServer {
     }
 
     private final Store store = new Store();
+    private final TradeState trade = new TradeState();
+    private final HelpHandler help = new HelpHandler(trade);
     private final Map<String, Handler> routes = new LinkedHashMap<>();
     private final List<SocketClient> clients = new CopyOnWriteArrayList<>();
     private final CountDownLatch stopped = new CountDownLatch(1);
@@ -57,6 +59,40 @@ public class BackendServer {
         route("api_trade/userSecure/addFriendSet", user);
         route("gateway/app/explain/type/", gateway);
         route("files/", gateway);
+        ImHandler im = new ImHandler(store);
+        route("api_im/config/getCryptKey", im);
+        route("api_im/friendSession/", im);
+        SecureHandler secure = new SecureHandler();
+        route("api_trade/userSecure/", secure);
+        route("api/userSecure/", secure);
+        route("api_trade/config/getLevel", secure);
+        PayAccountHandler pay = new PayAccountHandler(secure);
+        route("api_trade/account/", pay);
+        route("api_trade/config/bankList", pay);
+        route("api/wallet/getPayTypeListV2", pay);
+        route("api_trade/assets/help", help);
+        C2cHandler c2c = new C2cHandler(trade, pay);
+        route("api_trade/c2c/", c2c);
+        route("api_trade/c2cMerchant/", c2c);
+        route("api_trade/c2c_merchant/", c2c);
+        route("api_trade/account/getList", c2c);
+        route("api_trade/b2b/", new B2bHandler(trade, secure));
+        route("api_trade/assets/", new AssetsHandler(trade, secure));
+        WalletHandler wallet = new WalletHandler(trade, c2c);
+        route("api/wallet/", wallet);
+        route("api/config/imWallet", wallet);
+        TransferHandler transfer = new TransferHandler(trade, secure);
+        AttentionHandler attention = new AttentionHandler();
+        ArticleHandler article = new ArticleHandler();
+        route("api_im/redcoupon/", new RedCouponHandler(trade, secure));
+        route("api_im/transfer/", transfer);
+        route("api_im/attention/transferPick", transfer);
+        route("api_im/attention/", attention);
+        route("api_im/user/searchFriend", attention);
+        route("api_im/service/", new ServiceHandler());
+        route("api_trade/mp_trade/", new MpTradeHandler(trade, secure, attention));
+        route("api/article/", article);
+        route("gateway/app/article/", article);
     }
 
     /** Sends the paths starting with prefix to the handler; the longest matching prefix wins. */
@@ -66,6 +102,16 @@ public class BackendServer {
 
     public Store store() {
         return store;
+    }
+
+    /** Coins, balances and orders of the trading paths. */
+    public TradeState trade() {
+        return trade;
+    }
+
+    /** The help articles and work orders (answered through its reply). */
+    public HelpHandler help() {
+        return help;
     }
 
     public int start() throws IOException {

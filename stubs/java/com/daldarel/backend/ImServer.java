@@ -10,8 +10,62 @@ import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.team.TeamService;
+import com.netease.nimlib.sdk.team.constant.TeamFieldEnum;
+import com.netease.nimlib.sdk.team.constant.TeamTypeEnum;
+import com.netease.nimlib.sdk.team.model.CreateTeamResult;
+
+import java.io.Serializable;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 public class ImServer {
+
+    /**
+     * Makes a team owned by the IM account with the members, on the IM service's thread, and waits
+     * for its id; null when the IM service does not answer.
+     */
+    public static String createTeamAs(final String owner, final List<String> members, final String name) {
+        final String[] id = new String[1];
+        final CountDownLatch done = new CountDownLatch(1);
+        try {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Store store = Store.get();
+                    String current = store.current;
+                    store.current = owner;
+                    try {
+                        Map<TeamFieldEnum, Serializable> fields = new HashMap<>();
+                        fields.put(TeamFieldEnum.Name, name);
+                        NIMClient.getService(TeamService.class).createTeam(fields, TeamTypeEnum.Normal, "", members)
+                                .setCallback(new RequestCallbackWrapper<CreateTeamResult>() {
+                                    @Override
+                                    public void onResult(int code, CreateTeamResult result, Throwable exception) {
+                                        if (result != null) {
+                                            id[0] = result.getTeam().getId();
+                                        }
+                                        // The answer comes in a later turn of the IM thread.
+                                        done.countDown();
+                                    }
+                                });
+                    } finally {
+                        store.current = current;
+                    }
+                }
+            });
+            done.await(10, TimeUnit.SECONDS);
+        } catch (LinkageError | RuntimeException e) {
+            return null;
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        return id[0];
+    }
 
     /** True when the IM account is a member of the team. */
     public static boolean isTeamMember(String teamId, String account) {

@@ -12,7 +12,6 @@ import android.os.Looper;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.daldarel.backend.BackendServer;
-import com.daldarel.backend.ImHandler;
 import com.lzy.okgo.OkGo;
 import com.netease.nim.uikit.utils.SecretUtils.AESUtils;
 import com.pelnodor.languagelib.LanguageContext;
@@ -46,7 +45,6 @@ public class ChatKeyRulesTest {
         Bears.init(app, 0).configure();
         OkGo.getInstance().init(app);
         PWD.setContext(app);
-        server.route("api_im/config/getCryptKey", new ImHandler(server.store()));
         server.start();
     }
 

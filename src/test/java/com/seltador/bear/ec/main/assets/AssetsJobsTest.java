@@ -7,26 +7,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.daldarel.backend.AssetsHandler;
-import com.daldarel.backend.B2bHandler;
 import com.daldarel.backend.BackendServer;
-import com.daldarel.backend.C2cHandler;
-import com.daldarel.backend.PayAccountHandler;
-import com.daldarel.backend.SecureHandler;
 import com.daldarel.backend.Store;
 import com.daldarel.backend.TradeState;
-import com.daldarel.backend.WalletHandler;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lzy.okgo.OkGo;
@@ -43,12 +41,12 @@ import com.seltador.bear.ec.main.assets.c2c.OrderDetailFragment;
 import com.seltador.bear.ec.main.assets.c2c.SellFragment;
 import com.seltador.bear.ec.main.assets.event.ETradeCurrency;
 import com.seltador.bear.ec.main.assets.hangqing.HangQingDetailFragment;
-import com.seltador.bear.ec.main.base.BaseDelegate;
 import com.seltador.bear.ec.main.assets.mine.HistoricalOrderFragment;
 import com.seltador.bear.ec.main.assets.mine.MineFragment;
 import com.seltador.bear.ec.main.assets.mine.TransferFragment;
 import com.seltador.bear.ec.main.assets.mine.TransferOneFragment;
 import com.seltador.bear.ec.main.assets.mine.TransferTwoFragment;
+import com.seltador.bear.ec.main.base.BaseDelegate;
 import com.seltador.bears.BearsDelegates;
 import com.seltador.bears.ProxyActivity;
 import com.seltador.bears.app.Bears;
@@ -58,6 +56,8 @@ import com.seltador.bears.util.CommonAPI;
 import com.seltador.bears.util.storage.SPUtil;
 import com.seltador.bears.util.string.MD5;
 import com.seltador.bears.util.varyviewhepler.VaryViewHelper;
+
+import me.yokeyword.eventbusactivityscope.EventBusActivityScope;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,19 +71,12 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
-import android.widget.FrameLayout;
-
-import me.yokeyword.eventbusactivityscope.EventBusActivityScope;
-
 import java.io.File;
 import java.math.BigDecimal;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import okhttp3.FormBody;
@@ -104,7 +97,7 @@ public class AssetsJobsTest {
 
         /** As ExampleActivity does: results of started pages go to every fragment. */
         @Override
-        protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        protected void onActivityResult(int requestCode, int resultCode, Intent data) {
             super.onActivityResult(requestCode, resultCode, data);
             for (Fragment fragment : getSupportFragmentManager().getFragments()) {
                 fragment.onActivityResult(requestCode, resultCode, data);
@@ -149,7 +142,7 @@ public class AssetsJobsTest {
     }
 
     private final BackendServer server = new BackendServer();
-    private final TradeState state = new TradeState();
+    private final TradeState state = server.trade();
     private Application app;
     private Store.User user;
     private Store.User other;
@@ -161,21 +154,6 @@ public class AssetsJobsTest {
         MultiLanguageUtil.init(app);
         LanguageContext.getInstance().initContext(app);
         Bears.init(app, 0).configure();
-        SecureHandler secure = new SecureHandler();
-        server.route("api_trade/userSecure/", secure);
-        PayAccountHandler pay = new PayAccountHandler(secure);
-        server.route("api_trade/account/", pay);
-        server.route("api/wallet/getPayTypeListV2", pay);
-        C2cHandler c2c = new C2cHandler(state, pay);
-        server.route("api_trade/c2c/", c2c);
-        server.route("api_trade/c2cMerchant/", c2c);
-        server.route("api_trade/c2c_merchant/", c2c);
-        server.route("api_trade/account/getList", c2c);
-        server.route("api_trade/b2b/", new B2bHandler(state, secure));
-        server.route("api_trade/assets/", new AssetsHandler(state, secure));
-        WalletHandler wallet = new WalletHandler(state, c2c);
-        server.route("api/wallet/", wallet);
-        server.route("api/config/imWallet", wallet);
         server.start();
         // As ExampleApp's interceptor moves the app's server address to the configured one.
         final HttpUrl target = HttpUrl.parse(server.baseUrl());
@@ -240,6 +218,14 @@ public class AssetsJobsTest {
             Thread.sleep(20);
         }
         throw new AssertionError("timed out waiting for " + what);
+    }
+
+    /** Lets the page's other loads (accounts, pay types) answer before the user picks. */
+    private static void settle() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
     }
 
     /** A tap past the screens' double-tap guard. */
@@ -417,6 +403,7 @@ public class AssetsJobsTest {
         SPUtil.mBaseBean = JSON.parseObject(call(user, "api/config/imWallet").toJSONString(), BaseBean.class);
         final HostActivity activity = open(new BuyFragment());
         waitFor("the pay types", () -> ((RecyclerView) top(activity).findViewById(R.id.pay_rv)).getChildCount() > 0);
+        settle();
         tap(((RecyclerView) top(activity).findViewById(R.id.pay_rv)).getChildAt(0));
         ((EditText) top(activity).findViewById(R.id.edBuy)).setText("100");
         tap(top(activity).findViewById(R.id.tvBuy));
@@ -449,6 +436,7 @@ public class AssetsJobsTest {
         SPUtil.mBaseBean = JSON.parseObject(call(user, "api/config/imWallet").toJSONString(), BaseBean.class);
         final HostActivity activity = open(new SellFragment());
         waitFor("the pay types", () -> ((RecyclerView) top(activity).findViewById(R.id.pay_rv)).getChildCount() > 0);
+        settle();
         // the first type is alipay; its one account is taken at once
         tap(((RecyclerView) top(activity).findViewById(R.id.pay_rv)).getChildAt(0));
         idle();
@@ -589,6 +577,7 @@ public class AssetsJobsTest {
         SPUtil.mBaseBean = JSON.parseObject(call(user, "api/config/imWallet").toJSONString(), BaseBean.class);
         final HostActivity activity = open(new BuyFragment());
         waitFor("the pay types", () -> ((RecyclerView) top(activity).findViewById(R.id.pay_rv)).getChildCount() > 0);
+        settle();
         tap(((RecyclerView) top(activity).findViewById(R.id.pay_rv)).getChildAt(0));
         ((EditText) top(activity).findViewById(R.id.edBuy)).setText("5");
         tap(top(activity).findViewById(R.id.tvBuy));

@@ -2,91 +2,95 @@ package com.seltador.bear.ec.main.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.support.v7.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.daldarel.backend.ArticleHandler;
+import com.daldarel.backend.AssetsHandler;
+import com.daldarel.backend.AttentionHandler;
 import com.daldarel.backend.BackendServer;
+import com.daldarel.backend.ImHandler;
+import com.daldarel.backend.RedCouponHandler;
 import com.daldarel.backend.SecureHandler;
+import com.daldarel.backend.ServiceHandler;
 import com.daldarel.backend.Store;
 import com.daldarel.backend.TradeState;
 import com.daldarel.backend.TransferHandler;
-import com.daldarel.backend.AssetsHandler;
-import com.daldarel.backend.RedCouponHandler;
 import com.lzy.okgo.OkGo;
+import com.netease.nim.uikit.PWD;
+import com.netease.nim.uikit.PWDPreferences;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.api.UIKitOptions;
+import com.netease.nim.uikit.business.P2PTimedDestructionSetActivity;
+import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
+import com.netease.nim.uikit.utils.SecretUtils.AESUtils;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.friend.FriendService;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
-import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.team.constant.TeamTypeEnum;
+import com.netease.nimlib.sdk.team.model.CreateTeamResult;
+import com.netease.nimlib.sdk.team.model.Team;
 import com.pelnodor.languagelib.LanguageContext;
 import com.pelnodor.languagelib.MultiLanguageUtil;
 import com.seltador.bear.ec.R;
+import com.seltador.bear.ec.main.chat.activity.ServiceDetailsActivity;
 import com.seltador.bear.ec.main.chat.contact.ContactHelper;
-import com.seltador.bear.ec.main.chat.session.SessionHelper;
+import com.seltador.bear.ec.main.chat.contact.activity.SessionSettingsActivity;
 import com.seltador.bear.ec.main.chat.contact.activity.UserProfileActivity;
 import com.seltador.bear.ec.main.chat.contact.activity.VerificationActivity;
 import com.seltador.bear.ec.main.chat.contact.fragment.AddFriendFragment;
-import com.seltador.bear.ec.main.chat.contact.fragment.ClientListFragment;
-import com.seltador.bears.BearsDelegates;
-import com.seltador.bears.ProxyActivity;
-import com.seltador.bears.util.varyviewhepler.VaryViewHelper;
-import com.netease.nimlib.sdk.friend.FriendService;
-import com.daldarel.backend.AttentionHandler;
-import com.daldarel.backend.ArticleHandler;
-import com.daldarel.backend.ImHandler;
-import com.netease.nim.uikit.PWD;
-import com.netease.nim.uikit.PWDPreferences;
-import com.netease.nim.uikit.utils.SecretUtils.AESUtils;
-import android.view.ViewGroup;
-import android.widget.Button;
-import com.seltador.bear.ec.main.chat.contact.fragment.MessageFragment;
-import com.netease.nim.uikit.business.P2PTimedDestructionSetActivity;
-import com.seltador.bear.ec.main.chat.contact.activity.SessionSettingsActivity;
 import com.seltador.bear.ec.main.chat.contact.fragment.ChatBGFragment;
+import com.seltador.bear.ec.main.chat.contact.fragment.ClientListFragment;
+import com.seltador.bear.ec.main.chat.contact.fragment.MessageFragment;
 import com.seltador.bear.ec.main.chat.contact.fragment.PhotoPreviewFragment;
+import com.seltador.bear.ec.main.chat.session.SessionHelper;
+import com.seltador.bear.ec.main.chat.team.TeamCreateHelper;
+import com.seltador.bear.ec.main.chat.team.activity.red.RedBagActivity;
+import com.seltador.bear.ec.main.chat.team.activity.red.RedBagDetailsActivity;
 import com.seltador.bear.ec.main.look.CollectionfolderActivity;
 import com.seltador.bear.ec.main.look.LookFragment;
 import com.seltador.bear.ec.main.look.fragment.CategoryMoreFrament;
 import com.seltador.bear.ec.main.look.fragment.SearchActivity;
 import com.seltador.bear.ec.pay.NoPublicActivity;
-import com.seltador.bears.entity.SearchBean;
-import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
-import android.os.Bundle;
-import android.view.inputmethod.EditorInfo;
-import android.webkit.WebView;
-import org.greenrobot.eventbus.EventBus;
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import org.greenrobot.eventbus.Subscribe;
-import com.seltador.bear.ec.main.chat.team.TeamCreateHelper;
-import com.seltador.bear.ec.main.chat.team.activity.red.DialogRedBag;
-import com.seltador.bear.ec.main.chat.team.activity.red.RedBagActivity;
-import com.seltador.bear.ec.main.chat.team.activity.red.RedBagDetailsActivity;
-import com.seltador.bears.entity.RedBagAttachment;
-import com.netease.nimlib.sdk.team.model.CreateTeamResult;
 import com.seltador.bear.ec.pay.PendingConfirmationActivity;
 import com.seltador.bear.ec.pay.TransferdActivity;
+import com.seltador.bears.BearsDelegates;
+import com.seltador.bears.ProxyActivity;
 import com.seltador.bears.app.Bears;
+import com.seltador.bears.entity.RedBagAttachment;
+import com.seltador.bears.entity.SearchBean;
 import com.seltador.bears.entity.SignInEntity;
 import com.seltador.bears.entity.TransferAttachment;
 import com.seltador.bears.util.CommonAPI;
 import com.seltador.bears.util.storage.DemoCache;
 import com.seltador.bears.util.storage.SPUtil;
+import com.seltador.bears.util.varyviewhepler.VaryViewHelper;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -100,8 +104,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 import java.time.Duration;
-import java.util.Arrays;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -142,6 +146,7 @@ public class ChatJobsTest {
     private final TradeState state = new TradeState();
     private final AttentionHandler attention = new AttentionHandler();
     private final ArticleHandler articles = new ArticleHandler();
+    private final ServiceHandler services = new ServiceHandler();
     private Application app;
 
     @Before
@@ -162,6 +167,7 @@ public class ChatJobsTest {
         server.route("api/article/", articles);
         server.route("gateway/app/article/", articles);
         server.route("api_im/friendSession/", new ImHandler(server.store()));
+        server.route("api_im/service/", services);
         // The chat key, as sign-in fetches it (ExampleApp gives PWD the context).
         PWD.setContext(app);
         PWDPreferences.savePassWord(server.store().cryptKey);
@@ -299,11 +305,24 @@ public class ChatJobsTest {
         assertEquals("12.50", transfer.getAmount());
         assertEquals("lunch", transfer.getTitle());
 
-        // As the transfer message opens it for the receiver.
-        PendingConfirmationActivity.start2PendingConfirmationActivity(send, true, transfer.getOrderNo(), "payer");
-        Intent open = shadowOf(send).getNextStartedActivity();
+        // The receiver's chat shows the transfer; tapping it opens it.
+        Thread.sleep(1100);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SessionHelper.startP2PSession(host, senderIm);
+        Activity chat = Robolectric.buildActivity(P2PMessageActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        idle();
+        RecyclerView rows = find(chat.getWindow().getDecorView(), RecyclerView.class, null);
+        layOut(rows);
+        View content = rows.findViewById(R.id.nim_message_item_red_number);
+        while (!content.hasOnClickListeners()) {
+            content = (View) content.getParent();
+        }
+        content.performClick();
+        Intent open = shadowOf(chat).getNextStartedActivity();
+        assertEquals(PendingConfirmationActivity.class.getName(), open.getComponent().getClassName());
         final Activity confirm = Robolectric.buildActivity(PendingConfirmationActivity.class, open).setup().get();
         waitFor("the transfer's details", () -> confirm.findViewById(R.id.activity_pending_confirmation_confirm_btn).isShown());
+        Thread.sleep(1100);
         confirm.findViewById(R.id.activity_pending_confirmation_confirm_btn).performClick();
         waitFor("the transfer received", () -> !confirm.findViewById(R.id.activity_pending_confirmation_confirm_btn).isClickable());
 
@@ -707,5 +726,24 @@ public class ChatJobsTest {
         sessions.performItemClick(row, 0, 0);
         Intent opened = shadowOf(tabs).getNextStartedActivity();
         assertEquals(P2PMessageActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
+    public void customerServiceOpensTheUsersTeamChatWithTheDesk() throws Exception {
+        String desk = "s4desk" + System.nanoTime();
+        services.addService(new ServiceHandler.Service("5", "official", desk, "Help desk"));
+        signIn(user("asker"));
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ServiceDetailsActivity.start(host, "5");
+        final Activity service = Robolectric.buildActivity(ServiceDetailsActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        waitFor("the desk's chat", service::isFinishing);
+        Intent chat = shadowOf(service).getNextStartedActivity();
+        assertEquals(P2PMessageActivity.class.getName(), chat.getComponent().getClassName());
+        List<Team> teams = NimUIKit.getTeamProvider().getAllTeamsByType(TeamTypeEnum.Normal);
+        Team team = teams.get(teams.size() - 1);
+        assertEquals("Help desk", team.getName());
+        assertNotNull(NimUIKit.getTeamProvider().getTeamMember(team.getId(), desk));
     }
 }

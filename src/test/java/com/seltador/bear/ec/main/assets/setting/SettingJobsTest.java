@@ -29,6 +29,7 @@ import com.seltador.bear.ec.main.assets.setting.fragment.business.OpenBusinessFr
 import com.seltador.bear.ec.main.assets.setting.fragment.c2c.C2CPayManagerFragment;
 import com.seltador.bear.ec.main.assets.setting.fragment.c2c.PaymentBankFragment;
 import com.seltador.bear.ec.main.assets.setting.fragment.c2c.PaymentOtherFragment;
+import com.seltador.bear.ec.main.assets.setting.fragment.c2c.PaymentQRCodeFragment;
 import com.seltador.bear.ec.main.assets.setting.fragment.help.HelpFAQWebFragment;
 import com.seltador.bears.entity.ServerListBean;
 import com.seltador.bears.util.string.MD5;
@@ -39,10 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import okhttp3.FormBody;
 import com.daldarel.backend.BackendServer;
 import com.daldarel.backend.HelpHandler;
-import com.daldarel.backend.PayAccountHandler;
-import com.daldarel.backend.SecureHandler;
 import com.daldarel.backend.Store;
-import com.daldarel.backend.TradeState;
 import com.lzy.okgo.OkGo;
 import com.seltador.bear.ec.main.assets.setting.fragment.InvitFrendsFragment;
 import com.seltador.bear.ec.main.assets.setting.fragment.security.LoginGesturesFragment;
@@ -111,7 +109,7 @@ public class SettingJobsTest {
     }
 
     private final BackendServer server = new BackendServer();
-    private final HelpHandler help = new HelpHandler(new TradeState());
+    private final HelpHandler help = server.help();
     private Application app;
     private Store.User user;
 
@@ -122,15 +120,6 @@ public class SettingJobsTest {
         MultiLanguageUtil.init(app);
         LanguageContext.getInstance().initContext(app);
         Bears.init(app, 0).configure();
-        SecureHandler secure = new SecureHandler();
-        server.route("api_trade/userSecure/", secure);
-        server.route("api/userSecure/", secure);
-        server.route("api_trade/config/getLevel", secure);
-        PayAccountHandler pay = new PayAccountHandler(secure);
-        server.route("api_trade/account/", pay);
-        server.route("api_trade/config/bankList", pay);
-        server.route("api/wallet/getPayTypeListV2", pay);
-        server.route("api_trade/assets/help", help);
         server.start();
         // As ExampleApp's interceptor moves the app's server address to the configured one.
         final HttpUrl target = HttpUrl.parse(server.baseUrl());
@@ -359,9 +348,39 @@ public class SettingJobsTest {
         assertEquals(activity.getString(R.string.select_card_bank), ShadowToast.getTextOfLatestToast());
         assertEquals(null, ShadowDialog.getLatestDialog());
 
-        // bank.json names the bank of a card from its first six digits
+        // bank.json names the bank of a card from its first six digits; then the card is taken
         number.setText("622202");
         assertEquals("中国工商银行", text(editor, R.id.pay_type_bank_info));
+        number.append("0000000000");
+        editor.findViewById(R.id.sureBtn).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_pay_psw_edit)).setText("135790");
+        waitFor("the card added", () -> !(activity.getTopFragment() instanceof PaymentBankFragment));
+        JSONObject card = call("api_trade/account/getPayAccount").getJSONArray("result").getJSONObject(0)
+                .getJSONArray("sub_account_list").getJSONObject(0);
+        assertEquals("6222020000000000", card.getString("account_no"));
+        assertEquals("中国工商银行", card.getJSONObject("account_ext_info").getString("bank_name"));
+    }
+
+    @Test
+    public void qrCodeAccountIsAddedWithItsUploadedCode() throws Exception {
+        giveTradePassword("135790");
+        final HostActivity activity = open(new SettingFragment());
+        activity.getTopFragment().start(PaymentQRCodeFragment.newInstance("alipay", 0, "支付宝"));
+        waitFor("the QR code editor", () -> activity.getTopFragment() instanceof PaymentQRCodeFragment);
+        PaymentQRCodeFragment editor = (PaymentQRCodeFragment) activity.getTopFragment();
+        editor.onActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK, picked("qr.png"));
+        final View form = editor.getView();
+        waitFor("the code uploaded", () -> form.findViewById(R.id.pay_qrcode_add).getVisibility() == View.GONE);
+        ((EditText) form.findViewById(R.id.pay_type_name_et_qr)).setText("Zhang San");
+        ((EditText) form.findViewById(R.id.pay_type_count_et)).setText("zs@example.com");
+        ((EditText) form.findViewById(R.id.pay_type_nick_et)).setText("my alipay");
+        form.findViewById(R.id.sureBtn).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_pay_psw_edit)).setText("135790");
+        waitFor("the account added", () -> !(activity.getTopFragment() instanceof PaymentQRCodeFragment));
+        JSONObject account = call("api_trade/account/getPayAccount").getJSONArray("result").getJSONObject(0)
+                .getJSONArray("sub_account_list").getJSONObject(0);
+        assertEquals("alipay", account.getString("pay_account_type"));
+        assertEquals(server.baseUrl() + "files/qrcode_1", account.getString("account_qrcode"));
     }
 
     @Test

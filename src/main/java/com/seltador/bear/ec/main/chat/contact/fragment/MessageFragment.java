@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
 import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.AppCompatTextView;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -30,6 +29,7 @@ import com.seltador.bears.entity.CardAttachment;
 import com.seltador.bears.entity.RedBagAttachment;
 import com.seltador.bears.entity.TransferAttachment;
 import com.seltador.bears.entity.WebAttachment;
+import com.seltador.bears.observer.LogoutObserver;
 import com.seltador.bears.util.storage.SPUtil;
 import com.netease.nim.uikit.PWDPreferences;
 import com.netease.nim.uikit.api.NimUIKit;
@@ -41,6 +41,8 @@ import com.netease.nim.uikit.utils.SecretUtils.AESUtils;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.StatusCode;
+import com.netease.nimlib.sdk.auth.AuthServiceObserver;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.SystemMessageObserver;
@@ -60,7 +62,7 @@ import me.yokeyword.fragmentation.SupportFragment;
 /**
  * 聊天页：最近会话列表，右上角菜单（添加好友、发起群聊、扫一扫），通讯录入口和搜索好友；未登录时显示登录入口
  */
-public class MessageFragment extends BaseBottomItemDelegates {
+public class MessageFragment extends BaseBottomItemDelegates implements LogoutObserver.ILoginStateListener {
 
     private static final int REQUEST_CODE_CREATE_TEAM = 1101;
 
@@ -117,6 +119,15 @@ public class MessageFragment extends BaseBottomItemDelegates {
                 openSession(mRecents.get(position));
             }
         });
+        LogoutObserver.getInstance().addILogoutListener(this);
+        // The IM account signs in after the app's own sign-in.
+        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(onlineObserver, true);
+        refresh();
+    }
+
+    @Override
+    public void iLoginListener(boolean isLogin) {
+        refresh();
     }
 
     @Override
@@ -128,6 +139,8 @@ public class MessageFragment extends BaseBottomItemDelegates {
     @Override
     public void onDestroyView() {
         observe(false);
+        LogoutObserver.getInstance().removeILogoutListener(this);
+        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(onlineObserver, false);
         super.onDestroyView();
     }
 
@@ -139,7 +152,7 @@ public class MessageFragment extends BaseBottomItemDelegates {
             return;
         }
         userInfo = SPUtil.getUser();
-        boolean signedIn = userInfo != null && !TextUtils.isEmpty(NimUIKit.getAccount());
+        boolean signedIn = userInfo != null;
         cl_no_login.setVisibility(signedIn ? View.GONE : View.VISIBLE);
         mSessionList.setVisibility(signedIn ? View.VISIBLE : View.GONE);
         iv_right.setVisibility(signedIn ? View.VISIBLE : View.GONE);
@@ -230,6 +243,15 @@ public class MessageFragment extends BaseBottomItemDelegates {
         @Override
         public void onEvent(List<RecentContact> recentContacts) {
             loadRecents();
+        }
+    };
+
+    private final Observer<StatusCode> onlineObserver = new Observer<StatusCode>() {
+        @Override
+        public void onEvent(StatusCode status) {
+            if (status == StatusCode.LOGINED) {
+                refresh();
+            }
         }
     };
 

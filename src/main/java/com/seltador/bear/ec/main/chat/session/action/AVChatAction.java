@@ -54,7 +54,7 @@ public class AVChatAction extends BaseAction {
             time = System.currentTimeMillis();
             // Runtime permissions exist from API 23; below that, only the network is checked.
             if (Build.VERSION.SDK_INT >= 23) {
-                if (CheckisPermission.lacksPermissions(getActivity(), permissionsREAD)) {
+                if (!CheckisPermission.lacksPermissions(getActivity(), permissionsREAD)) {
                     if (NetworkUtil.isNetAvailable(getActivity())) {
                         startAudioVideoCall(avChatType);
                     } else {
