@@ -119,7 +119,10 @@ public class SecureHandler implements Handler {
             }
             case "removeGesturePasswd": {
                 Store.User user = store.auth(request);
-                if (!store.checkPassword(user, request.text("login_pass"))) {
+                // After signing in again the app removes it with the account's phone instead.
+                boolean byPhone = request.text("login_pass").isEmpty() && !request.text("phone").isEmpty();
+                if (byPhone ? !request.text("phone").equals(user.info.getString("mobile"))
+                        : !store.checkPassword(user, request.text("login_pass"))) {
                     throw new ApiError(ApiError.DENIED, "wrong login password");
                 }
                 gestures.remove(user.uid);
