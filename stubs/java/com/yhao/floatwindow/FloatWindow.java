@@ -2,6 +2,7 @@
 package com.yhao.floatwindow;
 
 import android.animation.TimeInterpolator;
+import android.app.ActivityThread;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,13 +13,21 @@ import java.util.Map;
 public class FloatWindow {
     private static final String DEFAULT_TAG = "default_float_window_tag";
     private static final Map<String, FloatWindowImpl> windows = new HashMap<>();
+    /** The application the windows belong to; a new start of the app (a new one) begins with none. */
+    private static Context owner;
 
     public static IFloatWindow get() {
         return get(DEFAULT_TAG);
     }
 
     public static IFloatWindow get(String tag) {
-        return windows.get(tag);
+        FloatWindowImpl window = windows.get(tag);
+        // A window lives as long as the application that built it (one per process on a device).
+        if (window != null && window.context() != ActivityThread.currentApplication()) {
+            windows.remove(tag);
+            return null;
+        }
+        return window;
     }
 
     public static void showState(boolean show) {
@@ -111,7 +120,11 @@ public class FloatWindow {
         }
 
         public void build() {
-            if (windows.containsKey(tag)) throw new IllegalArgumentException("FloatWindow of this tag has been added");
+            if (owner != context) {
+                windows.clear();
+                owner = context;
+            }
+            if (get(tag) != null) throw new IllegalArgumentException("FloatWindow of this tag has been added");
             if (view == null) throw new IllegalArgumentException("View has not been set");
             windows.put(tag, new FloatWindowImpl(this));
         }
