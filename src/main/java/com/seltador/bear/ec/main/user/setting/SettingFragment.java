@@ -276,6 +276,8 @@ public class SettingFragment extends BaseDelegate {
         // 清理缓存&注销监听&清除状态
         DropManager.getInstance().destroy();
         NimUIKit.logout();
+        // The user centre shows the signed-out header, the account pages close.
+        EventBus.getDefault().post(EVENT_LOGIN_OUT);
         mDialogProgress.dismiss();
     }
 

@@ -1,29 +1,39 @@
 package com.seltador.bear.ec.main.assets.setting;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.view.MotionEvent;
-import android.widget.ImageView;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import android.widget.AdapterView;
-import android.widget.PopupWindow;
-
 import com.alibaba.fastjson.JSONObject;
+import com.daldarel.backend.BackendServer;
+import com.daldarel.backend.HelpHandler;
+import com.daldarel.backend.Store;
+import com.daldarel.nayou.example.AppStart;
+import com.daldarel.nayou.example.ExampleActivity;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.seltador.bear.ec.R;
+import com.seltador.bear.ec.activitys.LoginGesturesActivity;
+import com.seltador.bear.ec.main.assets.AssetsFragment;
+import com.seltador.bear.ec.main.assets.setting.fragment.InvitFrendsFragment;
+import com.seltador.bear.ec.main.assets.setting.fragment.SettingOtherFragment;
 import com.seltador.bear.ec.main.assets.setting.fragment.business.BusinessApplicationFragment;
 import com.seltador.bear.ec.main.assets.setting.fragment.business.OpenBusinessFragment;
 import com.seltador.bear.ec.main.assets.setting.fragment.c2c.C2CPayManagerFragment;
@@ -31,37 +41,15 @@ import com.seltador.bear.ec.main.assets.setting.fragment.c2c.PaymentBankFragment
 import com.seltador.bear.ec.main.assets.setting.fragment.c2c.PaymentOtherFragment;
 import com.seltador.bear.ec.main.assets.setting.fragment.c2c.PaymentQRCodeFragment;
 import com.seltador.bear.ec.main.assets.setting.fragment.help.HelpFAQWebFragment;
-import com.seltador.bears.entity.ServerListBean;
-import com.seltador.bears.util.string.MD5;
-
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-
-import okhttp3.FormBody;
-import com.daldarel.backend.BackendServer;
-import com.daldarel.backend.HelpHandler;
-import com.daldarel.backend.Store;
-import com.lzy.okgo.OkGo;
-import com.seltador.bear.ec.main.assets.setting.fragment.InvitFrendsFragment;
 import com.seltador.bear.ec.main.assets.setting.fragment.security.LoginGesturesFragment;
-import com.seltador.bears.entity.PassagewayEntity;
-import com.luck.picture.lib.config.PictureConfig;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.seltador.bear.ec.main.assets.setting.fragment.security.PhoneValidationActivity;
 import com.seltador.bear.ec.main.assets.setting.fragment.security.RealnameFragment;
 import com.seltador.bear.ec.main.assets.setting.fragment.security.SecurityFragment;
 import com.seltador.bear.ec.main.assets.setting.fragment.security.TransactionPWDActivity;
-import com.pelnodor.languagelib.LanguageContext;
-import com.pelnodor.languagelib.MultiLanguageUtil;
-import com.seltador.bear.ec.R;
-import com.seltador.bear.ec.main.assets.setting.fragment.SettingOtherFragment;
-import com.seltador.bears.BearsDelegates;
-import com.seltador.bears.ProxyActivity;
-import com.seltador.bears.app.Bears;
-import com.seltador.bears.entity.SignInEntity;
+import com.seltador.bear.ec.main.user.UserFragment;
+import com.seltador.bear.ec.main.user.account.AccountSecurityFragment;
 import com.seltador.bears.util.CommonAPI;
-import com.seltador.bears.util.storage.SPUtil;
-import com.seltador.bears.util.varyviewhepler.VaryViewHelper;
+import com.seltador.bears.util.string.MD5;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,92 +57,78 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import okhttp3.HttpUrl;
+import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 
 /**
- * The jobs of the assets tab's settings page, from its own entry (SettingFragment as the root
- * delegate) against the backend stand-in.
+ * The jobs of the assets tab's settings page, each from the app's start: signed in through the
+ * sign-in screen, then the assets tab and its settings page (the gesture lock through the user
+ * centre's account security), against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SettingJobsTest {
-
-    /** Hosts the settings page the way the app's single activity hosts its delegates. */
-    public static class HostActivity extends ProxyActivity {
-        static BearsDelegates root;
-
-        @Override
-        public BearsDelegates setRootDelegates() {
-            return root;
-        }
-
-        @Override
-        public VaryViewHelper getViewHeleper() {
-            return null;
-        }
-
-        @Override
-        public void showFail(String failText) {
-        }
-    }
 
     private final BackendServer server = new BackendServer();
     private final HelpHandler help = server.help();
-    private Application app;
     private Store.User user;
+    private ActivityController<ExampleActivity> controller;
+    private ExampleActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        // As ExampleApp and BaseActivity set them up.
-        MultiLanguageUtil.init(app);
-        LanguageContext.getInstance().initContext(app);
-        Bears.init(app, 0).configure();
         server.start();
-        // As ExampleApp's interceptor moves the app's server address to the configured one.
-        final HttpUrl target = HttpUrl.parse(server.baseUrl());
-        OkGo.getInstance().init(app).setOkHttpClient(new OkHttpClient.Builder().addInterceptor(chain -> {
-            okhttp3.Request request = chain.request();
-            if (request.url().toString().startsWith(CommonAPI.BASE_URL)) {
-                request = request.newBuilder().url(request.url().newBuilder()
-                        .scheme(target.scheme()).host(target.host()).port(target.port()).build()).build();
-            }
-            return chain.proceed(request);
-        }).build());
         user = server.store().register("s3user", "login-pass", "");
         server.store().signIn(user);
-        SPUtil.putUser(app, JSON.parseObject(server.store().profile(user).toJSONString(), SignInEntity.ResultBean.class));
     }
 
     @After
     public void tearDown() {
-        // Runs what the last taps posted (ButterKnife's debounce is re-armed by a posted task).
+        // The app is closed as the user leaves it, once the replies on the way have come: its
+        // listeners go with it.
+        if (controller != null) {
+            AppStart.settle(2000);
+            controller.pause().stop().destroy();
+        }
         idle();
         server.stop();
     }
 
-    private HostActivity open(BearsDelegates root) throws Exception {
-        HostActivity.root = root;
-        HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
-        idle();
+    /** The app started and signed in as s3user: the main tabs. */
+    private ExampleActivity signedIn() {
+        controller = AppStart.launch(server);
+        activity = controller.get();
+        AppStart.passGuide(activity);
+        AppStart.signIn(activity, "s3user", "login-pass");
         return activity;
+    }
+
+    /** Signed in, the assets tab, its settings page: the page's view. */
+    private View settings() {
+        signedIn();
+        tap(AppStart.shown(activity, R.id.fragment_main_bottom_item2));
+        AppStart.settle(1000);
+        tap(fragment(AssetsFragment.class).getView().findViewById(R.id.item_5));
+        AppStart.settle(1000);
+        return fragment(SettingFragment.class).getView();
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on it). */
     private static void waitFor(String what, Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (condition.call()) {
                 return;
             }
@@ -178,20 +152,25 @@ public class SettingJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static <T extends Fragment> T find(Activity activity, Class<T> type) {
-        for (Fragment f : ((HostActivity) activity).getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
+    private <T extends Fragment> T fragment(Class<T> type) {
+        return find(activity.getSupportFragmentManager(), type);
+    }
+
+    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment child : manager.getFragments()) {
+            if (type.isInstance(child)) {
+                return type.cast(child);
             }
-        }
-        for (Fragment f : ((HostActivity) activity).getSupportFragmentManager().getFragments()) {
-            for (Fragment child : f.getChildFragmentManager().getFragments()) {
-                if (type.isInstance(child)) {
-                    return type.cast(child);
-                }
+            T found = find(child.getChildFragmentManager(), type);
+            if (found != null) {
+                return found;
             }
         }
         return null;
+    }
+
+    private View top() {
+        return activity.getTopFragment().getView();
     }
 
     private static String text(View root, int id) {
@@ -200,37 +179,34 @@ public class SettingJobsTest {
 
     @Test
     public void submittedWorkOrderIsListedInTheHistoryWithItsDetails() throws Exception {
-        HostActivity activity = open(new SettingFragment());
-        activity.findViewById(R.id.setting_tab_submit).performClick();
+        final View page = settings();
+        tap(page.findViewById(R.id.setting_tab_submit));
         idle();
-        activity.findViewById(R.id.btn_Other).performClick();
+        tap(page.findViewById(R.id.btn_Other));
         idle();
-        SettingOtherFragment other = find(activity, SettingOtherFragment.class);
-        assertNotNull(other);
-        ((EditText) other.getView().findViewById(R.id.edit_desc)).setText("cannot see my deposit");
+        ((EditText) fragment(SettingOtherFragment.class).getView().findViewById(R.id.edit_desc)).setText("cannot see my deposit");
 
-        tap(activity.findViewById(R.id.setting_submit));
+        tap(page.findViewById(R.id.setting_submit));
         waitFor("the work order in the history", () -> {
-            RecyclerView list = activity.findViewById(R.id.rv_history);
+            RecyclerView list = page.findViewById(R.id.rv_history);
             return list != null && list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.tv_number) != null;
         });
-        RecyclerView list = activity.findViewById(R.id.rv_history);
+        RecyclerView list = page.findViewById(R.id.rv_history);
         View row = list.getChildAt(0);
         assertTrue(text(row, R.id.tv_number).startsWith(activity.getString(R.string.job_no_1)));
         assertEquals(activity.getString(R.string.problem_type_1) + activity.getString(R.string.other), text(row, R.id.tv_types));
-
         assertEquals(activity.getString(R.string.to_be_processed), text(row, R.id.tv_dispose));
 
         // the service answers; the details show the order with the reply
         help.reply("1", "credited now");
-        row.performClick();
+        tap(row);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(HistoryWorkDetailsActivity.class.getName(), started.getComponent().getClassName());
         final Activity details = Robolectric.buildActivity(HistoryWorkDetailsActivity.class, started).setup().get();
-        final View page = details.getWindow().getDecorView();
-        waitFor("the work order's details", () -> "cannot see my deposit".equals(text(page, R.id.work_details_desc)));
-        assertEquals(details.getString(R.string.processed), text(page, R.id.work_details_status));
-        assertEquals("credited now", ((TextView) ((android.view.ViewGroup) page.findViewById(R.id.work_details_replies)).getChildAt(0)).getText().toString());
+        final View shown = details.getWindow().getDecorView();
+        waitFor("the work order's details", () -> "cannot see my deposit".equals(text(shown, R.id.work_details_desc)));
+        assertEquals(details.getString(R.string.processed), text(shown, R.id.work_details_status));
+        assertEquals("credited now", ((TextView) ((android.view.ViewGroup) shown.findViewById(R.id.work_details_replies)).getChildAt(0)).getText().toString());
     }
 
     /** A signed request of the user straight to the stand-in, as the app signs them. */
@@ -251,7 +227,6 @@ public class SettingJobsTest {
         user.info.put("mobile", "+86-13800000000");
         user.info.put("is_mobile_verify", "1");
         assertEquals(200, call("api_trade/userSecure/setTradePasswd", "trade_passwd", passwd).getIntValue("code"));
-        SPUtil.putUser(app, JSON.parseObject(server.store().profile(user).toJSONString(), SignInEntity.ResultBean.class));
     }
 
     private int accountCount() throws Exception {
@@ -280,46 +255,51 @@ public class SettingJobsTest {
         throw new AssertionError("no row " + text);
     }
 
+    private int listed() {
+        return activity.getTopFragment() instanceof C2CPayManagerFragment
+                ? ((RecyclerView) top().findViewById(R.id.list)).getChildCount() : -1;
+    }
+
+    /** The settings page's payment methods, their add row, the kind picked in the popup. */
+    private void newAccount(String kind) throws Exception {
+        tap(settings().findViewById(R.id.setting_pay_manager));
+        waitFor("the payment list", () -> listed() == 1);
+        tap(((RecyclerView) top().findViewById(R.id.list)).getChildAt(0));
+        PopupWindow kinds = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tap(rowWithText(laidOut((RecyclerView) kinds.getContentView().findViewById(R.id.pay_add_rv)), R.id.item_pay_type, kind));
+        idle();
+    }
+
     @Test
     public void paymentAccountIsAddedWithTheTradePasswordListedAndDeleted() throws Exception {
         giveTradePassword("135790");
-        final HostActivity activity = open(new SettingFragment());
-        tap(activity.findViewById(R.id.setting_pay_manager));
-        waitFor("the payment list", () -> activity.getTopFragment() instanceof C2CPayManagerFragment
-                && ((RecyclerView) activity.getTopFragment().getView().findViewById(R.id.list)).getChildCount() == 1);
-        RecyclerView accounts = activity.getTopFragment().getView().findViewById(R.id.list);
-        tap(accounts.getChildAt(0));
-        PopupWindow kinds = shadowOf(app).getLatestPopupWindow();
-        tap(rowWithText(laidOut((RecyclerView) kinds.getContentView().findViewById(R.id.pay_add_rv)), R.id.item_pay_type, "其他"));
+        newAccount("其他");
         waitFor("the account editor", () -> activity.getTopFragment() instanceof PaymentOtherFragment);
-        View editor = activity.getTopFragment().getView();
+        View editor = top();
         ((EditText) editor.findViewById(R.id.pay_type_name_et)).setText("Zhang San");
         ((EditText) editor.findViewById(R.id.pay_type_count_et)).setText("acct-001");
         ((EditText) editor.findViewById(R.id.pay_type_nick_et)).setText("my other");
         editor.findViewById(R.id.sureBtn).performClick();
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_pay_psw_edit)).setText("135790");
-        waitFor("the new account listed", () -> activity.getTopFragment() instanceof C2CPayManagerFragment
-                && ((RecyclerView) activity.getTopFragment().getView().findViewById(R.id.list)).getChildCount() == 2);
+        waitFor("the new account listed", () -> listed() == 2);
         assertEquals(1, accountCount());
-        accounts = activity.getTopFragment().getView().findViewById(R.id.list);
+        RecyclerView accounts = top().findViewById(R.id.list);
         assertEquals("acct-001", text(accounts.getChildAt(1), R.id.c2c_pay_count));
 
         tap(accounts.getChildAt(1));
         waitFor("the account's page", () -> activity.getTopFragment() instanceof PaymentOtherFragment);
-        activity.getTopFragment().getView().findViewById(R.id.cancelBtn).performClick();
+        top().findViewById(R.id.cancelBtn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_editdialog_ensure).performClick();
-        waitFor("the account gone", () -> activity.getTopFragment() instanceof C2CPayManagerFragment
-                && ((RecyclerView) activity.getTopFragment().getView().findViewById(R.id.list)).getChildCount() == 1);
+        waitFor("the account gone", () -> listed() == 1);
         assertEquals(0, accountCount());
     }
 
     @Test
     public void wrongTradePasswordAddsNoAccount() throws Exception {
         giveTradePassword("135790");
-        final HostActivity activity = open(new SettingFragment());
-        activity.getTopFragment().start(PaymentOtherFragment.newInstance("other", 0, C2CPayManagerFragment.FROM_BUY, "其他"));
+        newAccount("其他");
         waitFor("the account editor", () -> activity.getTopFragment() instanceof PaymentOtherFragment);
-        View editor = activity.getTopFragment().getView();
+        View editor = top();
         ((EditText) editor.findViewById(R.id.pay_type_name_et)).setText("Zhang San");
         ((EditText) editor.findViewById(R.id.pay_type_count_et)).setText("acct-001");
         ((EditText) editor.findViewById(R.id.pay_type_nick_et)).setText("my other");
@@ -333,16 +313,16 @@ public class SettingJobsTest {
     @Test
     public void bankCardOfNoKnownBankIsRefusedByTheScreen() throws Exception {
         giveTradePassword("135790");
-        final HostActivity activity = open(new SettingFragment());
-        activity.getTopFragment().start(PaymentBankFragment.newInstance("bank", 0, C2CPayManagerFragment.FROM_BUY, "银行卡"));
+        newAccount("银行卡");
         waitFor("the bank card editor", () -> activity.getTopFragment() instanceof PaymentBankFragment);
-        View editor = activity.getTopFragment().getView();
+        View editor = top();
         ((EditText) editor.findViewById(R.id.pay_type_name_et_bank)).setText("Zhang San");
         ((EditText) editor.findViewById(R.id.pay_type_nick_et)).setText("salary card");
         ((EditText) editor.findViewById(R.id.pay_type_bank_child_et)).setText("Haidian branch");
         EditText number = editor.findViewById(R.id.pay_type_count_et);
         number.setText("999999");
         number.append("0000000000");
+        ShadowDialog.reset();
         editor.findViewById(R.id.sureBtn).performClick();
         idle();
         assertEquals(activity.getString(R.string.select_card_bank), ShadowToast.getTextOfLatestToast());
@@ -364,8 +344,7 @@ public class SettingJobsTest {
     @Test
     public void qrCodeAccountIsAddedWithItsUploadedCode() throws Exception {
         giveTradePassword("135790");
-        final HostActivity activity = open(new SettingFragment());
-        activity.getTopFragment().start(PaymentQRCodeFragment.newInstance("alipay", 0, "支付宝"));
+        newAccount("支付宝");
         waitFor("the QR code editor", () -> activity.getTopFragment() instanceof PaymentQRCodeFragment);
         PaymentQRCodeFragment editor = (PaymentQRCodeFragment) activity.getTopFragment();
         editor.onActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK, picked("qr.png"));
@@ -385,32 +364,28 @@ public class SettingJobsTest {
 
     @Test
     public void helpArticleOpensFromTheCommonProblems() throws Exception {
-        final HostActivity activity = open(new SettingFragment());
-        activity.findViewById(R.id.setting_tab_problem).performClick();
+        final View page = settings();
+        tap(page.findViewById(R.id.setting_tab_problem));
         idle();
-        activity.findViewById(R.id.Rl_comm2).performClick();
+        tap(page.findViewById(R.id.Rl_comm2));
         waitFor("the help centre's articles", () -> {
-            RecyclerView list = activity.findViewById(R.id.rv_faq);
+            RecyclerView list = page.findViewById(R.id.rv_faq);
             return list != null && list.getChildCount() == 2 && list.getChildAt(0).findViewById(R.id.tv_content) != null;
         });
-        RecyclerView list = activity.findViewById(R.id.rv_faq);
-        rowWithText(list, R.id.tv_content, "如何提币").performClick();
+        RecyclerView list = page.findViewById(R.id.rv_faq);
+        tap(rowWithText(list, R.id.tv_content, "如何提币"));
         waitFor("the article page", () -> activity.getTopFragment() instanceof HelpFAQWebFragment);
-        assertEquals("如何提币", text(activity.getTopFragment().getView(), R.id.tv_title));
+        assertEquals("如何提币", text(top(), R.id.tv_title));
     }
 
     @Test
     public void merchantApplicationMakesTheUserAMerchant() throws Exception {
-        ServerListBean servers = JSON.parseObject("{\"result\":{\"description_url\":\"" + server.baseUrl()
-                + "gateway/app/explain/type/\"}}", ServerListBean.class);
-        Bears.mServerListBean = servers;
-        final HostActivity activity = open(new SettingFragment());
-        tap(activity.findViewById(R.id.setting_business));
+        tap(settings().findViewById(R.id.setting_business));
         waitFor("the merchant page", () -> activity.getTopFragment() instanceof OpenBusinessFragment);
-        tap(activity.getTopFragment().getView().findViewById(R.id.tvSumbit));
+        tap(top().findViewById(R.id.tvSumbit));
         waitFor("the application form with its levels", () -> activity.getTopFragment() instanceof BusinessApplicationFragment
-                && ((AdapterView<?>) activity.getTopFragment().getView().findViewById(R.id.gvPartner)).getAdapter().getCount() == 2);
-        View form = activity.getTopFragment().getView();
+                && ((AdapterView<?>) top().findViewById(R.id.gvPartner)).getAdapter().getCount() == 2);
+        View form = top();
         ((EditText) form.findViewById(R.id.etRealName)).setText("Zhang San");
         ((EditText) form.findViewById(R.id.etIdCard)).setText("110101199001011234");
         AdapterView<?> levels = form.findViewById(R.id.gvPartner);
@@ -423,7 +398,7 @@ public class SettingJobsTest {
 
     /** A picture the gallery hands back for one photo slot of the real-name form. */
     private Intent picked(String name) throws Exception {
-        File file = new File(app.getCacheDir(), name);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
             android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
                     .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
@@ -437,12 +412,11 @@ public class SettingJobsTest {
 
     @Test
     public void phoneTradePasswordAndRealNameAreSetInTheSecurityCentre() throws Exception {
-        final HostActivity activity = open(new SettingFragment());
-        tap(activity.findViewById(R.id.setting_security));
+        tap(settings().findViewById(R.id.setting_security));
         waitFor("the security centre", () -> activity.getTopFragment() instanceof SecurityFragment);
 
         // phone: a code is sent to the number and given back
-        tap(activity.getTopFragment().getView().findViewById(R.id.phone_authentication));
+        tap(top().findViewById(R.id.phone_authentication));
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(PhoneValidationActivity.class.getName(), intent.getComponent().getClassName());
         final Activity phone = Robolectric.buildActivity(PhoneValidationActivity.class, intent).setup().get();
@@ -456,7 +430,7 @@ public class SettingJobsTest {
         assertEquals("+86-13800000000", user.info.getString("mobile"));
 
         // trade password
-        tap(activity.getTopFragment().getView().findViewById(R.id.transaction_password));
+        tap(top().findViewById(R.id.transaction_password));
         intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(TransactionPWDActivity.class.getName(), intent.getComponent().getClassName());
         final Activity pwd = Robolectric.buildActivity(TransactionPWDActivity.class, intent).setup().get();
@@ -469,7 +443,7 @@ public class SettingJobsTest {
                 "account_no", "acct-002", "trade_passwd", "135790").getIntValue("code"));
 
         // real name: the three photos come back from the gallery
-        tap(activity.getTopFragment().getView().findViewById(R.id.verified));
+        tap(top().findViewById(R.id.verified));
         waitFor("the real-name form", () -> activity.getTopFragment() instanceof RealnameFragment);
         RealnameFragment realname = (RealnameFragment) activity.getTopFragment();
         realname.onActivityResult(1000, Activity.RESULT_OK, picked("front.png"));
@@ -499,29 +473,39 @@ public class SettingJobsTest {
     }
 
     @Test
-    public void gestureLockIsSetAndOpensOnlyWithItsPattern() throws Exception {
-        final HostActivity activity = open(new SettingFragment());
-        // set: the pattern drawn twice, as the account security screen starts it
-        activity.getTopFragment().start(LoginGesturesFragment.newInstance(new PassagewayEntity(1, 2)));
+    public void gestureLockIsSetAndTheNextStartOpensOnlyWithItsPattern() throws Exception {
+        // set: the user centre's account security, its gesture row, the pattern drawn twice
+        signedIn();
+        tap(AppStart.shown(activity, R.id.fragment_main_bottom_item5));
+        AppStart.settle(1000);
+        tap(fragment(UserFragment.class).getView().findViewById(R.id.account));
+        waitFor("the account security page", () -> activity.getTopFragment() instanceof AccountSecurityFragment);
+        tap(top().findViewById(R.id.rl_codedlock));
         waitFor("the gesture screen", () -> activity.getTopFragment() instanceof LoginGesturesFragment);
-        View lock = activity.getTopFragment().getView().findViewById(R.id.vGestures);
+        View lock = top().findViewById(R.id.vGestures);
         assertTrue(lock.getWidth() > 0);
         draw(lock, 0, 1, 2, 5);
         idle();
         draw(lock, 0, 1, 2, 5);
-        waitFor("the gesture set", () -> activity.getTopFragment() instanceof SettingFragment);
+        waitFor("the gesture set", () -> activity.getTopFragment() instanceof AccountSecurityFragment);
         assertEquals("1", user.info.getString("is_gesture_passwd"));
 
-        // sign in by it: a wrong pattern is refused, the right one opens
-        activity.getTopFragment().start(LoginGesturesFragment.newInstance(new PassagewayEntity(4, 2)));
-        waitFor("the gesture check", () -> activity.getTopFragment() instanceof LoginGesturesFragment);
-        lock = activity.getTopFragment().getView().findViewById(R.id.vGestures);
+        // the app closed and started again asks for it: a wrong pattern is refused, the right one opens
+        controller.pause().stop().destroy();
+        controller = AppStart.launch(server);
+        ExampleActivity next = controller.get();
+        Intent intent = shadowOf(next).getNextStartedActivity();
+        while (intent != null && !LoginGesturesActivity.class.getName().equals(intent.getComponent().getClassName())) {
+            intent = shadowOf(next).getNextStartedActivity();
+        }
+        assertTrue(intent != null);
+        Activity check = Robolectric.buildActivity(LoginGesturesActivity.class, intent).setup().get();
+        idle();
+        lock = check.findViewById(R.id.vGestures);
         draw(lock, 0, 3, 6);
-        waitFor("the refusal", () -> activity.getString(R.string.mine_gesture_check_fail).equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(activity.getTopFragment() instanceof LoginGesturesFragment);
+        waitFor("the refusal", () -> check.getString(R.string.mine_gesture_check_fail).equals(ShadowToast.getTextOfLatestToast()));
         draw(lock, 0, 1, 2, 5);
-        waitFor("the gesture accepted", () -> activity.getTopFragment() instanceof SettingFragment);
-        assertEquals(activity.getString(R.string.mine_gesture_type_correct), ShadowToast.getTextOfLatestToast());
+        waitFor("the gesture accepted", () -> check.getString(R.string.mine_gesture_type_correct).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -531,12 +515,10 @@ public class SettingJobsTest {
                 .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
         server.store().putFile("avatar_s3", "image/png", png.toByteArray());
         user.info.put("avatar_url", server.baseUrl() + "files/avatar_s3");
-        SPUtil.putUser(app, JSON.parseObject(server.store().profile(user).toJSONString(), SignInEntity.ResultBean.class));
-        final HostActivity activity = open(new SettingFragment());
-        tap(activity.findViewById(R.id.setting_invite));
+        tap(settings().findViewById(R.id.setting_invite));
         waitFor("the referral code drawn", () -> activity.getTopFragment() instanceof InvitFrendsFragment
-                && ((ImageView) activity.getTopFragment().getView().findViewById(R.id.fragment_invite_friends_qr)).getDrawable() != null);
-        activity.getTopFragment().getView().findViewById(R.id.fragment_invite_friends_share).performClick();
+                && ((ImageView) top().findViewById(R.id.fragment_invite_friends_qr)).getDrawable() != null);
+        top().findViewById(R.id.fragment_invite_friends_share).performClick();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(CommonAPI.BASE_URL_CONFIG + "gateway/app/referral?uid=" + user.uid,
                 clipboard.getPrimaryClip().getItemAt(0).getText().toString());
