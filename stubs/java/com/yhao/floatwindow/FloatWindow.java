@@ -13,8 +13,6 @@ import java.util.Map;
 public class FloatWindow {
     private static final String DEFAULT_TAG = "default_float_window_tag";
     private static final Map<String, FloatWindowImpl> windows = new HashMap<>();
-    /** The application the windows belong to; a new start of the app (a new one) begins with none. */
-    private static Context owner;
 
     public static IFloatWindow get() {
         return get(DEFAULT_TAG);
@@ -120,10 +118,6 @@ public class FloatWindow {
         }
 
         public void build() {
-            if (owner != context) {
-                windows.clear();
-                owner = context;
-            }
             if (get(tag) != null) throw new IllegalArgumentException("FloatWindow of this tag has been added");
             if (view == null) throw new IllegalArgumentException("View has not been set");
             windows.put(tag, new FloatWindowImpl(this));

@@ -9,15 +9,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -25,47 +25,38 @@ import com.alibaba.fastjson.JSONObject;
 import com.daldarel.backend.BackendServer;
 import com.daldarel.backend.Store;
 import com.daldarel.backend.TradeState;
+import com.daldarel.nayou.example.AppStart;
+import com.daldarel.nayou.example.ExampleActivity;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.lzy.okgo.OkGo;
-import com.pelnodor.languagelib.LanguageContext;
-import com.pelnodor.languagelib.MultiLanguageUtil;
 import com.seltador.bear.ec.R;
 import com.seltador.bear.ec.main.assets.bibi.BiBiDetailFragment;
 import com.seltador.bear.ec.main.assets.bibi.BiBiFragment;
 import com.seltador.bear.ec.main.assets.bibi.CommissionFragment;
 import com.seltador.bear.ec.main.assets.c2c.BuyFragment;
+import com.seltador.bear.ec.main.assets.c2c.C2CFragment;
+import com.seltador.bear.ec.main.assets.c2c.C2CMerchantFragment;
 import com.seltador.bear.ec.main.assets.c2c.FragmentComplaint;
 import com.seltador.bear.ec.main.assets.c2c.MerchantOrderFragment;
 import com.seltador.bear.ec.main.assets.c2c.OrderDetailFragment;
+import com.seltador.bear.ec.main.assets.c2c.OrderFragment;
 import com.seltador.bear.ec.main.assets.c2c.SellFragment;
-import com.seltador.bear.ec.main.assets.event.ETradeCurrency;
 import com.seltador.bear.ec.main.assets.hangqing.HangQingDetailFragment;
+import com.seltador.bear.ec.main.assets.hangqing.HangQingMainFragment;
 import com.seltador.bear.ec.main.assets.mine.HistoricalOrderFragment;
 import com.seltador.bear.ec.main.assets.mine.MineFragment;
 import com.seltador.bear.ec.main.assets.mine.TransferFragment;
 import com.seltador.bear.ec.main.assets.mine.TransferOneFragment;
 import com.seltador.bear.ec.main.assets.mine.TransferTwoFragment;
-import com.seltador.bear.ec.main.base.BaseDelegate;
-import com.seltador.bears.BearsDelegates;
-import com.seltador.bears.ProxyActivity;
-import com.seltador.bears.app.Bears;
-import com.seltador.bears.entity.BaseBean;
-import com.seltador.bears.entity.SignInEntity;
-import com.seltador.bears.util.CommonAPI;
-import com.seltador.bears.util.storage.SPUtil;
 import com.seltador.bears.util.string.MD5;
-import com.seltador.bears.util.varyviewhepler.VaryViewHelper;
-
-import me.yokeyword.eventbusactivityscope.EventBusActivityScope;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -80,66 +71,16 @@ import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import okhttp3.FormBody;
-import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 
 /**
  * The jobs of the assets screens (wallet, transfers, C2C and coin trading, market), each from the
- * screen's own entry as the root delegate, against the backend stand-in.
+ * app's start: signed in through the sign-in screen, then the user's way through the assets tab,
+ * against the backend stand-in, on a phone-sized screen (the default one leaves the pages no room).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class AssetsJobsTest {
-
-    /** Hosts a screen the way the app's single activity hosts its delegates. */
-    public static class HostActivity extends ProxyActivity {
-        static BearsDelegates root;
-
-        /** As ExampleActivity does: results of started pages go to every fragment. */
-        @Override
-        protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-            super.onActivityResult(requestCode, resultCode, data);
-            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
-                fragment.onActivityResult(requestCode, resultCode, data);
-            }
-        }
-
-        @Override
-        public BearsDelegates setRootDelegates() {
-            return root;
-        }
-
-        @Override
-        public VaryViewHelper getViewHeleper() {
-            return null;
-        }
-
-        @Override
-        public void showFail(String failText) {
-        }
-    }
-
-    /** Holds the assets tab as the app's main page holds it: a child in a container. */
-    public static class TabHost extends BaseDelegate {
-        static int index;
-
-        @Override
-        public Object setLayout() {
-            FrameLayout container = new FrameLayout(getContext());
-            container.setId(R.id.fl_container);
-            return container;
-        }
-
-        @Override
-        public void onBindView(Bundle savedInstanceState, View rootView) {
-            getChildFragmentManager().beginTransaction().add(R.id.fl_container, AssetsFragment.newInstance(index, 0)).commit();
-        }
-
-        @Override
-        public int getMainView() {
-            return 0;
-        }
-    }
 
     private final BackendServer server = new BackendServer();
     private final TradeState state = server.trade();
@@ -150,24 +91,9 @@ public class AssetsJobsTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        // As ExampleApp and BaseActivity set them up.
-        MultiLanguageUtil.init(app);
-        LanguageContext.getInstance().initContext(app);
-        Bears.init(app, 0).configure();
         server.start();
-        // As ExampleApp's interceptor moves the app's server address to the configured one.
-        final HttpUrl target = HttpUrl.parse(server.baseUrl());
-        OkGo.getInstance().init(app).setOkHttpClient(new OkHttpClient.Builder().addInterceptor(chain -> {
-            okhttp3.Request request = chain.request();
-            if (request.url().toString().startsWith(CommonAPI.BASE_URL)) {
-                request = request.newBuilder().url(request.url().newBuilder()
-                        .scheme(target.scheme()).host(target.host()).port(target.port()).build()).build();
-            }
-            return chain.proceed(request);
-        }).build());
         user = signedUp("s2user");
         other = signedUp("s2other");
-        SPUtil.putUser(app, JSON.parseObject(server.store().profile(user).toJSONString(), SignInEntity.ResultBean.class));
     }
 
     @After
@@ -176,7 +102,7 @@ public class AssetsJobsTest {
         server.stop();
     }
 
-    /** A signed-in user with a verified phone and the trade password 123456. */
+    /** A user with a verified phone and the trade password 123456. */
     private Store.User signedUp(String name) throws Exception {
         Store.User created = server.store().register(name, "login-pass", "");
         server.store().signIn(created);
@@ -186,7 +112,7 @@ public class AssetsJobsTest {
         return created;
     }
 
-    /** A signed request straight to the stand-in, as the app signs them. */
+    /** A signed request straight to the stand-in, as the app signs them (the other side's moves). */
     private JSONObject call(Store.User who, String path, String... pairs) throws Exception {
         String t = String.valueOf(System.currentTimeMillis() / 1000);
         FormBody.Builder form = new FormBody.Builder()
@@ -199,10 +125,16 @@ public class AssetsJobsTest {
         return JSON.parseObject(response.body().string());
     }
 
-    private HostActivity open(BearsDelegates root) {
-        HostActivity.root = root;
-        HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
-        idle();
+    /** The app started and signed in as name, showing the assets tab's page of that tab id. */
+    private ExampleActivity open(String name, int page) {
+        ActivityController<ExampleActivity> controller = AppStart.launch(server);
+        ExampleActivity activity = controller.get();
+        AppStart.passGuide(activity);
+        AppStart.signIn(activity, name, "login-pass");
+        tap(AppStart.shown(activity, R.id.fragment_main_bottom_item2));
+        AppStart.settle(1000);
+        tap(fragment(activity, AssetsFragment.class).getView().findViewById(page));
+        AppStart.settle(2000);
         return activity;
     }
 
@@ -220,19 +152,11 @@ public class AssetsJobsTest {
         throw new AssertionError("timed out waiting for " + what);
     }
 
-    /** Lets the page's other loads (accounts, pay types) answer before the user picks. */
-    private static void settle() throws Exception {
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
-    }
-
-    /** A tap past the screens' double-tap guard. */
+    /** A tap past the screens' double-tap guard (a second of real time). */
     private static void tap(View view) {
         idle();
         try {
-            Thread.sleep(850);
+            Thread.sleep(1100);
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
@@ -276,18 +200,20 @@ public class AssetsJobsTest {
         return state.open(who.uid, state.baseCoinId);
     }
 
-    /** From the transfer page: out, the receiver by name, the amount, the trade password. */
-    private HostActivity transfer(String amount) throws Exception {
-        final HostActivity activity = open(new TransferFragment());
-        waitFor("the balance", () -> "100".equals(text(activity.getTopFragment().getView(), R.id.total_price)));
-        tap(activity.getTopFragment().getView().findViewById(R.id.transfer_out));
+    /** From my assets' transfer: out, the receiver by name, the amount, the trade password. */
+    private ExampleActivity transfer(String amount) throws Exception {
+        final ExampleActivity activity = open("s2user", R.id.item_1);
+        tap(fragment(activity, MineFragment.class).getView().findViewById(R.id.tvTransfer));
+        waitFor("the transfer page", () -> activity.getTopFragment() instanceof TransferFragment);
+        waitFor("the balance", () -> "100".equals(text(top(activity), R.id.total_price)));
+        tap(top(activity).findViewById(R.id.transfer_out));
         waitFor("the receiver step", () -> activity.getTopFragment() instanceof TransferOneFragment);
-        ((EditText) activity.getTopFragment().getView().findViewById(R.id.account)).setText("s2other");
-        tap(activity.getTopFragment().getView().findViewById(R.id.next));
+        ((EditText) top(activity).findViewById(R.id.account)).setText("s2other");
+        tap(top(activity).findViewById(R.id.next));
         waitFor("the amount step", () -> activity.getTopFragment() instanceof TransferTwoFragment);
-        assertEquals("s2other", text(activity.getTopFragment().getView(), R.id.user_account));
-        ((EditText) activity.getTopFragment().getView().findViewById(R.id.price)).setText(amount);
-        tap(activity.getTopFragment().getView().findViewById(R.id.next));
+        assertEquals("s2other", text(top(activity), R.id.user_account));
+        ((EditText) top(activity).findViewById(R.id.price)).setText(amount);
+        tap(top(activity).findViewById(R.id.next));
         keyIn("123456");
         return activity;
     }
@@ -295,7 +221,7 @@ public class AssetsJobsTest {
     @Test
     public void transferToAnotherUserMovesTheBalance() throws Exception {
         state.credit(user.uid, state.baseCoinId, new BigDecimal("100"));
-        final HostActivity activity = transfer("30");
+        final ExampleActivity activity = transfer("30");
         waitFor("the money moved", () -> balance(other).compareTo(new BigDecimal("30")) == 0);
         assertEquals(0, balance(user).compareTo(new BigDecimal("70")));
         waitFor("the transfer page again", () -> activity.getTopFragment() instanceof TransferFragment);
@@ -304,7 +230,7 @@ public class AssetsJobsTest {
     @Test
     public void transferOverTheBalanceIsRefused() throws Exception {
         state.credit(user.uid, state.baseCoinId, new BigDecimal("100"));
-        final HostActivity activity = transfer("300");
+        final ExampleActivity activity = transfer("300");
         waitFor("the refusal on the keypad", () -> withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 "insufficient balance") != null);
         assertEquals(0, balance(user).compareTo(new BigDecimal("100")));
@@ -315,10 +241,8 @@ public class AssetsJobsTest {
     @Test
     public void myAssetsListTheCoinsAndLeadToTheRecords() throws Exception {
         state.credit(user.uid, state.baseCoinId, new BigDecimal("25.5"));
-        SPUtil.mBaseBean = JSON.parseObject(call(user, "api/config/imWallet").toJSONString(), BaseBean.class);
-        TabHost.index = 0;
-        final HostActivity activity = open(new TabHost());
-        final MineFragment mine = find(activity.getTopFragment(), MineFragment.class);
+        final ExampleActivity activity = open("s2user", R.id.item_1);
+        final MineFragment mine = fragment(activity, MineFragment.class);
         waitFor("the coins", () -> {
             RecyclerView list = mine.getView().findViewById(R.id.list);
             return list.getChildCount() > 0;
@@ -327,7 +251,7 @@ public class AssetsJobsTest {
         assertEquals("USDT", text(usdt, R.id.tvCoinName));
         assertEquals("25.5", text(usdt, R.id.tvCanUse));
         assertEquals("25.50", text(mine.getView(), R.id.tv_cny_num));
-        tap(activity.findViewById(R.id.tv_finish));
+        tap(fragment(activity, AssetsFragment.class).getView().findViewById(R.id.tv_finish));
         waitFor("the records", () -> activity.getTopFragment() instanceof HistoricalOrderFragment);
     }
 
@@ -336,18 +260,15 @@ public class AssetsJobsTest {
         JSONObject placed = call(user, "api_trade/c2c/buy", "mun", "100", "total_money", "700", "pay_type", "alipay", "coin_id", "1");
         final String no = placed.getJSONObject("result").getString("business_no");
         assertEquals(200, call(user, "api_trade/c2c/cancelOrder", "business_no", no, "cause", "1").getIntValue("code"));
-        final HostActivity activity = open(new HistoricalOrderFragment());
+        final ExampleActivity activity = open("s2user", R.id.item_1);
+        tap(fragment(activity, AssetsFragment.class).getView().findViewById(R.id.tv_finish));
         waitFor("the cancelled order listed", () -> {
-            RecyclerView list = activity.findViewById(R.id.rv_list);
+            RecyclerView list = top(activity).findViewById(R.id.rv_list);
             return list != null && list.getChildCount() > 0 && text(list.getChildAt(0), R.id.tvOrderNo).contains(no);
         });
-        RecyclerView list = activity.findViewById(R.id.rv_list);
+        RecyclerView list = top(activity).findViewById(R.id.rv_list);
         tap(list.getChildAt(0));
         waitFor("the order's details", () -> activity.getTopFragment() instanceof OrderDetailFragment);
-    }
-
-    private void signIn(Store.User who) {
-        SPUtil.putUser(app, JSON.parseObject(server.store().profile(who).toJSONString(), SignInEntity.ResultBean.class));
     }
 
     /** The other user as a merchant at work, with coins to sell and an account to be paid to. */
@@ -368,12 +289,16 @@ public class AssetsJobsTest {
         return state.c2cOrders.get(no);
     }
 
-    private static <T extends Fragment> T find(Fragment parent, Class<T> type) {
-        for (Fragment child : parent.getChildFragmentManager().getFragments()) {
+    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        return find(activity.getSupportFragmentManager(), type);
+    }
+
+    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment child : manager.getFragments()) {
             if (type.isInstance(child)) {
                 return type.cast(child);
             }
-            T found = find(child, type);
+            T found = find(child.getChildFragmentManager(), type);
             if (found != null) {
                 return found;
             }
@@ -381,33 +306,55 @@ public class AssetsJobsTest {
         return null;
     }
 
-    private static View top(HostActivity activity) {
+    private static View top(ExampleActivity activity) {
         return activity.getTopFragment().getView();
     }
 
-    /** Opens the order's page and taps the button that reads label, then the dialog's confirm. */
-    private HostActivity tapOnOrder(int from, String no, int button, int label, int confirm) throws Exception {
-        final HostActivity activity = open(OrderDetailFragment.newInstance(from, no));
+    /** The C2C page's current orders (shown afresh) listing the order in that state, then its page. */
+    private void openOrder(final ExampleActivity activity, final String no, final String status) throws Exception {
+        // the page's earlier loads answer first
+        AppStart.settle(1000);
+        ViewPager pages = fragment(activity, C2CFragment.class).getView().findViewById(R.id.view_pager);
+        pages.setCurrentItem(3);
+        idle();
+        pages.setCurrentItem(2);
+        final OrderFragment orders = fragment(activity, OrderFragment.class);
+        waitFor("the order among the current ones", () -> {
+            RecyclerView list = orders.getView().findViewById(R.id.rv_list);
+            return list.getChildCount() > 0 && text(list.getChildAt(0), R.id.tvOrderNo).contains(no)
+                    && status.equals(text(list.getChildAt(0), R.id.tvStatus));
+        });
+        tap(((RecyclerView) orders.getView().findViewById(R.id.rv_list)).getChildAt(0));
+        waitFor("the order's page", () -> activity.getTopFragment() instanceof OrderDetailFragment);
+    }
+
+    /** On the order's page, taps the button that reads label, then the dialog's confirm. */
+    private void tapOnOrder(ExampleActivity activity, int button, int label, int confirm) throws Exception {
         waitFor("the button " + app.getString(label), () -> app.getString(label).equals(text(top(activity), button)));
         tap(top(activity).findViewById(button));
         idle();
         if (confirm != 0) {
             ShadowDialog.getLatestDialog().findViewById(confirm).performClick();
         }
-        return activity;
+    }
+
+    /** The C2C buy page with its pay types loaded, the first one picked and the amount typed. */
+    private BuyFragment buy(ExampleActivity activity, String amount) throws Exception {
+        final BuyFragment buy = fragment(activity, BuyFragment.class);
+        waitFor("the pay types", () -> ((RecyclerView) buy.getView().findViewById(R.id.pay_rv)).getChildCount() > 0);
+        AppStart.settle(1000);
+        tap(((RecyclerView) buy.getView().findViewById(R.id.pay_rv)).getChildAt(0));
+        ((EditText) buy.getView().findViewById(R.id.edBuy)).setText(amount);
+        tap(buy.getView().findViewById(R.id.tvBuy));
+        idle();
+        return buy;
     }
 
     @Test
     public void c2cBuyIsPaidAndConfirmedToDone() throws Exception {
         merchantAtWork();
-        SPUtil.mBaseBean = JSON.parseObject(call(user, "api/config/imWallet").toJSONString(), BaseBean.class);
-        final HostActivity activity = open(new BuyFragment());
-        waitFor("the pay types", () -> ((RecyclerView) top(activity).findViewById(R.id.pay_rv)).getChildCount() > 0);
-        settle();
-        tap(((RecyclerView) top(activity).findViewById(R.id.pay_rv)).getChildAt(0));
-        ((EditText) top(activity).findViewById(R.id.edBuy)).setText("100");
-        tap(top(activity).findViewById(R.id.tvBuy));
-        idle();
+        final ExampleActivity activity = open("s2user", R.id.item_2);
+        buy(activity, "100");
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_buy_or_sell_agree).performClick();
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_editdialog_ensure).performClick();
@@ -417,11 +364,11 @@ public class AssetsJobsTest {
         assertEquals(0, order.totalMoney.compareTo(new BigDecimal("700")));
         assertEquals(200, call(other, "api_trade/c2cMerchant/matchAck", "business_no", order.businessNo).getIntValue("code"));
 
-        tapOnOrder(2, order.businessNo, R.id.tvTopRight, R.string.i_have_paid, R.id.dialog_pay_confirm_confirm_btn);
+        openOrder(activity, order.businessNo, "Waiting for payment");
+        tapOnOrder(activity, R.id.tvTopRight, R.string.i_have_paid, R.id.dialog_pay_confirm_confirm_btn);
         waitFor("the order paid", () -> "3".equals(order.status));
-        signIn(other);
-        tapOnOrder(1, order.businessNo, R.id.tvTopRight, R.string.confirm_receipt, R.id.dialog_pay_confirm_confirm_btn);
-        waitFor("the order done", () -> "6".equals(order.status));
+        assertEquals(200, call(other, "api_trade/c2c/receivedMoney", "business_no", order.businessNo).getIntValue("code"));
+        assertEquals("6", order.status);
         assertEquals(0, balance(user).compareTo(new BigDecimal("100")));
         assertEquals(0, balance(other).compareTo(new BigDecimal("900")));
         assertEquals(0, state.frozen(other.uid, state.baseCoinId).signum());
@@ -433,15 +380,16 @@ public class AssetsJobsTest {
         state.credit(user.uid, state.baseCoinId, new BigDecimal("200"));
         assertEquals(200, call(user, "api_trade/account/setPayAccount", "trade_passwd", "123456", "pay_account_type", "alipay",
                 "account_name", "Zhang San", "account_no", "zhangsan@pay").getIntValue("code"));
-        SPUtil.mBaseBean = JSON.parseObject(call(user, "api/config/imWallet").toJSONString(), BaseBean.class);
-        final HostActivity activity = open(new SellFragment());
-        waitFor("the pay types", () -> ((RecyclerView) top(activity).findViewById(R.id.pay_rv)).getChildCount() > 0);
-        settle();
+        final ExampleActivity activity = open("s2user", R.id.item_2);
+        ((ViewPager) fragment(activity, C2CFragment.class).getView().findViewById(R.id.view_pager)).setCurrentItem(1);
+        final SellFragment sell = fragment(activity, SellFragment.class);
+        waitFor("the pay types", () -> ((RecyclerView) sell.getView().findViewById(R.id.pay_rv)).getChildCount() > 0);
+        AppStart.settle(1000);
         // the first type is alipay; its one account is taken at once
-        tap(((RecyclerView) top(activity).findViewById(R.id.pay_rv)).getChildAt(0));
+        tap(((RecyclerView) sell.getView().findViewById(R.id.pay_rv)).getChildAt(0));
         idle();
-        ((EditText) top(activity).findViewById(R.id.edBuy)).setText("100");
-        tap(top(activity).findViewById(R.id.tvSell));
+        ((EditText) sell.getView().findViewById(R.id.edBuy)).setText("100");
+        tap(sell.getView().findViewById(R.id.tvSell));
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_buy_or_sell_agree).performClick();
         idle();
@@ -454,7 +402,8 @@ public class AssetsJobsTest {
         assertEquals(200, call(other, "api_trade/c2cMerchant/matchAck", "business_no", order.businessNo).getIntValue("code"));
         assertEquals(200, call(other, "api_trade/c2c/confirmPay", "business_no", order.businessNo).getIntValue("code"));
 
-        tapOnOrder(2, order.businessNo, R.id.tvTopRight, R.string.confirm_receipt, R.id.dialog_pay_confirm_confirm_btn);
+        openOrder(activity, order.businessNo, "Paid, waiting for confirmation");
+        tapOnOrder(activity, R.id.tvTopRight, R.string.confirm_receipt, R.id.dialog_pay_confirm_confirm_btn);
         waitFor("the order done", () -> "6".equals(order.status));
         assertEquals(0, balance(user).compareTo(new BigDecimal("100")));
         assertEquals(0, balance(other).compareTo(new BigDecimal("1100")));
@@ -465,7 +414,9 @@ public class AssetsJobsTest {
     public void c2cBuyCancelledFreesTheMerchantsCoins() throws Exception {
         final TradeState.C2cOrder order = acceptedBuy();
         assertEquals(0, balance(other).compareTo(new BigDecimal("900")));
-        tapOnOrder(2, order.businessNo, R.id.tvTopLeft, R.string.cancel_order, 0);
+        ExampleActivity activity = open("s2user", R.id.item_2);
+        openOrder(activity, order.businessNo, "Waiting for payment");
+        tapOnOrder(activity, R.id.tvTopLeft, R.string.cancel_order, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_order_cancel_cause1).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_order_cancel_confirm).performClick();
         waitFor("the order cancelled", () -> "0".equals(order.status));
@@ -477,7 +428,9 @@ public class AssetsJobsTest {
     public void appealWithProofOfAPaidOrderIsListed() throws Exception {
         final TradeState.C2cOrder order = acceptedBuy();
         assertEquals(200, call(user, "api_trade/c2c/confirmPay", "business_no", order.businessNo).getIntValue("code"));
-        final HostActivity activity = tapOnOrder(2, order.businessNo, R.id.tvTopLeft, R.string.appeal, 0);
+        final ExampleActivity activity = open("s2user", R.id.item_2);
+        openOrder(activity, order.businessNo, "Paid, waiting for confirmation");
+        tapOnOrder(activity, R.id.tvTopLeft, R.string.appeal, 0);
         waitFor("the appeal form", () -> activity.getTopFragment() instanceof FragmentComplaint);
         ((EditText) top(activity).findViewById(R.id.fragment_complaint_content)).setText("paid but not confirmed");
         // the picture picked as proof
@@ -501,30 +454,46 @@ public class AssetsJobsTest {
     }
 
     @Test
-    public void merchantAcceptsAnOrderFromItsList() throws Exception {
+    public void merchantAcceptsAnOrderFromItsListAndConfirmsThePayment() throws Exception {
         merchantAtWork();
         String no = call(user, "api_trade/c2c/buy", "mun", "100", "total_money", "700", "pay_type", "alipay", "coin_id", "1")
                 .getJSONObject("result").getString("business_no");
         final TradeState.C2cOrder order = state.c2cOrders.get(no);
         assertEquals("12", order.status);
-        signIn(other);
-        final HostActivity activity = open(new MerchantOrderFragment());
+        final ExampleActivity activity = open("s2other", R.id.item_6);
+        // the first tap on the merchant page only fetches the merchant state; the next one opens it
+        tap(fragment(activity, AssetsFragment.class).getView().findViewById(R.id.item_6));
+        AppStart.settle(1000);
+        // its current orders
+        ((ViewPager) fragment(activity, C2CMerchantFragment.class).getView().findViewById(R.id.view_pager)).setCurrentItem(1);
+        final MerchantOrderFragment orders = fragment(activity, MerchantOrderFragment.class);
         waitFor("the order in the merchant's list", () -> {
-            RecyclerView list = top(activity).findViewById(R.id.rv_list);
+            RecyclerView list = orders.getView().findViewById(R.id.rv_list);
             return list.getChildCount() > 0 && text(list.getChildAt(0), R.id.tvOrderNo).contains(no);
         });
-        tap(((RecyclerView) top(activity).findViewById(R.id.rv_list)).getChildAt(0));
+        tap(((RecyclerView) orders.getView().findViewById(R.id.rv_list)).getChildAt(0));
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_merchant_order_confirm).performClick();
         waitFor("the order accepted", () -> "2".equals(order.status));
+
+        // the buyer pays; the merchant opens the order from the list and confirms the money came
+        waitFor("the order listed as waiting for payment", () -> {
+            RecyclerView list = orders.getView().findViewById(R.id.rv_list);
+            return list.getChildCount() > 0 && "Waiting for payment".equals(text(list.getChildAt(0), R.id.tvStatus));
+        });
+        assertEquals(200, call(user, "api_trade/c2c/confirmPay", "business_no", no).getIntValue("code"));
+        tap(((RecyclerView) orders.getView().findViewById(R.id.rv_list)).getChildAt(0));
+        waitFor("the order's page", () -> activity.getTopFragment() instanceof OrderDetailFragment);
+        tapOnOrder(activity, R.id.tvTopRight, R.string.confirm_receipt, R.id.dialog_pay_confirm_confirm_btn);
+        waitFor("the order done", () -> "6".equals(order.status));
+        assertEquals(0, balance(user).compareTo(new BigDecimal("100")));
+        assertEquals(0, balance(other).compareTo(new BigDecimal("900")));
+        assertEquals(0, state.frozen(other.uid, state.baseCoinId).signum());
     }
 
-    @Test
-    public void coinBuyIsListedAmongCommissionsAndCancelled() throws Exception {
-        state.credit(user.uid, state.baseCoinId, new BigDecimal("1000"));
-        final HostActivity activity = open(new BiBiFragment());
-        EventBusActivityScope.getDefault(activity).post(new ETradeCurrency(0, "1", "2", "USDT", "BTC"));
-        final BiBiDetailFragment buy = find(activity.getTopFragment(), BiBiDetailFragment.class);
+    /** The coin trading page's buy side, its balance shown, a buy of 2 at 50 typed and sent. */
+    private BiBiDetailFragment coinBuy(ExampleActivity activity, String password) throws Exception {
+        final BiBiDetailFragment buy = fragment(activity, BiBiDetailFragment.class);
         waitFor("the balance", () -> "1000".equals(text(buy.getView(), R.id.tvTotalCount)));
         ((EditText) buy.getView().findViewById(R.id.et_number)).setText("50");
         ((EditText) buy.getView().findViewById(R.id.edBuyCount)).setText("2");
@@ -533,14 +502,22 @@ public class AssetsJobsTest {
         tap(buy.getView().findViewById(R.id.tvSumbit));
         idle();
         Dialog confirm = ShadowDialog.getLatestDialog();
-        ((EditText) confirm.findViewById(R.id.transaction_password)).setText("123456");
+        ((EditText) confirm.findViewById(R.id.transaction_password)).setText(password);
         confirm.findViewById(R.id.btn_editdialog_ensure).performClick();
+        return buy;
+    }
+
+    @Test
+    public void coinBuyIsListedAmongCommissionsAndCancelled() throws Exception {
+        state.credit(user.uid, state.baseCoinId, new BigDecimal("1000"));
+        final ExampleActivity activity = open("s2user", R.id.item_3);
+        coinBuy(activity, "123456");
         waitFor("the order placed", () -> state.b2bOrders.size() == 1);
         // 2 coins at 50 and the fee of 0.2%
         assertEquals(0, state.frozen(user.uid, "1").compareTo(new BigDecimal("100.2")));
 
-        ((ViewPager) top(activity).findViewById(R.id.view_pager)).setCurrentItem(2);
-        final CommissionFragment commissions = find(activity.getTopFragment(), CommissionFragment.class);
+        ((ViewPager) fragment(activity, BiBiFragment.class).getView().findViewById(R.id.view_pager)).setCurrentItem(2);
+        final CommissionFragment commissions = fragment(activity, CommissionFragment.class);
         waitFor("the order among the commissions", () -> {
             RecyclerView list = commissions.getView().findViewById(R.id.rv_list);
             return list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.tvDelete) != null;
@@ -555,17 +532,7 @@ public class AssetsJobsTest {
     @Test
     public void coinOrderWithAWrongTradePasswordIsRefused() throws Exception {
         state.credit(user.uid, state.baseCoinId, new BigDecimal("1000"));
-        final HostActivity activity = open(new BiBiFragment());
-        EventBusActivityScope.getDefault(activity).post(new ETradeCurrency(0, "1", "2", "USDT", "BTC"));
-        final BiBiDetailFragment buy = find(activity.getTopFragment(), BiBiDetailFragment.class);
-        waitFor("the balance", () -> "1000".equals(text(buy.getView(), R.id.tvTotalCount)));
-        ((EditText) buy.getView().findViewById(R.id.et_number)).setText("50");
-        ((EditText) buy.getView().findViewById(R.id.edBuyCount)).setText("2");
-        tap(buy.getView().findViewById(R.id.tvSumbit));
-        idle();
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        ((EditText) confirm.findViewById(R.id.transaction_password)).setText("000000");
-        confirm.findViewById(R.id.btn_editdialog_ensure).performClick();
+        coinBuy(open("s2user", R.id.item_3), "000000");
         waitFor("the refusal", () -> "wrong trade password".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(state.b2bOrders.isEmpty());
         assertEquals(0, balance(user).compareTo(new BigDecimal("1000")));
@@ -574,14 +541,7 @@ public class AssetsJobsTest {
     @Test
     public void c2cBuyBelowTheLeastAmountIsNotPlaced() throws Exception {
         merchantAtWork();
-        SPUtil.mBaseBean = JSON.parseObject(call(user, "api/config/imWallet").toJSONString(), BaseBean.class);
-        final HostActivity activity = open(new BuyFragment());
-        waitFor("the pay types", () -> ((RecyclerView) top(activity).findViewById(R.id.pay_rv)).getChildCount() > 0);
-        settle();
-        tap(((RecyclerView) top(activity).findViewById(R.id.pay_rv)).getChildAt(0));
-        ((EditText) top(activity).findViewById(R.id.edBuy)).setText("5");
-        tap(top(activity).findViewById(R.id.tvBuy));
-        idle();
+        buy(open("s2user", R.id.item_2), "5");
         assertEquals(app.getString(R.string.The_number_of_transactions_must_be_within_the_limits) + "10 - 50000",
                 ShadowToast.getTextOfLatestToast());
         assertTrue(state.c2cOrders.isEmpty());
@@ -591,7 +551,8 @@ public class AssetsJobsTest {
     public void paidBuyOffersTheUserNoCancel() throws Exception {
         final TradeState.C2cOrder order = acceptedBuy();
         assertEquals(200, call(user, "api_trade/c2c/confirmPay", "business_no", order.businessNo).getIntValue("code"));
-        final HostActivity activity = open(OrderDetailFragment.newInstance(2, order.businessNo));
+        final ExampleActivity activity = open("s2user", R.id.item_2);
+        openOrder(activity, order.businessNo, "Paid, waiting for confirmation");
         waitFor("the paid order", () -> app.getString(R.string.wait_for_confirm).equals(text(top(activity), R.id.tv_finish)));
         assertEquals(app.getString(R.string.appeal), text(top(activity), R.id.tvTopLeft));
         assertEquals(View.GONE, top(activity).findViewById(R.id.tvTopRight).getVisibility());
@@ -604,14 +565,13 @@ public class AssetsJobsTest {
         state.credit(user.uid, state.baseCoinId, new BigDecimal("100"));
         call(other, "api_trade/b2b/sale", "coin_id", "2", "coin_price", "50", "coin_total_mun", "1", "trade_passwd", "123456", "base_coin_id", "1");
         call(user, "api_trade/b2b/buy", "coin_id", "2", "coin_price", "50", "coin_total_mun", "1", "trade_passwd", "123456", "base_coin_id", "1");
-        SPUtil.mBaseBean = JSON.parseObject(call(user, "api/config/imWallet").toJSONString(), BaseBean.class);
-        TabHost.index = 3;
-        final HostActivity activity = open(new TabHost());
+        final ExampleActivity activity = open("s2user", R.id.item_4);
+        final View market = fragment(activity, HangQingMainFragment.class).getView();
         waitFor("the market rows", () -> {
-            RecyclerView list = activity.findViewById(R.id.recycler_view);
+            RecyclerView list = market.findViewById(R.id.recycler_view);
             return list != null && list.getChildCount() == 2;
         });
-        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        RecyclerView list = market.findViewById(R.id.recycler_view);
         assertEquals("BTC/USDT", text(list.getChildAt(0), R.id.tvCoinName));
         tap(list.getChildAt(0));
         waitFor("the K-line page", () -> activity.getTopFragment() instanceof HangQingDetailFragment);

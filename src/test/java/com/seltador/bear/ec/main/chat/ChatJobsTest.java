@@ -11,6 +11,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +21,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -34,17 +37,22 @@ import com.daldarel.backend.ServiceHandler;
 import com.daldarel.backend.Store;
 import com.daldarel.backend.TradeState;
 import com.daldarel.backend.TransferHandler;
+import com.daldarel.nayou.example.AppStart;
+import com.daldarel.nayou.example.ExampleActivity;
 import com.lzy.okgo.OkGo;
 import com.netease.nim.uikit.PWD;
 import com.netease.nim.uikit.PWDPreferences;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.api.UIKitOptions;
 import com.netease.nim.uikit.business.P2PTimedDestructionSetActivity;
+import com.netease.nim.uikit.business.contact.selector.activity.ContactSelectActivity;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 import com.netease.nim.uikit.utils.SecretUtils.AESUtils;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.friend.FriendService;
+import com.netease.nimlib.sdk.friend.constant.VerifyType;
+import com.netease.nimlib.sdk.friend.model.AddFriendData;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -65,6 +73,9 @@ import com.seltador.bear.ec.main.chat.contact.fragment.AddFriendFragment;
 import com.seltador.bear.ec.main.chat.contact.fragment.ChatBGFragment;
 import com.seltador.bear.ec.main.chat.contact.fragment.ClientListFragment;
 import com.seltador.bear.ec.main.chat.contact.fragment.MessageFragment;
+import com.seltador.bear.ec.main.base.MainFragment;
+import com.seltador.bear.ec.main.base.SignInDelegate;
+import com.seltador.bear.ec.main.user.setting.SettingFragment;
 import com.seltador.bear.ec.main.chat.contact.fragment.PhotoPreviewFragment;
 import com.seltador.bear.ec.main.chat.session.SessionHelper;
 import com.seltador.bear.ec.main.chat.team.TeamCreateHelper;
@@ -74,16 +85,16 @@ import com.seltador.bear.ec.main.look.CollectionfolderActivity;
 import com.seltador.bear.ec.main.look.LookFragment;
 import com.seltador.bear.ec.main.look.fragment.CategoryMoreFrament;
 import com.seltador.bear.ec.main.look.fragment.SearchActivity;
+import com.seltador.bear.ec.main.user.UserFragment;
+import com.seltador.bear.ec.main.user.chat.ChatSettingFragment;
 import com.seltador.bear.ec.pay.NoPublicActivity;
 import com.seltador.bear.ec.pay.PendingConfirmationActivity;
 import com.seltador.bear.ec.pay.TransferdActivity;
 import com.seltador.bears.BearsDelegates;
 import com.seltador.bears.ProxyActivity;
 import com.seltador.bears.app.Bears;
-import com.seltador.bears.entity.RedBagAttachment;
 import com.seltador.bears.entity.SearchBean;
 import com.seltador.bears.entity.SignInEntity;
-import com.seltador.bears.entity.TransferAttachment;
 import com.seltador.bears.util.CommonAPI;
 import com.seltador.bears.util.storage.DemoCache;
 import com.seltador.bears.util.storage.SPUtil;
@@ -99,7 +110,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
@@ -114,10 +127,11 @@ import okhttp3.OkHttpClient;
 
 /**
  * The chat jobs (transfers, red bags, friends, discover ...) through the screens the app opens for
- * them, against the backend stand-in and the IM stand-in set up as ExampleApp sets them up.
+ * them, against the backend stand-in and the IM stand-in: from the app's start where the job is
+ * reached that way (on a phone-sized screen), else from the screen with the stand-ins set up as
+ * ExampleApp sets them up.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ChatJobsTest {
 
     private static int sNextAccount = 1;
@@ -152,11 +166,7 @@ public class ChatJobsTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        MultiLanguageUtil.init(app);
-        LanguageContext.getInstance().initContext(app);
-        Bears.init(app, 0).configure();
-        // As BackendServer is to route them.
+        // As BackendServer routes them, with handlers the tests fill.
         TransferHandler transfer = new TransferHandler(state, secure);
         server.route("api_im/transfer/", transfer);
         server.route("api_im/attention/transferPick", transfer);
@@ -168,10 +178,21 @@ public class ChatJobsTest {
         server.route("gateway/app/article/", articles);
         server.route("api_im/friendSession/", new ImHandler(server.store()));
         server.route("api_im/service/", services);
+        server.start();
+    }
+
+    /**
+     * For the tests that host one screen instead of starting the app: the stand-ins set up as
+     * ExampleApp sets them up.
+     */
+    private void standIns() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        MultiLanguageUtil.init(app);
+        LanguageContext.getInstance().initContext(app);
+        Bears.init(app, 0).configure();
         // The chat key, as sign-in fetches it (ExampleApp gives PWD the context).
         PWD.setContext(app);
         PWDPreferences.savePassWord(server.store().cryptKey);
-        server.start();
         final HttpUrl target = HttpUrl.parse(server.baseUrl());
         OkGo.getInstance().init(app).setOkHttpClient(new OkHttpClient.Builder().addInterceptor(chain -> {
             okhttp3.Request request = chain.request();
@@ -187,6 +208,38 @@ public class ChatJobsTest {
         NimUIKit.init(app, new UIKitOptions());
         SessionHelper.init();
         ContactHelper.init();
+    }
+
+    /** The app started and signed in as the user through the sign-in screen. */
+    private ExampleActivity open(Store.User user) {
+        ExampleActivity activity = AppStart.launch(server).get();
+        AppStart.passGuide(activity);
+        AppStart.signIn(activity, user.info.getString("username"), "secret123");
+        return activity;
+    }
+
+    /** A tap past the screens' double-tap guard (a second of real time). */
+    private static void tap(View view) {
+        idle();
+        try {
+            Thread.sleep(1100);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
+    }
+
+    private static <T extends Fragment> T fragment(FragmentManager manager, Class<T> type) {
+        for (Fragment child : manager.getFragments()) {
+            if (type.isInstance(child)) {
+                return type.cast(child);
+            }
+            T found = fragment(child.getChildFragmentManager(), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @After
@@ -257,38 +310,55 @@ public class ChatJobsTest {
         return activity;
     }
 
-    private static IMMessage message(List<IMMessage> list, Class<?> clazz) {
-        for (IMMessage message : list) {
-            if (clazz.isInstance(message.getAttachment())) {
-                return message;
-            }
-        }
-        return null;
+    /** The app's user and the other, friends already. */
+    private static void friends(Store.User one, Store.User other) {
+        com.netease.nimlib.impl.Store.get().login(one.info.getString("im_accid"));
+        NIMClient.getService(FriendService.class).addFriend(new AddFriendData(other.info.getString("im_accid"), VerifyType.DIRECT_ADD, ""));
     }
 
-    private static <T> T attachment(List<IMMessage> list, Class<T> clazz) {
-        for (IMMessage message : list) {
-            if (clazz.isInstance(message.getAttachment())) {
-                return clazz.cast(message.getAttachment());
-            }
-        }
-        return null;
+    /** The contacts: the only friend's profile, then its chat. */
+    private Activity chatWithFriend(ExampleActivity activity) throws Exception {
+        final ListView friends = contacts(activity).getView().findViewById(R.id.s4_client_friends);
+        waitFor("the friend", () -> friends.getAdapter().getCount() == 1);
+        friends.performItemClick(friends.getAdapter().getView(0, null, friends), 0, 0);
+        Activity profile = Robolectric.buildActivity(UserProfileActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        tap(profile.findViewById(R.id.begin_chat));
+        Intent opened = shadowOf(profile).getNextStartedActivity();
+        assertEquals(P2PMessageActivity.class.getName(), opened.getComponent().getClassName());
+        Activity chat = Robolectric.buildActivity(P2PMessageActivity.class, opened).setup().get();
+        idle();
+        return chat;
+    }
+
+    /** The chat tab's only chat, opened. */
+    private Activity chatFromTheChatTab(ExampleActivity activity) throws Exception {
+        backToTabs(activity);
+        tap(AppStart.shown(activity, R.id.fragment_main_bottom_item1));
+        final ListView sessions = fragment(activity.getSupportFragmentManager(), MessageFragment.class).getView()
+                .findViewById(R.id.s4_session_list);
+        waitFor("the chat listed", () -> sessions.getAdapter().getCount() == 1);
+        sessions.performItemClick(sessions.getAdapter().getView(0, null, sessions), 0, 0);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(P2PMessageActivity.class.getName(), opened.getComponent().getClassName());
+        Activity chat = Robolectric.buildActivity(P2PMessageActivity.class, opened).setup().get();
+        idle();
+        return chat;
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void transferIsSentInTheChatAndReceivedOnce() throws Exception {
         Store.User sender = user("payer");
         Store.User receiver = user("payee");
-        String senderIm = sender.info.getString("im_accid");
-        String receiverIm = receiver.info.getString("im_accid");
         state.credit(sender.uid, "1", new BigDecimal("20"));
-        signIn(sender);
+        friends(sender, receiver);
+        final ExampleActivity activity = open(sender);
 
-        // The transfer action of a P2P chat opens this screen for the peer.
-        Intent intent = new Intent(app, TransferdActivity.class);
-        intent.putExtra("to_accid", receiverIm);
-        intent.putExtra("avatar", "");
-        intent.putExtra("nickName", "payee");
+        // The chat's transfer action.
+        Activity chat = chatWithFriend(activity);
+        find(chat.getWindow().getDecorView(), TextView.class, chat.getString(R.string.zhuanzhang)).performClick();
+        Intent intent = shadowOf(chat).getNextStartedActivity();
+        assertEquals(TransferdActivity.class.getName(), intent.getComponent().getClassName());
         final Activity send = Robolectric.buildActivity(TransferdActivity.class, intent).setup().get();
         idle();
         ((EditText) send.findViewById(R.id.activity_red_number)).setText("12.5");
@@ -298,32 +368,23 @@ public class ChatJobsTest {
         // Without a trade password the app pays directly once the user confirms.
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_direct_pay_confirm).performClick();
         waitFor("the transfer sent", send::isFinishing);
+        chat.finish();
 
-        signIn(receiver);
-        waitFor("the transfer message", () -> attachment(messages(senderIm, SessionTypeEnum.P2P), TransferAttachment.class) != null);
-        final TransferAttachment transfer = attachment(messages(senderIm, SessionTypeEnum.P2P), TransferAttachment.class);
-        assertEquals("12.50", transfer.getAmount());
-        assertEquals("lunch", transfer.getTitle());
-
-        // The receiver's chat shows the transfer; tapping it opens it.
-        Thread.sleep(1100);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        SessionHelper.startP2PSession(host, senderIm);
-        Activity chat = Robolectric.buildActivity(P2PMessageActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        idle();
-        RecyclerView rows = find(chat.getWindow().getDecorView(), RecyclerView.class, null);
+        // The receiver, signed in on the app, opens the chat and the transfer in it.
+        switchTo(activity, receiver);
+        Activity received = chatFromTheChatTab(activity);
+        RecyclerView rows = find(received.getWindow().getDecorView(), RecyclerView.class, null);
         layOut(rows);
         View content = rows.findViewById(R.id.nim_message_item_red_number);
         while (!content.hasOnClickListeners()) {
             content = (View) content.getParent();
         }
         content.performClick();
-        Intent open = shadowOf(chat).getNextStartedActivity();
+        Intent open = shadowOf(received).getNextStartedActivity();
         assertEquals(PendingConfirmationActivity.class.getName(), open.getComponent().getClassName());
         final Activity confirm = Robolectric.buildActivity(PendingConfirmationActivity.class, open).setup().get();
         waitFor("the transfer's details", () -> confirm.findViewById(R.id.activity_pending_confirmation_confirm_btn).isShown());
-        Thread.sleep(1100);
-        confirm.findViewById(R.id.activity_pending_confirmation_confirm_btn).performClick();
+        tap(confirm.findViewById(R.id.activity_pending_confirmation_confirm_btn));
         waitFor("the transfer received", () -> !confirm.findViewById(R.id.activity_pending_confirmation_confirm_btn).isClickable());
 
         // Opened again, the transfer shows as received and cannot be received twice.
@@ -336,36 +397,30 @@ public class ChatJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void redBagSentToATeamIsSharedOutAndItsDetailsListWhoTookWhat() throws Exception {
         Store.User sender = user("boss");
         final Store.User first = user("member");
         final Store.User second = user("member");
         state.credit(sender.uid, "1", new BigDecimal("10"));
-        signIn(sender);
+        final ExampleActivity activity = open(sender);
 
-        // A team of the three, made as the app makes one.
-        final Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        final String[] teamId = new String[1];
-        TeamCreateHelper.createNormalTeam(host, Arrays.asList(first.info.getString("im_accid"), second.info.getString("im_accid")),
-                "", "", true, "friends", new RequestCallback<CreateTeamResult>() {
-                    @Override
-                    public void onSuccess(CreateTeamResult result) {
-                        teamId[0] = result.getTeam().getId();
-                    }
+        // The chat tab's menu makes a team of the two picked; its chat opens.
+        tap(fragment(activity.getSupportFragmentManager(), MessageFragment.class).getView().findViewById(R.id.iv_right));
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(1));
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(ContactSelectActivity.class.getName(), pick.intent.getComponent().getClassName());
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
+                ContactSelectActivity.RESULT_DATA, new ArrayList<>(Arrays.asList(first.info.getString("im_accid"),
+                        second.info.getString("im_accid")))));
+        waitFor("the team's chat", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        Activity chat = Robolectric.buildActivity(P2PMessageActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        idle();
 
-                    @Override
-                    public void onFailed(int code) {
-                    }
-
-                    @Override
-                    public void onException(Throwable exception) {
-                    }
-                });
-        waitFor("the team", () -> teamId[0] != null);
-
-        // The red bag action of the team chat opens this screen: two bags of 1.5 each.
-        RedBagActivity.start(host, teamId[0]);
-        final Activity send = Robolectric.buildActivity(RedBagActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        // Its red bag action: two bags of 1.5 each.
+        find(chat.getWindow().getDecorView(), TextView.class, chat.getString(R.string.red_bag)).performClick();
+        final Activity send = Robolectric.buildActivity(RedBagActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
         Thread.sleep(300);
         idle();
         ((EditText) send.findViewById(R.id.activity_red_bag_number)).setText("2");
@@ -375,37 +430,32 @@ public class ChatJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_direct_pay_confirm).performClick();
         waitFor("the red bag sent", send::isFinishing);
         assertEquals(0, new BigDecimal("7").compareTo(state.open(sender.uid, "1")));
+        chat.finish();
 
         for (Store.User member : Arrays.asList(first, second)) {
-            signIn(member);
-            waitFor("the red bag message", () -> message(messages(teamId[0], SessionTypeEnum.Team), RedBagAttachment.class) != null);
-            // The team chat shows the red bag; tapping it opens it.
-            Thread.sleep(1100);
-            final Activity host2 = Robolectric.buildActivity(Activity.class).setup().get();
-            SessionHelper.startTeamSession(host2, teamId[0]);
-            final Activity chat = Robolectric.buildActivity(P2PMessageActivity.class,
-                    shadowOf(host2).getNextStartedActivity()).setup().get();
-            idle();
-            RecyclerView messages = find(chat.getWindow().getDecorView(), RecyclerView.class, null);
+            // Each member, signed in on the app, opens the team chat and the red bag in it.
+            switchTo(activity, member);
+            final Activity team = chatFromTheChatTab(activity);
+            RecyclerView messages = find(team.getWindow().getDecorView(), RecyclerView.class, null);
             layOut(messages);
-            View title = messages.findViewById(R.id.nim_message_item_red_bag_title);
-            View content = title;
+            View content = messages.findViewById(R.id.nim_message_item_red_bag_title);
             while (!content.hasOnClickListeners()) {
                 content = (View) content.getParent();
             }
-            content.performClick();
+            tap(content);
             idle();
             final android.app.Dialog dialog = ShadowDialog.getLatestDialog();
             waitFor("the open button", () -> dialog.findViewById(R.id.dialog_red_bag_chai).isShown());
             dialog.findViewById(R.id.dialog_red_bag_chai).performClick();
-            waitFor("the details opened", () -> shadowOf(chat).peekNextStartedActivity() != null);
-            Intent opened = shadowOf(chat).getNextStartedActivity();
-            assertEquals(0, new BigDecimal("1.5").compareTo(state.open(member.uid, "1")));
+            waitFor("the details opened", () -> shadowOf(team).peekNextStartedActivity() != null);
+            Intent opened = shadowOf(team).getNextStartedActivity();
+            waitFor("the share taken", () -> new BigDecimal("1.5").compareTo(state.open(member.uid, "1")) == 0);
             if (member == second) {
                 final Activity details = Robolectric.buildActivity(RedBagDetailsActivity.class, opened).setup().get();
                 final RecyclerView list = details.findViewById(R.id.activity_red_bag_details_list);
                 waitFor("who took what", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
             }
+            team.finish();
         }
     }
 
@@ -435,7 +485,9 @@ public class ChatJobsTest {
     }
 
     @Test
+    @Config(application = Application.class)
     public void redBagCountIsCappedAtTheTeamSizeAndEachBagAtTenThousand() throws Exception {
+        standIns();
         signIn(user("boss"));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         String teamId = team(host, user("member"), user("member"));
@@ -454,7 +506,9 @@ public class ChatJobsTest {
     }
 
     @Test
+    @Config(application = Application.class)
     public void redBagWithoutAnAmountIsNotSent() throws Exception {
+        standIns();
         Store.User boss = user("boss");
         state.credit(boss.uid, "1", new BigDecimal("10"));
         signIn(boss);
@@ -471,54 +525,83 @@ public class ChatJobsTest {
         assertEquals(0, new BigDecimal("10").compareTo(state.open(boss.uid, "1")));
     }
 
+    /** The chat tab's contacts screen. */
+    private ClientListFragment contacts(ExampleActivity activity) throws Exception {
+        tap(AppStart.shown(activity, R.id.fragment_main_bottom_item1));
+        AppStart.settle(1000);
+        tap(fragment(activity.getSupportFragmentManager(), MessageFragment.class).getView().findViewById(R.id.contacts));
+        waitFor("the contacts", () -> activity.getTopFragment() instanceof ClientListFragment);
+        return (ClientListFragment) activity.getTopFragment();
+    }
+
+    /** Back, as the user presses it, to the main tabs. */
+    private static void backToTabs(ExampleActivity activity) throws Exception {
+        for (int i = 0; i < 5 && !(activity.getTopFragment() instanceof MainFragment); i++) {
+            activity.onBackPressed();
+            AppStart.settle(500);
+        }
+        assertTrue(activity.getTopFragment() instanceof MainFragment);
+    }
+
+    /** The app's user signs out (Me, settings, sign out) and the other signs in on the sign-in screen. */
+    private void switchTo(final ExampleActivity activity, Store.User other) throws Exception {
+        backToTabs(activity);
+        tap(AppStart.shown(activity, R.id.fragment_main_bottom_item5));
+        AppStart.settle(1000);
+        final UserFragment centre = fragment(activity.getSupportFragmentManager(), UserFragment.class);
+        tap(centre.getView().findViewById(R.id.start_setting));
+        waitFor("the settings", () -> activity.getTopFragment() instanceof SettingFragment);
+        tap(activity.getTopFragment().getView().findViewById(R.id.tv_login_out));
+        ShadowDialog.getLatestDialog().findViewById(R.id.order_sure).performClick();
+        waitFor("signed out", () -> activity.getTopFragment() instanceof MainFragment);
+        tap(centre.getView().findViewById(R.id.user_info));
+        waitFor("the sign-in screen", () -> activity.getTopFragment() instanceof SignInDelegate);
+        AppStart.signIn(activity, other.info.getString("username"), "secret123");
+    }
+
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void userFoundBySearchIsAskedToBeAFriendAndAcceptsInTheContacts() throws Exception {
         final Store.User asker = user("asker");
         final Store.User friend = user("friend");
         final String askerIm = asker.info.getString("im_accid");
         final String friendIm = friend.info.getString("im_accid");
-        signIn(friend);
-        signIn(asker);
+        final ExampleActivity activity = open(asker);
 
-        // Add friend: the user's name finds the account, whose profile opens.
-        HostActivity host = open(new AddFriendFragment());
-        View screen = host.getTopFragment().getView();
+        // The chat tab's search: the user's name finds the account, whose profile opens.
+        tap(fragment(activity.getSupportFragmentManager(), MessageFragment.class).getView().findViewById(R.id.search));
+        waitFor("the search", () -> activity.getTopFragment() instanceof AddFriendFragment);
+        View screen = activity.getTopFragment().getView();
         ((EditText) screen.findViewById(R.id.search_friend_edit)).setText(friend.info.getString("username"));
         final RecyclerView results = screen.findViewById(R.id.searchResultList);
-        results.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        results.layout(0, 0, 480, 800);
-        idle();
-        results.findViewHolderForAdapterPosition(0).itemView.performClick();
-        waitFor("the profile", () -> shadowOf(host).peekNextStartedActivity() != null);
-        Intent profileIntent = shadowOf(host).getNextStartedActivity();
+        waitFor("the result", () -> results.findViewHolderForAdapterPosition(0) != null);
+        tap(results.findViewHolderForAdapterPosition(0).itemView);
+        waitFor("the profile", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent profileIntent = shadowOf(activity).getNextStartedActivity();
         assertEquals(friendIm, profileIntent.getStringExtra("account"));
-
-        Thread.sleep(1100);
         Activity profile = Robolectric.buildActivity(UserProfileActivity.class, profileIntent).setup().get();
-        idle();
-        profile.findViewById(R.id.add_buddy).performClick();
+        tap(profile.findViewById(R.id.add_buddy));
         waitFor("the request screen", () -> shadowOf(profile).peekNextStartedActivity() != null);
         Activity verify = Robolectric.buildActivity(VerificationActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
-        idle();
-        Thread.sleep(1100);
-        verify.findViewById(R.id.tv_finish).performClick();
+        tap(verify.findViewById(R.id.tv_finish));
         waitFor("the request sent", verify::isFinishing);
 
-        // The friend sees the request in the contacts and accepts it.
-        signIn(friend);
-        HostActivity contacts = open(new ClientListFragment());
-        final ListView requests = contacts.findViewById(R.id.s4_client_requests);
+        // The friend, signed in on the app, sees the request in the contacts and accepts it.
+        switchTo(activity, friend);
+        View list = contacts(activity).getView();
+        final ListView requests = list.findViewById(R.id.s4_client_requests);
         waitFor("the request", () -> requests.getAdapter().getCount() == 1);
         View row = requests.getAdapter().getView(0, null, requests);
         row.findViewById(R.id.s4_system_agree).performClick();
-        final ListView friends = contacts.findViewById(R.id.s4_client_friends);
+        final ListView friends = list.findViewById(R.id.s4_client_friends);
         waitFor("the new friend", () -> friends.getAdapter().getCount() == 1);
         assertTrue(NIMClient.getService(FriendService.class).isMyFriend(askerIm));
     }
 
     @Test
+    @Config(application = Application.class)
     public void publicAccountIsFollowedAndItsChatOpens() throws Exception {
+        standIns();
         Store.User user = user("fan");
         AttentionHandler.PublicAccount shop = new AttentionHandler.PublicAccount("77", "Coffee Shop", "coffee", "s4shop" + System.nanoTime());
         attention.addAccount(shop);
@@ -544,7 +627,9 @@ public class ChatJobsTest {
     }
 
     @Test
+    @Config(application = Application.class)
     public void discoverCategoryShowsItsArticles() throws Exception {
+        standIns();
         signIn(user("reader"));
         ArticleHandler.Category category = articles.addCategory("Markets");
         articles.addArticle(category.id, "Coins today", "Prices", "All prices went up.");
@@ -561,7 +646,9 @@ public class ChatJobsTest {
     }
 
     @Test
+    @Config(application = Application.class)
     public void pageIsAddedToFavouritesFromDiscoverAndRemovedFromTheFavourites() throws Exception {
+        standIns();
         signIn(user("collector"));
         CommonAPI.ARTICLE_HOME = server.baseUrl() + "gateway/app/article/home";
         HostActivity host = open(new LookFragment());
@@ -599,7 +686,9 @@ public class ChatJobsTest {
     }
 
     @Test
+    @Config(application = Application.class)
     public void keywordSearchedIsHandedToDiscoverAndKeptInTheHistory() throws Exception {
+        standIns();
         SearchCatcher catcher = new SearchCatcher();
         EventBus.getDefault().register(catcher);
         try {
@@ -625,59 +714,70 @@ public class ChatJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void chatBackgroundChosenIsKeptForEveryChat() throws Exception {
-        signIn(user("painter"));
-        HostActivity host = open(new ChatBGFragment());
-        RecyclerView photos = host.findViewById(R.id.photo_list);
-        layOut(photos);
-        Thread.sleep(1100);
-        photos.findViewHolderForAdapterPosition(2).itemView.performClick();
-        waitFor("the preview", () -> host.getTopFragment() instanceof PhotoPreviewFragment);
-        host.getTopFragment().getView().findViewById(R.id.ok).performClick();
-        waitFor("the background set", () -> host.getTopFragment() instanceof ChatBGFragment
+        final ExampleActivity activity = open(user("painter"));
+        // Me, chat settings, chat background
+        tap(AppStart.shown(activity, R.id.fragment_main_bottom_item5));
+        AppStart.settle(1000);
+        tap(fragment(activity.getSupportFragmentManager(), UserFragment.class).getView().findViewById(R.id.chat));
+        waitFor("the chat settings", () -> activity.getTopFragment() instanceof ChatSettingFragment);
+        tap(activity.getTopFragment().getView().findViewById(R.id.chat_background));
+        waitFor("the backgrounds", () -> activity.getTopFragment() instanceof ChatBGFragment);
+        RecyclerView photos = activity.getTopFragment().getView().findViewById(R.id.photo_list);
+        tap(photos.findViewHolderForAdapterPosition(2).itemView);
+        waitFor("the preview", () -> activity.getTopFragment() instanceof PhotoPreviewFragment);
+        tap(activity.getTopFragment().getView().findViewById(R.id.ok));
+        waitFor("the background set", () -> activity.getTopFragment() instanceof ChatBGFragment
                 && NimUIKit.getCommonSessionCustomization(SessionTypeEnum.P2P).backgroundUri != null);
         String uri = NimUIKit.getCommonSessionCustomization(SessionTypeEnum.P2P).backgroundUri;
         assertTrue(uri, uri.endsWith("/drawable/bg_chat_3"));
 
         // A chat opened now has the background and the chat's actions; so does one after a restart.
-        SessionHelper.startP2PSession(host, "s4someone");
+        SessionHelper.startP2PSession(activity, "s4someone");
         assertEquals(uri, NimUIKit.getCommonSessionCustomization(SessionTypeEnum.P2P).backgroundUri);
         assertTrue(NimUIKit.getCommonSessionCustomization(SessionTypeEnum.P2P).actions.size() > 1);
         SessionHelper.init();
         assertEquals(uri, NimUIKit.getCommonSessionCustomization(SessionTypeEnum.P2P).backgroundUri);
     }
 
+    /** The chat's settings, from its title bar. */
+    private static Activity settings(Activity chat) {
+        tap(chat.findViewById(R.id.nim_kit_title_right));
+        Intent opened = shadowOf(chat).getNextStartedActivity();
+        assertEquals(SessionSettingsActivity.class.getName(), opened.getComponent().getClassName());
+        Activity settings = Robolectric.buildActivity(SessionSettingsActivity.class, opened).setup().get();
+        idle();
+        return settings;
+    }
+
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void timedDestructionChosenForAChatIsKeptForBothFriends() throws Exception {
         Store.User me = user("timer");
         Store.User friend = user("friend");
-        String friendIm = friend.info.getString("im_accid");
-        signIn(me);
+        friends(me, friend);
+        final ExampleActivity activity = open(me);
 
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        SessionSettingsActivity.start(host, friendIm);
-        final Activity settings = Robolectric.buildActivity(SessionSettingsActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
-        idle();
-        Thread.sleep(1100);
-        settings.findViewById(R.id.timed_state_view).performClick();
+        Activity chat = chatWithFriend(activity);
+        final Activity settings = settings(chat);
+        tap(settings.findViewById(R.id.timed_state_view));
         Activity choose = Robolectric.buildActivity(P2PTimedDestructionSetActivity.class,
                 shadowOf(settings).getNextStartedActivity()).setup().get();
         RecyclerView options = choose.findViewById(R.id.activity_timed_destruction_list);
         layOut(options);
         // One hour.
         options.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.activity_timed_destruction_none).performClick();
-        Thread.sleep(1100);
-        choose.findViewById(R.id.activity_timed_destruction_finish).performClick();
+        tap(choose.findViewById(R.id.activity_timed_destruction_finish));
         waitFor("the choice saved", choose::isFinishing);
         final TextView state = settings.findViewById(R.id.timed_state_text);
         assertEquals(app.getString(R.string.hour_1), state.getText().toString());
+        settings.finish();
+        chat.finish();
 
-        // The friend's settings show the same choice, from the server.
-        signIn(friend);
-        SessionSettingsActivity.start(host, me.info.getString("im_accid"));
-        final Activity theirs = Robolectric.buildActivity(SessionSettingsActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+        // The friend, signed in on the app, sees the same choice in the chat's settings, from the server.
+        switchTo(activity, friend);
+        Activity theirs = settings(chatWithFriend(activity));
         final TextView theirState = theirs.findViewById(R.id.timed_state_text);
         waitFor("the friend's setting", () -> theirState.getText().toString().equals(state.getText().toString()));
     }
@@ -698,38 +798,44 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void textSentToAFriendShowsInTheFriendsChats() throws Exception {
+    @Config(qualifiers = "w411dp-h891dp")
+    public void textSentToAFriendShowsInTheChatsOfBoth() throws Exception {
         Store.User me = user("talker");
         Store.User friend = user("listener");
         String meIm = me.info.getString("im_accid");
         String friendIm = friend.info.getString("im_accid");
-        signIn(me);
+        friends(me, friend);
+        final ExampleActivity activity = open(me);
 
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        SessionHelper.startP2PSession(host, friendIm);
-        Activity chat = Robolectric.buildActivity(P2PMessageActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        idle();
+        // The contacts: the friend's profile, its chat, the text sent.
+        Activity chat = chatWithFriend(activity);
         View root = chat.getWindow().getDecorView();
         find(root, EditText.class, null).setText("hello there");
         find(root, Button.class, chat.getString(R.string.nim_kit_send)).performClick();
         idle();
+        chat.finish();
 
-        // The friend's chat tab lists the chat with the text, and opens it.
-        signIn(friend);
-        IMMessage text = messages(meIm, SessionTypeEnum.P2P).get(0);
-        assertEquals("hello there", AESUtils.decrypt(text.getContent(), AESUtils.paramDecrypt(PWDPreferences.getPassWord())));
-        HostActivity tabs = open(new MessageFragment());
-        ListView sessions = tabs.findViewById(R.id.s4_session_list);
+        // The chat tab lists the chat with the text, and opens it.
+        backToTabs(activity);
+        tap(AppStart.shown(activity, R.id.fragment_main_bottom_item1));
+        final ListView sessions = fragment(activity.getSupportFragmentManager(), MessageFragment.class).getView()
+                .findViewById(R.id.s4_session_list);
         waitFor("the chat listed", () -> sessions.getAdapter().getCount() == 1);
         View row = sessions.getAdapter().getView(0, null, sessions);
         assertEquals("hello there", ((TextView) row.findViewById(R.id.s4_session_content)).getText().toString());
         sessions.performItemClick(row, 0, 0);
-        Intent opened = shadowOf(tabs).getNextStartedActivity();
-        assertEquals(P2PMessageActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(P2PMessageActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // The friend has it, sealed with the chat key.
+        com.netease.nimlib.impl.Store.get().login(friendIm);
+        IMMessage text = messages(meIm, SessionTypeEnum.P2P).get(0);
+        assertEquals("hello there", AESUtils.decrypt(text.getContent(), AESUtils.paramDecrypt(PWDPreferences.getPassWord())));
     }
 
     @Test
+    @Config(application = Application.class)
     public void customerServiceOpensTheUsersTeamChatWithTheDesk() throws Exception {
+        standIns();
         String desk = "s4desk" + System.nanoTime();
         services.addService(new ServiceHandler.Service("5", "official", desk, "Help desk"));
         signIn(user("asker"));
