@@ -1,5 +1,7 @@
 package com.seltador.bear.ec.sign;
 
+import static com.daldarel.nayou.example.AppStart.waitFor;
+import static com.daldarel.nayou.example.AppStart.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -50,9 +52,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 
 /**
  * The account and user-centre jobs (sign up, sign in, password, nickname, feedback, language, sign
@@ -125,30 +125,6 @@ public class AccountJobsTest {
         AppStart.settle(1000);
         tap(fragment(UserFragment.class).getView().findViewById(row));
         AppStart.settle(1000);
-    }
-
-    /** Runs the main looper until the condition holds (network answers arrive on it). */
-    private static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out waiting for " + what);
-    }
-
-    /** A tap past the screens' double-tap guards (800 ms by the wall clock). */
-    private static void tap(View view) {
-        idle();
-        try {
-            Thread.sleep(850);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        view.performClick();
     }
 
     private static void idle() {

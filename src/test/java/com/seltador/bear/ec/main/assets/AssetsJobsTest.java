@@ -1,5 +1,7 @@
 package com.seltador.bear.ec.main.assets;
 
+import static com.daldarel.nayou.example.AppStart.waitFor;
+import static com.daldarel.nayou.example.AppStart.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,10 +67,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.math.BigDecimal;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.concurrent.Callable;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -136,31 +136,6 @@ public class AssetsJobsTest {
         tap(fragment(activity, AssetsFragment.class).getView().findViewById(page));
         AppStart.settle(2000);
         return activity;
-    }
-
-    /** Runs the main looper until the condition holds (network answers arrive on it). */
-    private static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            // the screens post their loads with delays; the clock of the looper moves on
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out waiting for " + what);
-    }
-
-    /** A tap past the screens' double-tap guard (a second of real time). */
-    private static void tap(View view) {
-        idle();
-        try {
-            Thread.sleep(1100);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        view.performClick();
     }
 
     private static void idle() {

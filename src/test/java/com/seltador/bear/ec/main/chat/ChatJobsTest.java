@@ -1,5 +1,6 @@
 package com.seltador.bear.ec.main.chat;
 
+import static com.daldarel.nayou.example.AppStart.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -216,17 +217,6 @@ public class ChatJobsTest {
         AppStart.passGuide(activity);
         AppStart.signIn(activity, user.info.getString("username"), "secret123");
         return activity;
-    }
-
-    /** A tap past the screens' double-tap guard (a second of real time). */
-    private static void tap(View view) {
-        idle();
-        try {
-            Thread.sleep(1100);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        view.performClick();
     }
 
     private static <T extends Fragment> T fragment(FragmentManager manager, Class<T> type) {

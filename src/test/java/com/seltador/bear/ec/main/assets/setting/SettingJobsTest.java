@@ -1,5 +1,7 @@
 package com.seltador.bear.ec.main.assets.setting;
 
+import static com.daldarel.nayou.example.AppStart.waitFor;
+import static com.daldarel.nayou.example.AppStart.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,9 +67,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.concurrent.Callable;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -122,30 +122,6 @@ public class SettingJobsTest {
         tap(fragment(AssetsFragment.class).getView().findViewById(R.id.item_5));
         AppStart.settle(1000);
         return fragment(SettingFragment.class).getView();
-    }
-
-    /** Runs the main looper until the condition holds (network answers arrive on it). */
-    private static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out waiting for " + what);
-    }
-
-    /** A tap past the screens' double-tap guard (800 ms since the last guarded tap). */
-    private static void tap(View view) {
-        idle();
-        try {
-            Thread.sleep(850);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        view.performClick();
     }
 
     private static void idle() {
