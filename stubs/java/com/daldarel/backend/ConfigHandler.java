@@ -1,4 +1,4 @@
-// Stand-in for the app's server: api/config/* (addresses, app settings, menu, update check, feedback) and Apis/Share.aspx.
+// Stand-in for the app's server: api/config/* (addresses, app settings, sign-in check, menu, update check, feedback) and Apis/Share.aspx.
 package com.daldarel.backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -63,6 +63,10 @@ public class ConfigHandler implements Handler {
                 result.put("app_menu", new JSONArray(new ArrayList<Object>(store.menu)));
                 return BackendServer.ok("ok", result);
             }
+            case "userCheck":
+                // a signed-in user passes; an ended sign-in is refused by auth
+                store.auth(request);
+                return BackendServer.ok("ok", null);
             case "menuList": {
                 JSONArray result = new JSONArray();
                 for (String name : store.menu) {

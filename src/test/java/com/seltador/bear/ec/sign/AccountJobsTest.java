@@ -188,6 +188,14 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void signedInUserIsCheckedWithoutANetworkError() throws Exception {
+        signedIn("checked1", "secret123");
+        waitFor("the main tabs", () -> AppStart.shown(activity, R.id.fragment_main_bottom_item5) != null);
+        AppStart.settle(2000);
+        assertFalse(ShadowToast.showedToast(activity.getString(R.string.net_error)));
+    }
+
+    @Test
     public void emptyAccountIsRefusedBySignInItself() throws Exception {
         Store.User user = server.store().register("someone1", "secret123", "");
         start();
