@@ -209,7 +209,7 @@ public class UserHandler implements Handler {
     }
 
     /** What the owner may change through upinfo. */
-    private static final String[] PROFILE_KEYS = {"nick", "sex", "country", "prov", "city", "area"};
+    private static final String[] PROFILE_KEYS = {"nick", "sex", "country", "prov", "city", "area", "is_gesture_on"};
 
     /** Key of the user QR code, as the app reads the code (ExampleActivity.doResult). */
     private static final String QR_KEY = "YOUR_QR_AES_KEY";

@@ -3,6 +3,7 @@ package com.seltador.bear.ec.main.assets.setting;
 import static com.daldarel.nayou.example.AppStart.waitFor;
 import static com.daldarel.nayou.example.AppStart.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,7 +51,9 @@ import com.seltador.bear.ec.main.assets.setting.fragment.security.SecurityFragme
 import com.seltador.bear.ec.main.assets.setting.fragment.security.TransactionPWDActivity;
 import com.seltador.bear.ec.main.user.UserFragment;
 import com.seltador.bear.ec.main.user.account.AccountSecurityFragment;
+import com.seltador.bear.ec.main.user.account.GesturesDetailsFragment;
 import com.seltador.bears.util.CommonAPI;
+import com.seltador.bears.util.storage.SPUtil;
 import com.seltador.bears.util.string.MD5;
 
 import org.junit.After;
@@ -482,6 +485,34 @@ public class SettingJobsTest {
         waitFor("the refusal", () -> check.getString(R.string.mine_gesture_check_fail).equals(ShadowToast.getTextOfLatestToast()));
         draw(lock, 0, 1, 2, 5);
         waitFor("the gesture accepted", () -> check.getString(R.string.mine_gesture_type_correct).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void gestureLockTurnedOffIsNotAskedForAtTheNextStart() throws Exception {
+        assertEquals(200, call("api/userSecure/setGesturePasswd", "gesture_passwd", "1236").getIntValue("code"));
+        signedIn();
+        tap(AppStart.shown(activity, R.id.fragment_main_bottom_item5));
+        AppStart.settle(1000);
+        tap(AppStart.shown(activity, R.id.account));
+        waitFor("the account security page", () -> activity.getTopFragment() instanceof AccountSecurityFragment);
+        tap(AppStart.shown(activity, R.id.rl_codedlock));
+        waitFor("the gesture details", () -> activity.getTopFragment() instanceof GesturesDetailsFragment);
+        tap(AppStart.shown(activity, R.id.cl_close_gestures));
+        waitFor("the gesture screen", () -> activity.getTopFragment() instanceof LoginGesturesFragment);
+        draw(AppStart.shown(activity, R.id.vGestures), 0, 1, 2, 5);
+        waitFor("the lock off on the server", () -> "0".equals(user.info.getString("is_gesture_on")));
+        waitFor("the lock off in the app", () -> "0".equals(SPUtil.getUser().getIs_gesture_on()));
+
+        // the screens opened before (the lock asked for at sign-in among them) are done with
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            idle();
+        }
+        controller.pause().stop().destroy();
+        controller = AppStart.launch(server);
+        Intent intent;
+        while ((intent = shadowOf(controller.get()).getNextStartedActivity()) != null) {
+            assertFalse(LoginGesturesActivity.class.getName().equals(intent.getComponent().getClassName()));
+        }
     }
 
     @Test
