@@ -26,8 +26,8 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 
 /**
- * A merchant at work, signed in to the app as it starts, gets a new order pushed over the order
- * socket; the dialog that ExampleActivity opens for it accepts the order.
+ * A merchant, signed in to the app as it starts, switches work on in the merchant page, gets a new
+ * order pushed over the order socket; the dialog that ExampleActivity opens for it accepts the order.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantPushTest {
@@ -63,8 +63,17 @@ public class MerchantPushTest {
 
         ActivityController<ExampleActivity> controller = AppStart.launch(server);
         AppStart.passGuide(controller.get());
-        AppStart.signIn(controller.get(), "s2merchant", "login-pass");
-        assertEquals(200, call(merchant, "api_trade/c2cMerchant/setWorkSwitch", "switch", "1").getIntValue("code"));
+        ExampleActivity activity = controller.get();
+        AppStart.signIn(activity, "s2merchant", "login-pass");
+        // the assets tab, its merchant page (the first tap fetches the merchant state), "start taking orders"
+        AppStart.tap(AppStart.shown(activity, R.id.fragment_main_bottom_item2));
+        AppStart.settle(1000);
+        AppStart.tap(AppStart.shown(activity, R.id.item_6));
+        AppStart.settle(1000);
+        AppStart.tap(AppStart.shown(activity, R.id.item_6));
+        AppStart.settle(1000);
+        AppStart.tap(AppStart.shown(activity, R.id.my_asset_fragment_pipei_btn));
+        AppStart.waitFor("the merchant at work", () -> state.working.containsKey(merchant.uid));
 
         String no = call(buyer, "api_trade/c2c/buy", "mun", "100", "total_money", "700", "pay_type", "alipay", "coin_id", "1")
                 .getJSONObject("result").getString("business_no");
