@@ -39,7 +39,7 @@ public class C2cHandler implements Handler {
                 return merchant(action, request, server, user);
             }
             if (request.path.startsWith("api_trade/c2c_merchant/")) {
-                return merchantReport(action, request, user);
+                return merchantReport(action, request, user, store);
             }
             if (request.path.startsWith("api_trade/account/")) {
                 return "getList".equals(action) ? accountList(user) : null;
@@ -171,7 +171,7 @@ public class C2cHandler implements Handler {
         }
     }
 
-    private Object merchantReport(String action, Request request, Store.User user) {
+    private Object merchantReport(String action, Request request, Store.User user, Store store) {
         switch (action) {
             case "setMoneyBalance": {
                 String mode = request.text("mode");
@@ -204,6 +204,28 @@ public class C2cHandler implements Handler {
                 result.put("money_balance", floats);
                 result.put("my_profit", mine);
                 result.put("agent_profit", agent);
+                return BackendServer.ok("ok", result);
+            }
+            case "getSubordinateReport": {
+                // the users who signed up with the merchant's invite code, with the money of their orders completed today
+                SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd", Locale.US);
+                String today = day.format(new Date());
+                JSONArray list = new JSONArray();
+                for (Store.User sub : store.findAll("agent_id", user.uid)) {
+                    BigDecimal sum = BigDecimal.ZERO;
+                    for (TradeState.C2cOrder order : state.c2cOrders.values()) {
+                        if ((sub.uid.equals(order.uid) || sub.uid.equals(order.merchant)) && "6".equals(order.status)
+                                && today.equals(day.format(new Date(order.createTime * 1000)))) {
+                            sum = sum.add(order.totalMoney);
+                        }
+                    }
+                    JSONObject row = new JSONObject(true);
+                    row.put("nick", sub.info.getString("nick"));
+                    row.put("today_amount", TradeState.money(sum));
+                    list.add(row);
+                }
+                JSONObject result = new JSONObject(true);
+                result.put("list", list);
                 return BackendServer.ok("ok", result);
             }
             default:

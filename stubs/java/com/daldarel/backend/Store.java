@@ -138,6 +138,17 @@ public class Store {
         return null;
     }
 
+    /** Every user whose profile key holds the value, in sign-up order. */
+    public synchronized List<User> findAll(String key, String value) {
+        List<User> found = new ArrayList<>();
+        for (User user : users.values()) {
+            if (value != null && value.equals(user.info.getString(key))) {
+                found.add(user);
+            }
+        }
+        return found;
+    }
+
     public synchronized User get(String uid) {
         return users.get(uid);
     }

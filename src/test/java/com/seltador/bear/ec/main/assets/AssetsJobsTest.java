@@ -32,6 +32,7 @@ import com.daldarel.nayou.example.ExampleActivity;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.seltador.bear.ec.R;
+import com.seltador.bear.ec.activitys.NextLevelReportActivity;
 import com.seltador.bear.ec.main.assets.bibi.BiBiDetailFragment;
 import com.seltador.bear.ec.main.assets.bibi.BiBiFragment;
 import com.seltador.bear.ec.main.assets.bibi.CommissionFragment;
@@ -56,6 +57,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -464,6 +466,28 @@ public class AssetsJobsTest {
         assertEquals(0, balance(user).compareTo(new BigDecimal("100")));
         assertEquals(0, balance(other).compareTo(new BigDecimal("900")));
         assertEquals(0, state.frozen(other.uid, state.baseCoinId).signum());
+    }
+
+    @Test
+    public void merchantReportListsTheInvitedUsersWithTodaysMoney() throws Exception {
+        user.info.put("agent_id", other.uid);
+        TradeState.C2cOrder order = acceptedBuy();
+        assertEquals(200, call(user, "api_trade/c2c/confirmPay", "business_no", order.businessNo).getIntValue("code"));
+        assertEquals(200, call(other, "api_trade/c2c/receivedMoney", "business_no", order.businessNo).getIntValue("code"));
+        final ExampleActivity activity = open("s2other", R.id.item_6);
+        // the first tap on the merchant page only fetches the merchant state; the next one opens it
+        tap(AppStart.shown(activity, R.id.item_6));
+        AppStart.settle(1000);
+        tap(AppStart.shown(activity, R.id.my_asset_fragment_next_layout));
+        tap(AppStart.shown(activity, R.id.my_asset_fragment_next_report_name));
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        while (!NextLevelReportActivity.class.getName().equals(intent.getComponent().getClassName())) {
+            intent = shadowOf(activity).getNextStartedActivity();
+        }
+        final Activity report = Robolectric.buildActivity(NextLevelReportActivity.class, intent).setup().get();
+        waitFor("the invited user listed", () -> AppStart.shown(report, R.id.item_report_nick) != null);
+        assertEquals("s2user", text(report.getWindow().getDecorView(), R.id.item_report_nick));
+        assertEquals("700.00", text(report.getWindow().getDecorView(), R.id.item_report_amount));
     }
 
     /** The coin trading page's buy side, its balance shown, a buy of 2 at 50 typed and sent. */
