@@ -3,23 +3,12 @@ package com.daldarel.backend;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.WriterException;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
-import java.io.IOException;
 import java.math.BigDecimal;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.zip.CRC32;
-import java.util.zip.DeflaterOutputStream;
 
 public class AssetsHandler implements Handler {
 
@@ -39,7 +28,7 @@ public class AssetsHandler implements Handler {
                 case "assetsInfo":
                     return BackendServer.ok("ok", assets(server.store().auth(request)));
                 case "transfer":
-                    return transfer(server.store().auth(request), request, server.store());
+                    return transfer(server.store().auth(request), request, server);
                 case "kLine":
                     return BackendServer.ok("ok", kLine(request));
                 default:
@@ -82,11 +71,12 @@ public class AssetsHandler implements Handler {
 
     /**
      * type 1: the coins that can be sent and the balance of the wallet coin; type 2: the user's own
-     * receiving QR code; type 3: finds the user named by username (code 10003), or with ident 1
+     * receiving QR code, a picture of its code= address (code 10003); type 3: finds the user named by username (code 10003), or with ident 1
      * sends money of the wallet coin to user (code 20000). Refusals of a send carry codes of 30000
      * and up, which the send screen shows on its keypad.
      */
-    private Object transfer(Store.User user, Request request, Store store) {
+    private Object transfer(Store.User user, Request request, BackendServer server) {
+        Store store = server.store();
         String coinId = state.baseCoinId;
         switch (request.text("type")) {
             case "1": {
@@ -104,8 +94,8 @@ public class AssetsHandler implements Handler {
             }
             case "2": {
                 JSONObject result = new JSONObject(true);
-                result.put("user_qrcode_url", qrDataUrl(user.info.getString("username")));
-                return BackendServer.ok("ok", result);
+                result.put("user_qrcode_url", UserHandler.qrUrl(user, request, server));
+                return TradeState.reply(10003, "ok", result);
             }
             case "3":
                 break;
@@ -207,48 +197,5 @@ public class AssetsHandler implements Handler {
         result.put("totalVolume", TradeState.plain(volume));
         result.put("kvlineData", rows);
         return result;
-    }
-
-    /** The text as a QR code picture: a black and white PNG in a data: URL. */
-    static String qrDataUrl(String text) {
-        try {
-            BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
-            int width = matrix.getWidth();
-            int height = matrix.getHeight();
-            ByteArrayOutputStream pixels = new ByteArrayOutputStream();
-            try (DeflaterOutputStream deflate = new DeflaterOutputStream(pixels)) {
-                for (int y = 0; y < height; y++) {
-                    deflate.write(0);
-                    for (int x = 0; x < width; x++) {
-                        deflate.write(matrix.get(x, y) ? 0 : 255);
-                    }
-                }
-            }
-            ByteArrayOutputStream png = new ByteArrayOutputStream();
-            DataOutputStream out = new DataOutputStream(png);
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
-            ByteArrayOutputStream header = new ByteArrayOutputStream();
-            DataOutputStream head = new DataOutputStream(header);
-            head.writeInt(width);
-            head.writeInt(height);
-            head.write(new byte[]{8, 0, 0, 0, 0});
-            chunk(out, "IHDR", header.toByteArray());
-            chunk(out, "IDAT", pixels.toByteArray());
-            chunk(out, "IEND", new byte[0]);
-            return "data:image/png;base64," + Base64.getEncoder().encodeToString(png.toByteArray());
-        } catch (WriterException | IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static void chunk(DataOutputStream out, String type, byte[] data) throws IOException {
-        byte[] name = type.getBytes(StandardCharsets.US_ASCII);
-        CRC32 crc = new CRC32();
-        crc.update(name);
-        crc.update(data);
-        out.writeInt(data.length);
-        out.write(name);
-        out.write(data);
-        out.writeInt((int) crc.getValue());
     }
 }

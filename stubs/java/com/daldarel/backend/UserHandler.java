@@ -173,12 +173,8 @@ public class UserHandler implements Handler {
                 return BackendServer.ok("avatar uploaded", result);
             }
             case "getUserQrcode": {
-                Store.User user = store.auth(request);
-                String base = server.baseUrlFor(request);
-                String stored = "qr/" + user.uid + ".png";
-                store.putFile(stored, "image/png", qrPng(base + "gateway/app/qrcode?code=" + qrCode(user)));
                 JSONObject result = new JSONObject(true);
-                result.put("user_qrcode_url", base + "files/" + stored);
+                result.put("user_qrcode_url", qrUrl(store.auth(request), request, server));
                 return BackendServer.ok("ok", result);
             }
             case "addFriendSet": {
@@ -235,6 +231,14 @@ public class UserHandler implements Handler {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Keeps the user's QR code picture (its code= address) under files/ and returns its address. */
+    static String qrUrl(Store.User user, Request request, BackendServer server) {
+        String base = server.baseUrlFor(request);
+        String stored = "qr/" + user.uid + ".png";
+        server.store().putFile(stored, "image/png", qrPng(base + "gateway/app/qrcode?code=" + qrCode(user)));
+        return base + "files/" + stored;
     }
 
     /** The text as a black-on-white QR code PNG, 4 pixels a module. */

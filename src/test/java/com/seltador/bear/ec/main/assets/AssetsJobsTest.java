@@ -12,6 +12,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -20,6 +22,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -50,10 +53,18 @@ import com.seltador.bear.ec.main.assets.mine.HistoricalOrderFragment;
 import com.seltador.bear.ec.main.assets.mine.MineFragment;
 import com.seltador.bear.ec.main.assets.mine.TransferFragment;
 import com.seltador.bear.ec.main.assets.mine.TransferOneFragment;
+import com.seltador.bear.ec.main.assets.mine.TransferQRCodeFragment;
 import com.seltador.bear.ec.main.assets.mine.TransferTwoFragment;
 import com.seltador.bears.util.string.MD5;
+import com.seltador.bear.ec.main.chat.contact.activity.UserProfileActivity;
+import com.seltador.bears.entity.SearchResultBean;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.After;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +73,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -230,6 +242,49 @@ public class AssetsJobsTest {
         assertEquals("25.50", text(mine.getView(), R.id.tv_cny_num));
         tap(fragment(activity, AssetsFragment.class).getView().findViewById(R.id.tv_finish));
         waitFor("the records", () -> activity.getTopFragment() instanceof HistoricalOrderFragment);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void transferInCodeLeadsTheScanningPayerToThePayeesProfile() throws Exception {
+        ActivityController<ExampleActivity> controller = AppStart.launch(server);
+        final ExampleActivity activity = controller.get();
+        AppStart.passGuide(activity);
+        AppStart.signIn(activity, "s2other", "login-pass");
+        // the transfer notification tapped (my assets keep their transfer entry hidden)
+        controller.newIntent(new Intent(activity, ExampleActivity.class).putExtra(ExampleActivity.PUSH_PARAMS, "3"));
+        waitFor("the transfer page", () -> activity.getTopFragment() instanceof TransferFragment);
+        tap(AppStart.shown(activity, R.id.transfer));
+        waitFor("the receiving code shown", () -> activity.getTopFragment() instanceof TransferQRCodeFragment
+                && ((ImageView) AppStart.shown(activity, R.id.erweima)).getDrawable() instanceof BitmapDrawable);
+        // read as the scanner reads a picture
+        Bitmap picture = ((BitmapDrawable) ((ImageView) AppStart.shown(activity, R.id.erweima)).getDrawable()).getBitmap();
+        int[] pixels = new int[picture.getWidth() * picture.getHeight()];
+        picture.getPixels(pixels, 0, picture.getWidth(), 0, 0, picture.getWidth(), picture.getHeight());
+        String code = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(picture.getWidth(), picture.getHeight(), pixels)))).getText();
+
+        // the payer, signed in on this phone after the payee has signed out, scans it
+        activity.onBackPressed();
+        AppStart.settle(500);
+        activity.onBackPressed();
+        AppStart.settle(500);
+        tap(AppStart.shown(activity, R.id.fragment_main_bottom_item5));
+        AppStart.settle(1000);
+        tap(AppStart.shown(activity, R.id.start_setting));
+        AppStart.settle(1000);
+        tap(AppStart.shown(activity, R.id.tv_login_out));
+        ShadowDialog.getLatestDialog().findViewById(R.id.order_sure).performClick();
+        AppStart.settle(1000);
+        tap(AppStart.shown(activity, R.id.user_info));
+        AppStart.settle(1000);
+        AppStart.signIn(activity, "s2user", "login-pass");
+        EventBus.getDefault().post(new SearchResultBean(code));
+        waitFor("the payee's profile", () -> {
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            return next != null && UserProfileActivity.class.getName().equals(next.getComponent().getClassName())
+                    && other.info.getString("im_accid").equals(next.getStringExtra("account"));
+        });
     }
 
     @Test
