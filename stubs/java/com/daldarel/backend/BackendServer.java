@@ -128,6 +128,7 @@ public class BackendServer {
             }
         });
         web.start(InetAddress.getByName("127.0.0.1"), port);
+        store.defaultAvatar = baseUrl() + "files/avatar/default.png";
         return web.getPort();
     }
 

@@ -3,6 +3,9 @@ package com.daldarel.backend;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
@@ -12,6 +15,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 public class Store {
 
@@ -53,6 +58,8 @@ public class Store {
     public String shareInfo = "Download the app and chat with me";
     /** Pages of gateway/app/explain/type/{name}, as HTML. */
     public final Map<String, String> documents = new LinkedHashMap<>();
+    /** The picture address a user has until one is uploaded: files/avatar/default.png once the server listens. */
+    public String defaultAvatar = "";
     /** Feedback sent through api/config/feedback: help_user, help_desc, help_contact, time. */
     public final List<JSONObject> feedback = new ArrayList<>();
 
@@ -74,6 +81,20 @@ public class Store {
         documents.put("reg_privacy", "<h3>Privacy policy</h3><p>Your profile is kept to run your account and is not sold.</p>");
         documents.put("userAgreement", documents.get("reg_agreement"));
         documents.put("privacy", documents.get("reg_privacy"));
+        // the default avatar: a plain grey square
+        BufferedImage picture = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 96; y++) {
+            for (int x = 0; x < 96; x++) {
+                picture.setRGB(x, y, 0xFFBDBDBD);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(picture, "png", png);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        putFile("avatar/default.png", "image/png", png.toByteArray());
     }
 
     public synchronized User register(String username, String passwd, String mobile) {
@@ -89,7 +110,7 @@ public class Store {
         info.put("show_username", username);
         info.put("nick", username);
         info.put("real_name", "");
-        info.put("avatar_url", "");
+        info.put("avatar_url", defaultAvatar);
         info.put("sex", "0");
         info.put("mobile", mobile);
         info.put("email", "");

@@ -67,7 +67,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -517,12 +516,9 @@ public class SettingJobsTest {
 
     @Test
     public void inviteFriendsShowsTheUsersReferralCode() throws Exception {
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
-                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
-        server.store().putFile("avatar_s3", "image/png", png.toByteArray());
-        user.info.put("avatar_url", server.baseUrl() + "files/avatar_s3");
-        tap(settings().findViewById(R.id.setting_invite));
+        // a user who never uploaded an avatar
+        settings();
+        tap(AppStart.shown(activity, R.id.setting_invite));
         waitFor("the referral code drawn", () -> activity.getTopFragment() instanceof InvitFrendsFragment
                 && ((ImageView) top().findViewById(R.id.fragment_invite_friends_qr)).getDrawable() != null);
         top().findViewById(R.id.fragment_invite_friends_share).performClick();
