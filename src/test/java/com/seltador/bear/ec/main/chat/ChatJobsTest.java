@@ -48,6 +48,9 @@ import com.netease.nim.uikit.api.UIKitOptions;
 import com.netease.nim.uikit.business.P2PTimedDestructionSetActivity;
 import com.netease.nim.uikit.business.contact.selector.activity.ContactSelectActivity;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
+import com.netease.nim.uikit.business.team.activity.AdvancedTeamAnnounceDetailActivity;
+import com.netease.nim.uikit.business.team.activity.AdvancedTeamInfoActivity;
+import com.netease.nim.uikit.business.team.activity.SendReceiveFilesActivity;
 import com.netease.nim.uikit.utils.SecretUtils.AESUtils;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
@@ -116,7 +119,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.math.BigDecimal;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -394,19 +399,7 @@ public class ChatJobsTest {
         final Store.User second = user("member");
         state.credit(sender.uid, "1", new BigDecimal("10"));
         final ExampleActivity activity = open(sender);
-
-        // The chat tab's menu makes a team of the two picked; its chat opens.
-        tap(fragment(activity.getSupportFragmentManager(), MessageFragment.class).getView().findViewById(R.id.iv_right));
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(1));
-        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(ContactSelectActivity.class.getName(), pick.intent.getComponent().getClassName());
-        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
-                ContactSelectActivity.RESULT_DATA, new ArrayList<>(Arrays.asList(first.info.getString("im_accid"),
-                        second.info.getString("im_accid")))));
-        waitFor("the team's chat", () -> shadowOf(activity).peekNextStartedActivity() != null);
-        Activity chat = Robolectric.buildActivity(P2PMessageActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
-        idle();
+        Activity chat = teamChat(activity, first, second);
 
         // Its red bag action: two bags of 1.5 each.
         find(chat.getWindow().getDecorView(), TextView.class, chat.getString(R.string.red_bag)).performClick();
@@ -447,6 +440,66 @@ public class ChatJobsTest {
             }
             team.finish();
         }
+    }
+
+    /** The chat tab's menu makes a team of the members picked; its chat opens. */
+    private static Activity teamChat(final ExampleActivity activity, Store.User... members) throws Exception {
+        List<String> accounts = new ArrayList<>();
+        for (Store.User member : members) {
+            accounts.add(member.info.getString("im_accid"));
+        }
+        tap(fragment(activity.getSupportFragmentManager(), MessageFragment.class).getView().findViewById(R.id.iv_right));
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(1));
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(ContactSelectActivity.class.getName(), pick.intent.getComponent().getClassName());
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
+                ContactSelectActivity.RESULT_DATA, new ArrayList<>(accounts)));
+        waitFor("the team's chat", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        Activity chat = Robolectric.buildActivity(P2PMessageActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        idle();
+        return chat;
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void teamOwnerPostsAnAnnouncementAndOpensItAndTheTeamsFilesFromTheTeamChat() throws Exception {
+        Store.User member = user("member");
+        final ExampleActivity activity = open(user("owner"));
+        Activity chat = teamChat(activity, member);
+        String teamId = chat.getIntent().getStringExtra("account");
+
+        // The member sends a file into the team.
+        com.netease.nimlib.impl.Store im = com.netease.nimlib.impl.Store.get();
+        String mine = im.current;
+        im.current = member.info.getString("im_accid");
+        File plan = new File(app.getCacheDir(), "plan.pdf");
+        Files.write(plan.toPath(), new byte[64]);
+        NIMClient.getService(MsgService.class).sendMessage(MessageBuilder.createFileMessage(teamId, SessionTypeEnum.Team, plan, "plan.pdf"), false);
+        im.current = mine;
+
+        // The team's page, from the chat's title bar: both members; the owner posts an announcement.
+        tap(AppStart.shown(chat, R.id.nim_kit_title_right));
+        Intent opened = shadowOf(chat).getNextStartedActivity();
+        final Activity info = Robolectric.buildActivity(AdvancedTeamInfoActivity.class, opened).setup().get();
+        idle();
+        assertEquals(2, ((ListView) info.findViewById(R.id.nim_kit_list)).getAdapter().getCount());
+        ((EditText) AppStart.shown(info, R.id.nim_kit_team_announce_input)).setText("Meeting at nine");
+        tap(AppStart.shown(info, R.id.nim_kit_team_post));
+        idle();
+        tap(AppStart.shown(info, R.id.nim_kit_team_announce));
+        Activity detail = Robolectric.buildActivity(AdvancedTeamAnnounceDetailActivity.class,
+                shadowOf(info).getNextStartedActivityForResult().intent).setup().get();
+        assertEquals("Meeting at nine", ((TextView) detail.findViewById(R.id.announce_content)).getText().toString());
+
+        // The team's files list the member's file.
+        tap(AppStart.shown(info, R.id.nim_kit_team_files));
+        Activity files = Robolectric.buildActivity(SendReceiveFilesActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
+        tap(AppStart.shown(files, R.id.file_btn));
+        idle();
+        RecyclerView list = files.findViewById(R.id.recycler_view);
+        layOut(list);
+        assertNotNull(find(list, TextView.class, "plan.pdf"));
     }
 
     /** A team of the signed-in user and the members, made as the app makes one. */

@@ -12,6 +12,7 @@ import com.netease.nim.uikit.R;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.api.model.contact.ContactEventListener;
 import com.netease.nim.uikit.business.session.fragment.MessageFragment;
+import com.netease.nim.uikit.business.team.activity.AdvancedTeamInfoActivity;
 import com.netease.nim.uikit.business.uinfo.UserInfoHelper;
 import com.netease.nim.uikit.common.activity.UI;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -52,19 +53,20 @@ public class P2PMessageActivity extends UI {
         });
         ((TextView) findViewById(R.id.nim_kit_title_text)).setText(UserInfoHelper.getUserTitleName(account, sessionType));
         TextView settings = findViewById(R.id.nim_kit_title_right);
-        // Only a person's chat has settings; the app opens them through the contact listener.
-        if (sessionType == SessionTypeEnum.P2P) {
-            settings.setText(R.string.nim_kit_settings);
-            settings.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    ContactEventListener listener = NimUIKit.getContactEventListener();
-                    if (listener != null) {
-                        listener.onRightAvatarClick(P2PMessageActivity.this, account);
-                    }
+        // A person's chat opens its settings through the app's contact listener, a team's chat the team's info.
+        settings.setText(R.string.nim_kit_settings);
+        final boolean team = sessionType == SessionTypeEnum.Team;
+        settings.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ContactEventListener listener = NimUIKit.getContactEventListener();
+                if (team) {
+                    AdvancedTeamInfoActivity.start(P2PMessageActivity.this, account);
+                } else if (listener != null) {
+                    listener.onRightAvatarClick(P2PMessageActivity.this, account);
                 }
-            });
-        }
+            }
+        });
 
         fragment = (MessageFragment) getSupportFragmentManager().findFragmentById(R.id.nim_kit_message_body);
         if (fragment == null) {
