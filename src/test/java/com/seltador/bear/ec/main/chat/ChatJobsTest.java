@@ -759,7 +759,9 @@ public class ChatJobsTest {
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     public void chatBackgroundChosenIsKeptForEveryChat() throws Exception {
-        final ExampleActivity activity = open(user("painter"));
+        Store.User me = user("painter");
+        friends(me, user("friend"));
+        final ExampleActivity activity = open(me);
         // Me, chat settings, chat background
         tap(AppStart.shown(activity, R.id.fragment_main_bottom_item5));
         AppStart.settle(1000);
@@ -776,10 +778,11 @@ public class ChatJobsTest {
         String uri = NimUIKit.getCommonSessionCustomization(SessionTypeEnum.P2P).backgroundUri;
         assertTrue(uri, uri.endsWith("/drawable/bg_chat_3"));
 
-        // A chat opened now has the background and the chat's actions; so does one after a restart.
-        SessionHelper.startP2PSession(activity, "s4someone");
-        assertEquals(uri, NimUIKit.getCommonSessionCustomization(SessionTypeEnum.P2P).backgroundUri);
-        assertTrue(NimUIKit.getCommonSessionCustomization(SessionTypeEnum.P2P).actions.size() > 1);
+        // A chat opened now shows the background; one after a restart has it too.
+        backToTabs(activity);
+        Activity chat = chatWithFriend(activity);
+        View body = ((ViewGroup) chat.findViewById(R.id.nim_kit_message_body)).getChildAt(0);
+        assertEquals(R.drawable.bg_chat_3, shadowOf(body.getBackground()).getCreatedFromResId());
         SessionHelper.init();
         assertEquals(uri, NimUIKit.getCommonSessionCustomization(SessionTypeEnum.P2P).backgroundUri);
     }

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -41,7 +42,6 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -153,17 +153,19 @@ public class MessageFragment extends Fragment implements ModuleProxy {
         return panel;
     }
 
+    /**
+     * A picture file (file://), or one of the app's resources by type and name (android.resource://),
+     * looked up in the app's resource package, which may differ from the application id in the host.
+     */
     private Drawable loadBackground(String uri) {
-        try {
-            InputStream in = getContext().getContentResolver().openInputStream(Uri.parse(uri));
-            try {
-                return Drawable.createFromStream(in, uri);
-            } finally {
-                in.close();
-            }
-        } catch (Exception e) {
-            return null;
+        Uri parsed = Uri.parse(uri);
+        if ("file".equals(parsed.getScheme())) {
+            return Drawable.createFromPath(parsed.getPath());
         }
+        List<String> path = parsed.getPathSegments();
+        int id = path.size() == 2 ? getResources().getIdentifier(path.get(1), path.get(0),
+                getResources().getResourcePackageName(R.drawable.nim_kit_avatar_default)) : 0;
+        return id == 0 ? null : ContextCompat.getDrawable(getContext(), id);
     }
 
     @Override
