@@ -23,6 +23,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupMenu;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -75,6 +76,7 @@ import com.seltador.bear.ec.main.chat.contact.activity.UserProfileActivity;
 import com.seltador.bear.ec.main.chat.contact.activity.VerificationActivity;
 import com.seltador.bear.ec.main.chat.contact.fragment.AddFriendFragment;
 import com.seltador.bear.ec.main.chat.contact.fragment.ChatBGFragment;
+import com.seltador.bear.ec.main.chat.contact.fragment.ChatMsgTextSetFragment;
 import com.seltador.bear.ec.main.chat.contact.fragment.ClientListFragment;
 import com.seltador.bear.ec.main.chat.contact.fragment.MessageFragment;
 import com.seltador.bear.ec.main.base.MainFragment;
@@ -785,6 +787,35 @@ public class ChatJobsTest {
         assertEquals(R.drawable.bg_chat_3, shadowOf(body.getBackground()).getCreatedFromResId());
         SessionHelper.init();
         assertEquals(uri, NimUIKit.getCommonSessionCustomization(SessionTypeEnum.P2P).backgroundUri);
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void textSizeChosenInTheChatSettingsIsTheChatsTextSize() throws Exception {
+        Store.User me = user("reader");
+        Store.User friend = user("writer");
+        friends(friend, me);
+        NIMClient.getService(MsgService.class).sendMessage(
+                MessageBuilder.createTextMessage(me.info.getString("im_accid"), SessionTypeEnum.P2P, "hello"), false);
+        final ExampleActivity activity = open(me);
+        // Me, chat settings, text size: the largest.
+        tap(AppStart.shown(activity, R.id.fragment_main_bottom_item5));
+        AppStart.settle(1000);
+        tap(fragment(activity.getSupportFragmentManager(), UserFragment.class).getView().findViewById(R.id.chat));
+        waitFor("the chat settings", () -> activity.getTopFragment() instanceof ChatSettingFragment);
+        tap(AppStart.shown(activity, R.id.message_text_setting));
+        waitFor("the text sizes", () -> activity.getTopFragment() instanceof ChatMsgTextSetFragment);
+        ((SeekBar) AppStart.shown(activity, R.id.sb_text_set)).setProgress(100);
+        tap(AppStart.shown(activity, R.id.tv_finish));
+        waitFor("the size kept", () -> activity.getTopFragment() instanceof ChatSettingFragment);
+
+        // The friend's text in the chat has that size.
+        backToTabs(activity);
+        Activity chat = chatWithFriend(activity);
+        RecyclerView rows = find(chat.getWindow().getDecorView(), RecyclerView.class, null);
+        layOut(rows);
+        TextView text = find(rows, TextView.class, "hello");
+        assertEquals(19 * app.getResources().getDisplayMetrics().scaledDensity, text.getTextSize(), 0.01);
     }
 
     /** The chat's settings, from its title bar. */

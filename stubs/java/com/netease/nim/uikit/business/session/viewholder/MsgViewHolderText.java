@@ -1,8 +1,10 @@
 // Stand-in for the IM UI kit's text message item: the text, decrypted with the chat key.
 package com.netease.nim.uikit.business.session.viewholder;
 
+import android.util.TypedValue;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.netease.nim.uikit.PWDPreferences;
 import com.netease.nim.uikit.R;
 import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
@@ -42,5 +44,10 @@ public class MsgViewHolderText extends MsgViewHolderBase {
     protected void bindContentView() {
         TextView text = findViewById(R.id.nim_kit_message_text);
         text.setText(getDisplayText(message));
+        // The size chosen in the chat settings (ChatMsgTextSetFragment keeps it in sp), else the layout's.
+        int size = SPUtils.getInstance().getInt("text_size");
+        if (size != -1) {
+            text.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
+        }
     }
 }
