@@ -66,6 +66,8 @@ import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 import com.netease.nimlib.sdk.team.constant.TeamTypeEnum;
 import com.netease.nimlib.sdk.team.model.CreateTeamResult;
 import com.netease.nimlib.sdk.team.model.Team;
+import com.netease.nimlib.sdk.uinfo.UserService;
+import com.netease.nimlib.sdk.uinfo.constant.UserInfoFieldEnum;
 import com.pelnodor.languagelib.LanguageContext;
 import com.pelnodor.languagelib.MultiLanguageUtil;
 import com.seltador.bear.ec.R;
@@ -127,6 +129,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -400,6 +403,10 @@ public class ChatJobsTest {
         final Store.User first = user("member");
         final Store.User second = user("member");
         state.credit(sender.uid, "1", new BigDecimal("10"));
+        // The sender's IM profile has a nick.
+        com.netease.nimlib.impl.Store.get().login(sender.info.getString("im_accid"));
+        NIMClient.getService(UserService.class).updateUserInfo(
+                Collections.<UserInfoFieldEnum, Object>singletonMap(UserInfoFieldEnum.Name, "Boss Bee"));
         final ExampleActivity activity = open(sender);
         Activity chat = teamChat(activity, first, second);
 
@@ -439,6 +446,8 @@ public class ChatJobsTest {
                 final Activity details = Robolectric.buildActivity(RedBagDetailsActivity.class, opened).setup().get();
                 final RecyclerView list = details.findViewById(R.id.activity_red_bag_details_list);
                 waitFor("who took what", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+                assertEquals(app.getString(R.string.xx_d_rp, "Boss Bee"),
+                        ((TextView) details.findViewById(R.id.activity_red_bag_details_name)).getText().toString());
             }
             team.finish();
         }
