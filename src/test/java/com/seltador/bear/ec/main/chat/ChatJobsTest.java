@@ -64,14 +64,12 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 import com.netease.nimlib.sdk.team.constant.TeamTypeEnum;
-import com.netease.nimlib.sdk.team.model.CreateTeamResult;
 import com.netease.nimlib.sdk.team.model.Team;
 import com.netease.nimlib.sdk.uinfo.UserService;
 import com.netease.nimlib.sdk.uinfo.constant.UserInfoFieldEnum;
 import com.pelnodor.languagelib.LanguageContext;
 import com.pelnodor.languagelib.MultiLanguageUtil;
 import com.seltador.bear.ec.R;
-import com.seltador.bear.ec.main.chat.activity.ServiceDetailsActivity;
 import com.seltador.bear.ec.main.chat.contact.ContactHelper;
 import com.seltador.bear.ec.main.chat.contact.activity.SessionSettingsActivity;
 import com.seltador.bear.ec.main.chat.contact.activity.UserProfileActivity;
@@ -85,8 +83,8 @@ import com.seltador.bear.ec.main.base.MainFragment;
 import com.seltador.bear.ec.main.base.SignInDelegate;
 import com.seltador.bear.ec.main.user.setting.SettingFragment;
 import com.seltador.bear.ec.main.chat.contact.fragment.PhotoPreviewFragment;
+import com.seltador.bear.ec.main.chat.contact.fragment.SearchNoPublicListFragment;
 import com.seltador.bear.ec.main.chat.session.SessionHelper;
-import com.seltador.bear.ec.main.chat.team.TeamCreateHelper;
 import com.seltador.bear.ec.main.chat.team.activity.red.RedBagActivity;
 import com.seltador.bear.ec.main.chat.team.activity.red.RedBagDetailsActivity;
 import com.seltador.bear.ec.main.look.CollectionfolderActivity;
@@ -411,10 +409,7 @@ public class ChatJobsTest {
         Activity chat = teamChat(activity, first, second);
 
         // Its red bag action: two bags of 1.5 each.
-        find(chat.getWindow().getDecorView(), TextView.class, chat.getString(R.string.red_bag)).performClick();
-        final Activity send = Robolectric.buildActivity(RedBagActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
-        Thread.sleep(300);
-        idle();
+        final Activity send = action(chat, R.string.red_bag, RedBagActivity.class);
         ((EditText) send.findViewById(R.id.activity_red_bag_number)).setText("2");
         ((EditText) send.findViewById(R.id.activity_red_bag_sign_amount)).setText("1.5");
         send.findViewById(R.id.activity_red_bag_send).performClick();
@@ -513,41 +508,21 @@ public class ChatJobsTest {
         assertNotNull(find(list, TextView.class, "plan.pdf"));
     }
 
-    /** A team of the signed-in user and the members, made as the app makes one. */
-    private String team(Activity host, Store.User... members) throws Exception {
-        List<String> accounts = new ArrayList<>();
-        for (Store.User member : members) {
-            accounts.add(member.info.getString("im_accid"));
-        }
-        final String[] teamId = new String[1];
-        TeamCreateHelper.createNormalTeam(host, accounts, "", "", true, "friends", new RequestCallback<CreateTeamResult>() {
-            @Override
-            public void onSuccess(CreateTeamResult result) {
-                teamId[0] = result.getTeam().getId();
-            }
-
-            @Override
-            public void onFailed(int code) {
-            }
-
-            @Override
-            public void onException(Throwable exception) {
-            }
-        });
-        waitFor("the team", () -> teamId[0] != null);
-        return teamId[0];
+    /** The chat's action of that title, from its More button; the screen it opens. */
+    private static Activity action(Activity chat, int title, Class<? extends Activity> screen) {
+        View root = chat.getWindow().getDecorView();
+        tap(find(root, Button.class, chat.getString(R.string.nim_kit_more)));
+        tap(find(root, TextView.class, chat.getString(title)));
+        Activity opened = Robolectric.buildActivity(screen, shadowOf(chat).getNextStartedActivity()).setup().get();
+        AppStart.settle(300);
+        return opened;
     }
 
     @Test
-    @Config(application = Application.class)
+    @Config(qualifiers = "w411dp-h891dp")
     public void redBagCountIsCappedAtTheTeamSizeAndEachBagAtTenThousand() throws Exception {
-        standIns();
-        signIn(user("boss"));
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        String teamId = team(host, user("member"), user("member"));
-        RedBagActivity.start(host, teamId);
-        Activity send = Robolectric.buildActivity(RedBagActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        idle();
+        ExampleActivity activity = open(user("boss"));
+        Activity send = action(teamChat(activity, user("member"), user("member")), R.string.red_bag, RedBagActivity.class);
         EditText number = send.findViewById(R.id.activity_red_bag_number);
         EditText single = send.findViewById(R.id.activity_red_bag_sign_amount);
         number.setText("5");
@@ -560,19 +535,14 @@ public class ChatJobsTest {
     }
 
     @Test
-    @Config(application = Application.class)
+    @Config(qualifiers = "w411dp-h891dp")
     public void redBagWithoutAnAmountIsNotSent() throws Exception {
-        standIns();
         Store.User boss = user("boss");
         state.credit(boss.uid, "1", new BigDecimal("10"));
-        signIn(boss);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        String teamId = team(host, user("member"));
-        RedBagActivity.start(host, teamId);
-        Activity send = Robolectric.buildActivity(RedBagActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        idle();
+        ExampleActivity activity = open(boss);
+        Activity send = action(teamChat(activity, user("member")), R.string.red_bag, RedBagActivity.class);
         ((EditText) send.findViewById(R.id.activity_red_bag_number)).setText("1");
-        send.findViewById(R.id.activity_red_bag_send).performClick();
+        tap(AppStart.shown(send, R.id.activity_red_bag_send));
         idle();
         assertEquals(app.getString(R.string.please_input_single_amount), ShadowToast.getTextOfLatestToast());
         assertFalse(send.isFinishing());
@@ -653,27 +623,35 @@ public class ChatJobsTest {
     }
 
     @Test
-    @Config(application = Application.class)
+    @Config(qualifiers = "w411dp-h891dp")
     public void publicAccountIsFollowedAndItsChatOpens() throws Exception {
-        standIns();
-        Store.User user = user("fan");
         AttentionHandler.PublicAccount shop = new AttentionHandler.PublicAccount("77", "Coffee Shop", "coffee", "s4shop" + System.nanoTime());
         attention.addAccount(shop);
-        signIn(user);
+        final ExampleActivity activity = open(user("follower"));
 
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        NoPublicActivity.startNoPublic(host, "77", "");
-        final Activity page = Robolectric.buildActivity(NoPublicActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        // The chat tab's search: "coffee" as an official account, the account's page.
+        tap(fragment(activity.getSupportFragmentManager(), MessageFragment.class).getView().findViewById(R.id.search));
+        waitFor("the search", () -> activity.getTopFragment() instanceof AddFriendFragment);
+        View screen = activity.getTopFragment().getView();
+        ((EditText) screen.findViewById(R.id.search_friend_edit)).setText("coffee");
+        final RecyclerView results = screen.findViewById(R.id.searchResultList);
+        waitFor("the results", () -> results.findViewHolderForAdapterPosition(1) != null);
+        tap(results.findViewHolderForAdapterPosition(1).itemView);
+        waitFor("the official accounts", () -> activity.getTopFragment() instanceof SearchNoPublicListFragment);
+        final RecyclerView accounts = activity.getTopFragment().getView().findViewById(R.id.fragment_search_no_public_list);
+        waitFor("the account", () -> accounts.getAdapter().getItemCount() == 1 && accounts.findViewHolderForAdapterPosition(0) != null);
+        tap(accounts.findViewHolderForAdapterPosition(0).itemView);
+        final Activity page = Robolectric.buildActivity(NoPublicActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         final TextView name = page.findViewById(R.id.activity_no_public_name);
         waitFor("the account's page", () -> "Coffee Shop".contentEquals(name.getText()));
-        final TextView follow = page.findViewById(R.id.activity_no_public_attention);
+        final TextView follow = AppStart.shown(page, R.id.activity_no_public_attention);
         assertEquals(app.getString(R.string.follow), follow.getText().toString());
-        follow.performClick();
+        tap(follow);
         waitFor("followed", () -> app.getString(R.string.follow_cancel).contentEquals(follow.getText()));
         assertEquals(shop.imAccid, Bears.mNoPublics.getResult().get(0).getIm_accid());
 
         // Into the account's chat, with the public account's own actions.
-        page.findViewById(R.id.activity_no_public_into).performClick();
+        tap(AppStart.shown(page, R.id.activity_no_public_into));
         waitFor("the chat", () -> shadowOf(page).peekNextStartedActivity() != null);
         Intent chat = shadowOf(page).getNextStartedActivity();
         assertEquals(P2PMessageActivity.class.getName(), chat.getComponent().getClassName());
@@ -919,22 +897,22 @@ public class ChatJobsTest {
     }
 
     @Test
-    @Config(application = Application.class)
+    @Config(qualifiers = "w411dp-h891dp")
     public void customerServiceOpensTheUsersTeamChatWithTheDesk() throws Exception {
-        standIns();
         String desk = "s4desk" + System.nanoTime();
-        services.addService(new ServiceHandler.Service("5", "official", desk, "Help desk"));
-        signIn(user("asker"));
+        services.addService(new ServiceHandler.Service("5", "app", desk, "Help desk"));
+        final ExampleActivity activity = open(user("asker"));
 
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ServiceDetailsActivity.start(host, "5");
-        final Activity service = Robolectric.buildActivity(ServiceDetailsActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
-        waitFor("the desk's chat", service::isFinishing);
-        Intent chat = shadowOf(service).getNextStartedActivity();
+        // Me, contact customer service.
+        tap(AppStart.shown(activity, R.id.fragment_main_bottom_item5));
+        AppStart.settle(1000);
+        tap(AppStart.shown(activity, R.id.contact_service));
+        waitFor("the desk's chat", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent chat = shadowOf(activity).getNextStartedActivity();
         assertEquals(P2PMessageActivity.class.getName(), chat.getComponent().getClassName());
         List<Team> teams = NimUIKit.getTeamProvider().getAllTeamsByType(TeamTypeEnum.Normal);
         Team team = teams.get(teams.size() - 1);
+        assertEquals(team.getId(), chat.getStringExtra("account"));
         assertEquals("Help desk", team.getName());
         assertNotNull(NimUIKit.getTeamProvider().getTeamMember(team.getId(), desk));
     }
