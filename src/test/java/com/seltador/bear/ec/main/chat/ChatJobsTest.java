@@ -23,6 +23,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupMenu;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -48,6 +49,9 @@ import com.netease.nim.uikit.api.UIKitOptions;
 import com.netease.nim.uikit.business.P2PTimedDestructionSetActivity;
 import com.netease.nim.uikit.business.contact.selector.activity.ContactSelectActivity;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
+import com.netease.nim.uikit.business.team.activity.AdvancedTeamAnnounceDetailActivity;
+import com.netease.nim.uikit.business.team.activity.AdvancedTeamInfoActivity;
+import com.netease.nim.uikit.business.team.activity.SendReceiveFilesActivity;
 import com.netease.nim.uikit.utils.SecretUtils.AESUtils;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
@@ -60,26 +64,27 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 import com.netease.nimlib.sdk.team.constant.TeamTypeEnum;
-import com.netease.nimlib.sdk.team.model.CreateTeamResult;
 import com.netease.nimlib.sdk.team.model.Team;
+import com.netease.nimlib.sdk.uinfo.UserService;
+import com.netease.nimlib.sdk.uinfo.constant.UserInfoFieldEnum;
 import com.pelnodor.languagelib.LanguageContext;
 import com.pelnodor.languagelib.MultiLanguageUtil;
 import com.seltador.bear.ec.R;
-import com.seltador.bear.ec.main.chat.activity.ServiceDetailsActivity;
 import com.seltador.bear.ec.main.chat.contact.ContactHelper;
 import com.seltador.bear.ec.main.chat.contact.activity.SessionSettingsActivity;
 import com.seltador.bear.ec.main.chat.contact.activity.UserProfileActivity;
 import com.seltador.bear.ec.main.chat.contact.activity.VerificationActivity;
 import com.seltador.bear.ec.main.chat.contact.fragment.AddFriendFragment;
 import com.seltador.bear.ec.main.chat.contact.fragment.ChatBGFragment;
+import com.seltador.bear.ec.main.chat.contact.fragment.ChatMsgTextSetFragment;
 import com.seltador.bear.ec.main.chat.contact.fragment.ClientListFragment;
 import com.seltador.bear.ec.main.chat.contact.fragment.MessageFragment;
 import com.seltador.bear.ec.main.base.MainFragment;
 import com.seltador.bear.ec.main.base.SignInDelegate;
 import com.seltador.bear.ec.main.user.setting.SettingFragment;
 import com.seltador.bear.ec.main.chat.contact.fragment.PhotoPreviewFragment;
+import com.seltador.bear.ec.main.chat.contact.fragment.SearchNoPublicListFragment;
 import com.seltador.bear.ec.main.chat.session.SessionHelper;
-import com.seltador.bear.ec.main.chat.team.TeamCreateHelper;
 import com.seltador.bear.ec.main.chat.team.activity.red.RedBagActivity;
 import com.seltador.bear.ec.main.chat.team.activity.red.RedBagDetailsActivity;
 import com.seltador.bear.ec.main.look.CollectionfolderActivity;
@@ -116,10 +121,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.math.BigDecimal;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -393,26 +401,15 @@ public class ChatJobsTest {
         final Store.User first = user("member");
         final Store.User second = user("member");
         state.credit(sender.uid, "1", new BigDecimal("10"));
+        // The sender's IM profile has a nick.
+        com.netease.nimlib.impl.Store.get().login(sender.info.getString("im_accid"));
+        NIMClient.getService(UserService.class).updateUserInfo(
+                Collections.<UserInfoFieldEnum, Object>singletonMap(UserInfoFieldEnum.Name, "Boss Bee"));
         final ExampleActivity activity = open(sender);
-
-        // The chat tab's menu makes a team of the two picked; its chat opens.
-        tap(fragment(activity.getSupportFragmentManager(), MessageFragment.class).getView().findViewById(R.id.iv_right));
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(1));
-        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(ContactSelectActivity.class.getName(), pick.intent.getComponent().getClassName());
-        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
-                ContactSelectActivity.RESULT_DATA, new ArrayList<>(Arrays.asList(first.info.getString("im_accid"),
-                        second.info.getString("im_accid")))));
-        waitFor("the team's chat", () -> shadowOf(activity).peekNextStartedActivity() != null);
-        Activity chat = Robolectric.buildActivity(P2PMessageActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
-        idle();
+        Activity chat = teamChat(activity, first, second);
 
         // Its red bag action: two bags of 1.5 each.
-        find(chat.getWindow().getDecorView(), TextView.class, chat.getString(R.string.red_bag)).performClick();
-        final Activity send = Robolectric.buildActivity(RedBagActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
-        Thread.sleep(300);
-        idle();
+        final Activity send = action(chat, R.string.red_bag, RedBagActivity.class);
         ((EditText) send.findViewById(R.id.activity_red_bag_number)).setText("2");
         ((EditText) send.findViewById(R.id.activity_red_bag_sign_amount)).setText("1.5");
         send.findViewById(R.id.activity_red_bag_send).performClick();
@@ -444,46 +441,88 @@ public class ChatJobsTest {
                 final Activity details = Robolectric.buildActivity(RedBagDetailsActivity.class, opened).setup().get();
                 final RecyclerView list = details.findViewById(R.id.activity_red_bag_details_list);
                 waitFor("who took what", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+                assertEquals(app.getString(R.string.xx_d_rp, "Boss Bee"),
+                        ((TextView) details.findViewById(R.id.activity_red_bag_details_name)).getText().toString());
             }
             team.finish();
         }
     }
 
-    /** A team of the signed-in user and the members, made as the app makes one. */
-    private String team(Activity host, Store.User... members) throws Exception {
+    /** The chat tab's menu makes a team of the members picked; its chat opens. */
+    private static Activity teamChat(final ExampleActivity activity, Store.User... members) throws Exception {
         List<String> accounts = new ArrayList<>();
         for (Store.User member : members) {
             accounts.add(member.info.getString("im_accid"));
         }
-        final String[] teamId = new String[1];
-        TeamCreateHelper.createNormalTeam(host, accounts, "", "", true, "friends", new RequestCallback<CreateTeamResult>() {
-            @Override
-            public void onSuccess(CreateTeamResult result) {
-                teamId[0] = result.getTeam().getId();
-            }
-
-            @Override
-            public void onFailed(int code) {
-            }
-
-            @Override
-            public void onException(Throwable exception) {
-            }
-        });
-        waitFor("the team", () -> teamId[0] != null);
-        return teamId[0];
+        tap(fragment(activity.getSupportFragmentManager(), MessageFragment.class).getView().findViewById(R.id.iv_right));
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(1));
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(ContactSelectActivity.class.getName(), pick.intent.getComponent().getClassName());
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
+                ContactSelectActivity.RESULT_DATA, new ArrayList<>(accounts)));
+        waitFor("the team's chat", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        Activity chat = Robolectric.buildActivity(P2PMessageActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        idle();
+        return chat;
     }
 
     @Test
-    @Config(application = Application.class)
-    public void redBagCountIsCappedAtTheTeamSizeAndEachBagAtTenThousand() throws Exception {
-        standIns();
-        signIn(user("boss"));
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        String teamId = team(host, user("member"), user("member"));
-        RedBagActivity.start(host, teamId);
-        Activity send = Robolectric.buildActivity(RedBagActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+    @Config(qualifiers = "w411dp-h891dp")
+    public void teamOwnerPostsAnAnnouncementAndOpensItAndTheTeamsFilesFromTheTeamChat() throws Exception {
+        Store.User member = user("member");
+        final ExampleActivity activity = open(user("owner"));
+        Activity chat = teamChat(activity, member);
+        String teamId = chat.getIntent().getStringExtra("account");
+
+        // The member sends a file into the team.
+        com.netease.nimlib.impl.Store im = com.netease.nimlib.impl.Store.get();
+        String mine = im.current;
+        im.current = member.info.getString("im_accid");
+        File plan = new File(app.getCacheDir(), "plan.pdf");
+        Files.write(plan.toPath(), new byte[64]);
+        NIMClient.getService(MsgService.class).sendMessage(MessageBuilder.createFileMessage(teamId, SessionTypeEnum.Team, plan, "plan.pdf"), false);
+        im.current = mine;
+
+        // The team's page, from the chat's title bar: both members; the owner posts an announcement.
+        tap(AppStart.shown(chat, R.id.nim_kit_title_right));
+        Intent opened = shadowOf(chat).getNextStartedActivity();
+        final Activity info = Robolectric.buildActivity(AdvancedTeamInfoActivity.class, opened).setup().get();
         idle();
+        assertEquals(2, ((ListView) info.findViewById(R.id.nim_kit_list)).getAdapter().getCount());
+        ((EditText) AppStart.shown(info, R.id.nim_kit_team_announce_input)).setText("Meeting at nine");
+        tap(AppStart.shown(info, R.id.nim_kit_team_post));
+        idle();
+        tap(AppStart.shown(info, R.id.nim_kit_team_announce));
+        Activity detail = Robolectric.buildActivity(AdvancedTeamAnnounceDetailActivity.class,
+                shadowOf(info).getNextStartedActivityForResult().intent).setup().get();
+        assertEquals("Meeting at nine", ((TextView) detail.findViewById(R.id.announce_content)).getText().toString());
+
+        // The team's files list the member's file.
+        tap(AppStart.shown(info, R.id.nim_kit_team_files));
+        Activity files = Robolectric.buildActivity(SendReceiveFilesActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
+        tap(AppStart.shown(files, R.id.file_btn));
+        idle();
+        RecyclerView list = files.findViewById(R.id.recycler_view);
+        layOut(list);
+        assertNotNull(find(list, TextView.class, "plan.pdf"));
+    }
+
+    /** The chat's action of that title, from its More button; the screen it opens. */
+    private static Activity action(Activity chat, int title, Class<? extends Activity> screen) {
+        View root = chat.getWindow().getDecorView();
+        tap(find(root, Button.class, chat.getString(R.string.nim_kit_more)));
+        tap(find(root, TextView.class, chat.getString(title)));
+        Activity opened = Robolectric.buildActivity(screen, shadowOf(chat).getNextStartedActivity()).setup().get();
+        AppStart.settle(300);
+        return opened;
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void redBagCountIsCappedAtTheTeamSizeAndEachBagAtTenThousand() throws Exception {
+        ExampleActivity activity = open(user("boss"));
+        Activity send = action(teamChat(activity, user("member"), user("member")), R.string.red_bag, RedBagActivity.class);
         EditText number = send.findViewById(R.id.activity_red_bag_number);
         EditText single = send.findViewById(R.id.activity_red_bag_sign_amount);
         number.setText("5");
@@ -496,19 +535,14 @@ public class ChatJobsTest {
     }
 
     @Test
-    @Config(application = Application.class)
+    @Config(qualifiers = "w411dp-h891dp")
     public void redBagWithoutAnAmountIsNotSent() throws Exception {
-        standIns();
         Store.User boss = user("boss");
         state.credit(boss.uid, "1", new BigDecimal("10"));
-        signIn(boss);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        String teamId = team(host, user("member"));
-        RedBagActivity.start(host, teamId);
-        Activity send = Robolectric.buildActivity(RedBagActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        idle();
+        ExampleActivity activity = open(boss);
+        Activity send = action(teamChat(activity, user("member")), R.string.red_bag, RedBagActivity.class);
         ((EditText) send.findViewById(R.id.activity_red_bag_number)).setText("1");
-        send.findViewById(R.id.activity_red_bag_send).performClick();
+        tap(AppStart.shown(send, R.id.activity_red_bag_send));
         idle();
         assertEquals(app.getString(R.string.please_input_single_amount), ShadowToast.getTextOfLatestToast());
         assertFalse(send.isFinishing());
@@ -589,27 +623,35 @@ public class ChatJobsTest {
     }
 
     @Test
-    @Config(application = Application.class)
+    @Config(qualifiers = "w411dp-h891dp")
     public void publicAccountIsFollowedAndItsChatOpens() throws Exception {
-        standIns();
-        Store.User user = user("fan");
         AttentionHandler.PublicAccount shop = new AttentionHandler.PublicAccount("77", "Coffee Shop", "coffee", "s4shop" + System.nanoTime());
         attention.addAccount(shop);
-        signIn(user);
+        final ExampleActivity activity = open(user("follower"));
 
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        NoPublicActivity.startNoPublic(host, "77", "");
-        final Activity page = Robolectric.buildActivity(NoPublicActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        // The chat tab's search: "coffee" as an official account, the account's page.
+        tap(fragment(activity.getSupportFragmentManager(), MessageFragment.class).getView().findViewById(R.id.search));
+        waitFor("the search", () -> activity.getTopFragment() instanceof AddFriendFragment);
+        View screen = activity.getTopFragment().getView();
+        ((EditText) screen.findViewById(R.id.search_friend_edit)).setText("coffee");
+        final RecyclerView results = screen.findViewById(R.id.searchResultList);
+        waitFor("the results", () -> results.findViewHolderForAdapterPosition(1) != null);
+        tap(results.findViewHolderForAdapterPosition(1).itemView);
+        waitFor("the official accounts", () -> activity.getTopFragment() instanceof SearchNoPublicListFragment);
+        final RecyclerView accounts = activity.getTopFragment().getView().findViewById(R.id.fragment_search_no_public_list);
+        waitFor("the account", () -> accounts.getAdapter().getItemCount() == 1 && accounts.findViewHolderForAdapterPosition(0) != null);
+        tap(accounts.findViewHolderForAdapterPosition(0).itemView);
+        final Activity page = Robolectric.buildActivity(NoPublicActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         final TextView name = page.findViewById(R.id.activity_no_public_name);
         waitFor("the account's page", () -> "Coffee Shop".contentEquals(name.getText()));
-        final TextView follow = page.findViewById(R.id.activity_no_public_attention);
+        final TextView follow = AppStart.shown(page, R.id.activity_no_public_attention);
         assertEquals(app.getString(R.string.follow), follow.getText().toString());
-        follow.performClick();
+        tap(follow);
         waitFor("followed", () -> app.getString(R.string.follow_cancel).contentEquals(follow.getText()));
         assertEquals(shop.imAccid, Bears.mNoPublics.getResult().get(0).getIm_accid());
 
         // Into the account's chat, with the public account's own actions.
-        page.findViewById(R.id.activity_no_public_into).performClick();
+        tap(AppStart.shown(page, R.id.activity_no_public_into));
         waitFor("the chat", () -> shadowOf(page).peekNextStartedActivity() != null);
         Intent chat = shadowOf(page).getNextStartedActivity();
         assertEquals(P2PMessageActivity.class.getName(), chat.getComponent().getClassName());
@@ -706,7 +748,9 @@ public class ChatJobsTest {
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     public void chatBackgroundChosenIsKeptForEveryChat() throws Exception {
-        final ExampleActivity activity = open(user("painter"));
+        Store.User me = user("painter");
+        friends(me, user("friend"));
+        final ExampleActivity activity = open(me);
         // Me, chat settings, chat background
         tap(AppStart.shown(activity, R.id.fragment_main_bottom_item5));
         AppStart.settle(1000);
@@ -723,12 +767,42 @@ public class ChatJobsTest {
         String uri = NimUIKit.getCommonSessionCustomization(SessionTypeEnum.P2P).backgroundUri;
         assertTrue(uri, uri.endsWith("/drawable/bg_chat_3"));
 
-        // A chat opened now has the background and the chat's actions; so does one after a restart.
-        SessionHelper.startP2PSession(activity, "s4someone");
-        assertEquals(uri, NimUIKit.getCommonSessionCustomization(SessionTypeEnum.P2P).backgroundUri);
-        assertTrue(NimUIKit.getCommonSessionCustomization(SessionTypeEnum.P2P).actions.size() > 1);
+        // A chat opened now shows the background; one after a restart has it too.
+        backToTabs(activity);
+        Activity chat = chatWithFriend(activity);
+        View body = ((ViewGroup) chat.findViewById(R.id.nim_kit_message_body)).getChildAt(0);
+        assertEquals(R.drawable.bg_chat_3, shadowOf(body.getBackground()).getCreatedFromResId());
         SessionHelper.init();
         assertEquals(uri, NimUIKit.getCommonSessionCustomization(SessionTypeEnum.P2P).backgroundUri);
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void textSizeChosenInTheChatSettingsIsTheChatsTextSize() throws Exception {
+        Store.User me = user("reader");
+        Store.User friend = user("writer");
+        friends(friend, me);
+        NIMClient.getService(MsgService.class).sendMessage(
+                MessageBuilder.createTextMessage(me.info.getString("im_accid"), SessionTypeEnum.P2P, "hello"), false);
+        final ExampleActivity activity = open(me);
+        // Me, chat settings, text size: the largest.
+        tap(AppStart.shown(activity, R.id.fragment_main_bottom_item5));
+        AppStart.settle(1000);
+        tap(fragment(activity.getSupportFragmentManager(), UserFragment.class).getView().findViewById(R.id.chat));
+        waitFor("the chat settings", () -> activity.getTopFragment() instanceof ChatSettingFragment);
+        tap(AppStart.shown(activity, R.id.message_text_setting));
+        waitFor("the text sizes", () -> activity.getTopFragment() instanceof ChatMsgTextSetFragment);
+        ((SeekBar) AppStart.shown(activity, R.id.sb_text_set)).setProgress(100);
+        tap(AppStart.shown(activity, R.id.tv_finish));
+        waitFor("the size kept", () -> activity.getTopFragment() instanceof ChatSettingFragment);
+
+        // The friend's text in the chat has that size.
+        backToTabs(activity);
+        Activity chat = chatWithFriend(activity);
+        RecyclerView rows = find(chat.getWindow().getDecorView(), RecyclerView.class, null);
+        layOut(rows);
+        TextView text = find(rows, TextView.class, "hello");
+        assertEquals(19 * app.getResources().getDisplayMetrics().scaledDensity, text.getTextSize(), 0.01);
     }
 
     /** The chat's settings, from its title bar. */
@@ -823,22 +897,22 @@ public class ChatJobsTest {
     }
 
     @Test
-    @Config(application = Application.class)
+    @Config(qualifiers = "w411dp-h891dp")
     public void customerServiceOpensTheUsersTeamChatWithTheDesk() throws Exception {
-        standIns();
         String desk = "s4desk" + System.nanoTime();
-        services.addService(new ServiceHandler.Service("5", "official", desk, "Help desk"));
-        signIn(user("asker"));
+        services.addService(new ServiceHandler.Service("5", "app", desk, "Help desk"));
+        final ExampleActivity activity = open(user("asker"));
 
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ServiceDetailsActivity.start(host, "5");
-        final Activity service = Robolectric.buildActivity(ServiceDetailsActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
-        waitFor("the desk's chat", service::isFinishing);
-        Intent chat = shadowOf(service).getNextStartedActivity();
+        // Me, contact customer service.
+        tap(AppStart.shown(activity, R.id.fragment_main_bottom_item5));
+        AppStart.settle(1000);
+        tap(AppStart.shown(activity, R.id.contact_service));
+        waitFor("the desk's chat", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent chat = shadowOf(activity).getNextStartedActivity();
         assertEquals(P2PMessageActivity.class.getName(), chat.getComponent().getClassName());
         List<Team> teams = NimUIKit.getTeamProvider().getAllTeamsByType(TeamTypeEnum.Normal);
         Team team = teams.get(teams.size() - 1);
+        assertEquals(team.getId(), chat.getStringExtra("account"));
         assertEquals("Help desk", team.getName());
         assertNotNull(NimUIKit.getTeamProvider().getTeamMember(team.getId(), desk));
     }
