@@ -88,7 +88,6 @@ import com.seltador.bear.ec.main.chat.session.SessionHelper;
 import com.seltador.bear.ec.main.chat.team.activity.red.RedBagActivity;
 import com.seltador.bear.ec.main.chat.team.activity.red.RedBagDetailsActivity;
 import com.seltador.bear.ec.main.look.CollectionfolderActivity;
-import com.seltador.bear.ec.main.look.LookFragment;
 import com.seltador.bear.ec.main.look.fragment.CategoryMoreFrament;
 import com.seltador.bear.ec.main.look.fragment.SearchActivity;
 import com.seltador.bear.ec.main.user.UserFragment;
@@ -99,15 +98,12 @@ import com.seltador.bear.ec.pay.TransferdActivity;
 import com.seltador.bears.BearsDelegates;
 import com.seltador.bears.ProxyActivity;
 import com.seltador.bears.app.Bears;
-import com.seltador.bears.entity.SearchBean;
 import com.seltador.bears.entity.SignInEntity;
 import com.seltador.bears.util.CommonAPI;
 import com.seltador.bears.util.storage.DemoCache;
 import com.seltador.bears.util.storage.SPUtil;
 import com.seltador.bears.util.varyviewhepler.VaryViewHelper;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -677,66 +673,57 @@ public class ChatJobsTest {
         waitFor("the articles", () -> list.getAdapter().getItemCount() == 2);
     }
 
-    @Test
-    @Config(application = Application.class)
-    public void pageIsAddedToFavouritesFromDiscoverAndRemovedFromTheFavourites() throws Exception {
-        standIns();
-        signIn(user("collector"));
-        CommonAPI.ARTICLE_HOME = server.baseUrl() + "gateway/app/article/home";
-        HostActivity host = open(new LookFragment());
-        WebView web = host.findViewById(R.id.fragment_look_webview);
-        // The page has loaded.
+    /** The discover tab (the backend's menu has it), its page loaded. */
+    private WebView discover(ExampleActivity activity) throws Exception {
+        tap(AppStart.shown(activity, R.id.fragment_main_bottom_item3));
+        AppStart.settle(1000);
+        WebView web = AppStart.shown(activity, R.id.fragment_look_webview);
         shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
-        idle();
-        Thread.sleep(1100);
-        host.findViewById(R.id.iv_commect).performClick();
-        waitFor("the favourite added", () -> host.findViewById(R.id.iv_commect).isSelected());
+        return web;
+    }
 
-        CollectionfolderActivity.start(host, "default");
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void pageIsAddedToFavouritesFromDiscoverAndRemovedFromTheFavourites() throws Exception {
+        server.store().menu.add(2, "ARTICLE");
+        final ExampleActivity activity = open(user("collector"));
+        discover(activity);
+        tap(AppStart.shown(activity, R.id.iv_commect));
+        waitFor("the favourite added", () -> AppStart.shown(activity, R.id.iv_commect).isSelected());
+
+        // Me, favourites: the page, removed by a long press.
+        tap(AppStart.shown(activity, R.id.fragment_main_bottom_item5));
+        AppStart.settle(1000);
+        tap(AppStart.shown(activity, R.id.favorites));
         final Activity favourites = Robolectric.buildActivity(CollectionfolderActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+                shadowOf(activity).getNextStartedActivity()).setup().get();
         final RecyclerView list = favourites.findViewById(R.id.rv_coll);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         final BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
         waitFor("the favourite listed", () -> adapter.getData().size() == 1);
-        list.layout(0, 0, 480, 800);
+        layOut(list);
         list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.order_sure).performClick();
         waitFor("the favourite removed", () -> adapter.getData().isEmpty());
     }
 
-    /** Takes the keyword the search screen hands on. */
-    public static class SearchCatcher {
-        SearchBean bean;
-
-        @Subscribe
-        public void onSearch(SearchBean bean) {
-            this.bean = bean;
-        }
-    }
-
     @Test
-    @Config(application = Application.class)
+    @Config(qualifiers = "w411dp-h891dp")
     public void keywordSearchedIsHandedToDiscoverAndKeptInTheHistory() throws Exception {
-        standIns();
-        SearchCatcher catcher = new SearchCatcher();
-        EventBus.getDefault().register(catcher);
-        try {
-            SearchActivity.start(app);
-            Activity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-            EditText field = search.findViewById(R.id.edit_search);
-            field.setText("coins");
-            field.onEditorAction(EditorInfo.IME_ACTION_SEND);
-            idle();
-            assertTrue(search.isFinishing());
-            assertEquals(-1, catcher.bean.getType());
-            assertTrue(catcher.bean.getKeyword().endsWith("coins"));
-            assertEquals("coins", SPUtil.getSearCh().get(SPUtil.getSearCh().size() - 1).getSearch());
-        } finally {
-            EventBus.getDefault().unregister(catcher);
-        }
+        server.store().menu.add(2, "ARTICLE");
+        final ExampleActivity activity = open(user("searcher"));
+        WebView web = discover(activity);
+        // The page's menu, search.
+        tap(AppStart.shown(activity, R.id.fragment_lookdetails_more));
+        tap(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.dialog_fragment_lookdetails_search));
+        Activity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        EditText field = AppStart.shown(search, R.id.edit_search);
+        field.setText("coins");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        AppStart.settle(1000);
+        assertTrue(search.isFinishing());
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().endsWith("coins"));
+        assertEquals("coins", SPUtil.getSearCh().get(SPUtil.getSearCh().size() - 1).getSearch());
     }
 
     private static void layOut(View view) {
