@@ -1,9 +1,11 @@
-// Stand-in for the app's server: api_trade/mp_trade/* (payment orders of public accounts: details, pay).
+// Stand-in for the app's server: api_trade/mp_trade/* (payment orders of public accounts: details, pay; the amounts a recharge suggests).
 package com.daldarel.backend;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -92,6 +94,32 @@ public class MpTradeHandler implements Handler {
                 result.put("order_no", order.orderNo);
                 result.put("open_url", "");
                 return BackendServer.ok("paid", result);
+            }
+            case "getMoneyRecommend": {
+                // amounts of the wallet coin to pick: from the least a C2C order takes (or the coins
+                // the asked money buys, rounded up) in tenfold steps within the most it takes
+                store.auth(request);
+                BigDecimal asked;
+                try {
+                    asked = new BigDecimal(request.text("amount")).divide(state.coin(state.baseCoinId).buyPrice, 0, RoundingMode.CEILING);
+                } catch (NumberFormatException e) {
+                    asked = BigDecimal.ZERO;
+                }
+                JSONArray list = new JSONArray();
+                for (BigDecimal m = state.c2cMin.max(asked).min(state.c2cMax); m.compareTo(state.c2cMax) <= 0 && list.size() < 6; m = m.multiply(BigDecimal.TEN)) {
+                    list.add(TradeState.plain(m));
+                }
+                JSONObject range = new JSONObject(true);
+                for (String type : new String[]{"alipay", "wechat", "bank"}) {
+                    JSONObject limits = new JSONObject(true);
+                    limits.put("min", TradeState.plain(state.c2cMin));
+                    limits.put("max", TradeState.plain(state.c2cMax));
+                    range.put(type, limits);
+                }
+                JSONObject result = new JSONObject(true);
+                result.put("list", list);
+                result.put("range", range);
+                return BackendServer.ok("ok", result);
             }
             default:
                 return null;

@@ -57,6 +57,8 @@ import com.seltador.bear.ec.main.assets.mine.TransferQRCodeFragment;
 import com.seltador.bear.ec.main.assets.mine.TransferTwoFragment;
 import com.seltador.bears.util.string.MD5;
 import com.seltador.bear.ec.main.chat.contact.activity.UserProfileActivity;
+import com.seltador.bear.ec.main.user.WithdrawFragment;
+import com.seltador.bears.dialog.DialogRecharge;
 import com.seltador.bears.entity.SearchResultBean;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -301,6 +303,29 @@ public class AssetsJobsTest {
         RecyclerView list = top(activity).findViewById(R.id.rv_list);
         tap(list.getChildAt(0));
         waitFor("the order's details", () -> activity.getTopFragment() instanceof OrderDetailFragment);
+    }
+
+    @Test
+    public void walletRechargeFromACoinRowPlacesItsBuyOrder() throws Exception {
+        final ExampleActivity activity = open("s2user", R.id.item_1);
+        waitFor("the coins", () -> AppStart.shown(activity, R.id.tvWallet) != null);
+        tap(AppStart.shown(activity, R.id.tvWallet));
+        waitFor("the wallet page", () -> activity.getTopFragment() instanceof WithdrawFragment);
+        tap(AppStart.shown(activity, R.id.my_withdraw_recharge));
+        final Dialog recharge = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof DialogRecharge).findFirst().get();
+        waitFor("the suggested amounts", () -> ((RecyclerView) recharge.findViewById(R.id.dialog_recharge_2_recyclerview)).getChildCount() > 0);
+        ((EditText) recharge.findViewById(R.id.dialog_recharge_2_qt_number)).setText("88");
+        tap(recharge.findViewById(R.id.dialog_recharge_2_submit));
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_buy_or_sell_agree).performClick();
+        waitFor("the buy order", () -> state.c2cOrders.size() == 1);
+        final TradeState.C2cOrder order = state.c2cOrders.values().iterator().next();
+        assertEquals("buy", order.type);
+        assertEquals(88, order.mun.intValue());
+        waitFor("the order on the wallet page", () -> {
+            RecyclerView list = AppStart.shown(activity, R.id.rv_list);
+            return list != null && list.getChildCount() > 0 && text(list.getChildAt(0), R.id.tvOrderNo).contains(order.businessNo);
+        });
     }
 
     /** The other user as a merchant at work, with coins to sell and an account to be paid to. */
