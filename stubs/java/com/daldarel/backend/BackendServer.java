@@ -91,6 +91,10 @@ public class BackendServer {
         route("api_im/user/searchFriend", attention);
         route("api_im/service/", new ServiceHandler());
         route("api_trade/mp_trade/", new MpTradeHandler(trade, secure, attention));
+        PayHandler payment = new PayHandler();
+        route("Apis/TbPay.aspx", payment);
+        route("Apis/WxPay.aspx", payment);
+        route("gateway/app/pay", payment);
         route("api/article/", article);
         route("gateway/app/article/", article);
     }

@@ -216,6 +216,16 @@ public class Store {
         return user != null && token != null && token.equals(user.acctoken) ? user : null;
     }
 
+    /** The user whose current token this is, or null (the pay pages name the payer by token alone). */
+    public synchronized User byToken(String token) {
+        for (User user : users.values()) {
+            if (token != null && token.equals(user.acctoken)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
     /** Makes and keeps a new 6-digit code for the phone; the SMS itself goes nowhere. */
     public synchronized String sendCode(String phone) {
         String code = String.valueOf(100000 + random.nextInt(900000));

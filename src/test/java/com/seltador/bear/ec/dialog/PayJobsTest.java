@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,7 +25,10 @@ import com.daldarel.backend.TransferHandler;
 import com.daldarel.nayou.example.AppStart;
 import com.daldarel.nayou.example.ExampleActivity;
 import com.seltador.bear.ec.R;
+import com.seltador.bear.ec.pay.FastPay;
+import com.seltador.bear.ec.pay.PayActivity;
 import com.seltador.bear.ec.pay.TransferdActivity;
+import com.seltador.bears.BearsDelegates;
 import com.seltador.bears.entity.SearchResultBean;
 import com.seltador.bears.util.string.MD5;
 
@@ -210,5 +215,24 @@ public class PayJobsTest {
         }
         assertTrue(send.isFinishing());
         assertEquals(0, new BigDecimal("80").compareTo(state.open(payer.uid, state.baseCoinId)));
+    }
+
+    @Test
+    public void alipayOfThePayPanelOpensTheOrdersPaymentPage() throws Exception {
+        signIn(false);
+        // as a screen opens the pay panel for an order (nothing in the app does yet)
+        FastPay.create((BearsDelegates) controller.get().getTopFragment(), 12.5).setPayOrderId(orderNo).beginPayDialog();
+        AppStart.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_pay_alpay));
+        Intent intent = null;
+        for (int i = 0; i < 50 && intent == null; i++) {
+            AppStart.settle(200);
+            intent = shadowOf(controller.get()).getNextStartedActivity();
+            intent = intent == null || PayActivity.class.getName().equals(intent.getComponent().getClassName()) ? intent : null;
+        }
+        Activity page = Robolectric.buildActivity(PayActivity.class, intent).setup().get();
+        String url = shadowOf((WebView) page.findViewById(R.id.activity_pay_webview)).getLastLoadedUrl();
+        String html = new OkHttpClient().newCall(new okhttp3.Request.Builder().url(url).build()).execute().body().string();
+        assertTrue(html.contains(orderNo));
+        assertTrue(html.contains("unpaid"));
     }
 }
