@@ -71,9 +71,9 @@ public class AssetsHandler implements Handler {
 
     /**
      * type 1: the coins that can be sent and the balance of the wallet coin; type 2: the user's own
-     * receiving QR code, a picture of its code= address (code 10003); type 3: finds the user named by username (code 10003), or with ident 1
-     * sends money of the wallet coin to user (code 20000). Refusals of a send carry codes of 30000
-     * and up, which the send screen shows on its keypad.
+     * receiving QR code, a picture of its code= address (code 10003); type 3: finds the user named
+     * by username (code 10003), or with ident 1 sends money of the wallet coin to user (code 20000).
+     * Refusals of a send carry codes of 30000 and up, which the send screen shows on its keypad.
      */
     private Object transfer(Store.User user, Request request, BackendServer server) {
         Store store = server.store();
