@@ -67,6 +67,20 @@ public class ImServer {
         return id[0];
     }
 
+    /** Gives the IM account the user's nick, as the server keeps IM profiles in step with its own. */
+    public static void setNick(final String account, final String nick) {
+        try {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Store.get().setNick(account, nick);
+                }
+            });
+        } catch (LinkageError | RuntimeException e) {
+            // Run without the Android classes (BackendServer.main): there is no IM service.
+        }
+    }
+
     /** True when the IM account is a member of the team. */
     public static boolean isTeamMember(String teamId, String account) {
         try {

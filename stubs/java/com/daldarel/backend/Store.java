@@ -188,6 +188,7 @@ public class Store {
         user.acctoken = hex(16);
         user.info.put("last_time", String.valueOf(System.currentTimeMillis() / 1000));
         user.info.put("login_count", String.valueOf(user.info.getIntValue("login_count") + 1));
+        ImServer.setNick(user.info.getString("im_accid"), user.info.getString("nick"));
         return user.acctoken;
     }
 

@@ -152,6 +152,7 @@ public class UserHandler implements Handler {
                         }
                     }
                 }
+                ImServer.setNick(user.info.getString("im_accid"), user.info.getString("nick"));
                 return BackendServer.ok("profile saved", store.profile(user));
             }
             case "uploadAvatar": {

@@ -30,6 +30,7 @@ import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.sdk.team.model.Team;
 import com.netease.nimlib.sdk.team.model.TeamMember;
 import com.netease.nimlib.sdk.uinfo.UserService;
+import com.netease.nimlib.sdk.uinfo.constant.UserInfoFieldEnum;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
 import java.util.ArrayList;
@@ -153,6 +154,11 @@ public class Store {
     }
 
     /** The account's data, made on first use: any account named is taken as registered. */
+    /** The IM cloud's side of a nick change that the app's server makes for an account. */
+    public void setNick(String id, String nick) {
+        account(id).user.setField(UserInfoFieldEnum.Name, nick);
+    }
+
     Account account(String id) {
         Account a = accounts.get(id);
         if (a == null) {

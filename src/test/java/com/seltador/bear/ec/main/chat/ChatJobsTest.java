@@ -65,8 +65,6 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 import com.netease.nimlib.sdk.team.constant.TeamTypeEnum;
 import com.netease.nimlib.sdk.team.model.Team;
-import com.netease.nimlib.sdk.uinfo.UserService;
-import com.netease.nimlib.sdk.uinfo.constant.UserInfoFieldEnum;
 import com.pelnodor.languagelib.LanguageContext;
 import com.pelnodor.languagelib.MultiLanguageUtil;
 import com.seltador.bear.ec.R;
@@ -123,7 +121,6 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -397,10 +394,8 @@ public class ChatJobsTest {
         final Store.User first = user("member");
         final Store.User second = user("member");
         state.credit(sender.uid, "1", new BigDecimal("10"));
-        // The sender's IM profile has a nick.
-        com.netease.nimlib.impl.Store.get().login(sender.info.getString("im_accid"));
-        NIMClient.getService(UserService.class).updateUserInfo(
-                Collections.<UserInfoFieldEnum, Object>singletonMap(UserInfoFieldEnum.Name, "Boss Bee"));
+        // The sender's nick on the app's server, which the IM service learns at sign-in.
+        sender.info.put("nick", "Boss Bee");
         final ExampleActivity activity = open(sender);
         Activity chat = teamChat(activity, first, second);
 
