@@ -80,9 +80,12 @@ public class AppStart {
         throw new AssertionError("timed out waiting for " + what);
     }
 
-    /** A tap past the screens' double-tap guards (a second of real time). */
+    /** A tap, as a user's, on a view shown with a size, past the screens' double-tap guards (a second of real time). */
     public static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idle();
+        if (view == null || !view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+            throw new AssertionError("not shown with a size: " + view);
+        }
         try {
             Thread.sleep(1100);
         } catch (InterruptedException e) {
@@ -151,15 +154,14 @@ public class AppStart {
         if (shown(activity, R.id.launcher_login) == null && allShown(activity, R.id.iv_bg).size() < 3) {
             return;
         }
-        allShown(activity, R.id.iv_bg).get(0).performClick();
+        tap(allShown(activity, R.id.iv_bg).get(0));
         settle(500);
-        allShown(activity, R.id.iv_bg).get(1).performClick();
+        tap(allShown(activity, R.id.iv_bg).get(1));
         settle(500);
         List<View> agree = allShown(activity, R.id.text);
-        agree.get(agree.size() - 1).performClick();
-        // Bound clicks are debounced until the main looper runs again.
+        tap(agree.get(agree.size() - 1));
         settle(500);
-        shown(activity, R.id.launcher_login).performClick();
+        tap(shown(activity, R.id.launcher_login));
         settle(3000);
     }
 
@@ -169,7 +171,7 @@ public class AppStart {
         EditText secret = shown(activity, R.id.et_password);
         number.setText(account);
         secret.setText(password);
-        shown(activity, R.id.btn_login).performClick();
+        tap(shown(activity, R.id.btn_login));
         settle(8000);
     }
 

@@ -328,6 +328,18 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void chosenSexIsSavedAndShownOnTheProfile() throws Exception {
+        Store.User user = signedIn("sexer1", "secret123");
+        meRow(R.id.user_info);
+        waitFor("the profile page", () -> activity.getTopFragment() instanceof UserInfoFragment);
+        tap(top().findViewById(R.id.rl_sex));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.cl_female));
+        waitFor("the sex on the server", () -> "2".equals(user.info.getString("sex")));
+        waitFor("the sex on the profile", () -> activity.getString(R.string.female).equals(
+                ((TextView) top().findViewById(R.id.tv_sex)).getText().toString()));
+    }
+
+    @Test
     public void signOutEndsTheSessionOnBothSidesAndLeadsBackToSignIn() throws Exception {
         Store.User user = signedIn("leaver1", "secret123");
         meRow(R.id.start_setting);

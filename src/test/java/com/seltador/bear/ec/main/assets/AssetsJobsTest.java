@@ -178,7 +178,8 @@ public class AssetsJobsTest {
     /** From my assets' transfer: out, the receiver by name, the amount, the trade password. */
     private ExampleActivity transfer(String amount) throws Exception {
         final ExampleActivity activity = open("s2user", R.id.item_1);
-        tap(fragment(activity, MineFragment.class).getView().findViewById(R.id.tvTransfer));
+        // MineFragment hides this entry but keeps its click handler, so it is clicked, not tapped.
+        fragment(activity, MineFragment.class).getView().findViewById(R.id.tvTransfer).performClick();
         waitFor("the transfer page", () -> activity.getTopFragment() instanceof TransferFragment);
         waitFor("the balance", () -> "100".equals(text(top(activity), R.id.total_price)));
         tap(top(activity).findViewById(R.id.transfer_out));
@@ -296,7 +297,7 @@ public class AssetsJobsTest {
         final OrderFragment orders = fragment(activity, OrderFragment.class);
         waitFor("the order among the current ones", () -> {
             RecyclerView list = orders.getView().findViewById(R.id.rv_list);
-            return list.getChildCount() > 0 && text(list.getChildAt(0), R.id.tvOrderNo).contains(no)
+            return list != null && list.getChildCount() > 0 && text(list.getChildAt(0), R.id.tvOrderNo).contains(no)
                     && status.equals(text(list.getChildAt(0), R.id.tvStatus));
         });
         tap(((RecyclerView) orders.getView().findViewById(R.id.rv_list)).getChildAt(0));
@@ -444,7 +445,7 @@ public class AssetsJobsTest {
         final MerchantOrderFragment orders = fragment(activity, MerchantOrderFragment.class);
         waitFor("the order in the merchant's list", () -> {
             RecyclerView list = orders.getView().findViewById(R.id.rv_list);
-            return list.getChildCount() > 0 && text(list.getChildAt(0), R.id.tvOrderNo).contains(no);
+            return list != null && list.getChildCount() > 0 && text(list.getChildAt(0), R.id.tvOrderNo).contains(no);
         });
         tap(((RecyclerView) orders.getView().findViewById(R.id.rv_list)).getChildAt(0));
         idle();
@@ -454,9 +455,13 @@ public class AssetsJobsTest {
         // the buyer pays; the merchant opens the order from the list and confirms the money came
         waitFor("the order listed as waiting for payment", () -> {
             RecyclerView list = orders.getView().findViewById(R.id.rv_list);
-            return list.getChildCount() > 0 && "Waiting for payment".equals(text(list.getChildAt(0), R.id.tvStatus));
+            return list != null && list.getChildCount() > 0 && "Waiting for payment".equals(text(list.getChildAt(0), R.id.tvStatus));
         });
         assertEquals(200, call(user, "api_trade/c2c/confirmPay", "business_no", no).getIntValue("code"));
+        waitFor("the order listed as paid", () -> {
+            RecyclerView list = orders.getView().findViewById(R.id.rv_list);
+            return list != null && list.isShown() && list.getChildCount() > 0 && !"Waiting for payment".equals(text(list.getChildAt(0), R.id.tvStatus));
+        });
         tap(((RecyclerView) orders.getView().findViewById(R.id.rv_list)).getChildAt(0));
         waitFor("the order's page", () -> activity.getTopFragment() instanceof OrderDetailFragment);
         tapOnOrder(activity, R.id.tvTopRight, R.string.confirm_receipt, R.id.dialog_pay_confirm_confirm_btn);
@@ -495,7 +500,7 @@ public class AssetsJobsTest {
         final CommissionFragment commissions = fragment(activity, CommissionFragment.class);
         waitFor("the order among the commissions", () -> {
             RecyclerView list = commissions.getView().findViewById(R.id.rv_list);
-            return list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.tvDelete) != null;
+            return list != null && list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.tvDelete) != null;
         });
         tap(((RecyclerView) commissions.getView().findViewById(R.id.rv_list)).getChildAt(0).findViewById(R.id.tvDelete));
         idle();
@@ -551,7 +556,8 @@ public class AssetsJobsTest {
         tap(list.getChildAt(0));
         waitFor("the K-line page", () -> activity.getTopFragment() instanceof HangQingDetailFragment);
         waitFor("the last price", () -> "50USDT".equals(text(top(activity), R.id.tvPrice)));
-        assertEquals(1, ((com.wordplat.ikvstockchart.InteractiveKLineView) top(activity).findViewById(R.id.kLineView))
-                .getRender().getEntrySet().getEntryList().size());
+        com.wordplat.ikvstockchart.InteractiveKLineView kLine = top(activity).findViewById(R.id.kLineView);
+        assertEquals(1, kLine.getRender().getEntrySet().getEntryList().size());
+        assertTrue("the K-line on screen", kLine.isShown() && kLine.getHeight() > 0);
     }
 }

@@ -232,8 +232,8 @@ public class SettingJobsTest {
     }
 
     private int listed() {
-        return activity.getTopFragment() instanceof C2CPayManagerFragment
-                ? ((RecyclerView) top().findViewById(R.id.list)).getChildCount() : -1;
+        RecyclerView list = activity.getTopFragment() instanceof C2CPayManagerFragment ? top().findViewById(R.id.list) : null;
+        return list != null ? list.getChildCount() : -1;
     }
 
     /** The settings page's payment methods, their add row, the kind picked in the popup. */
@@ -242,7 +242,9 @@ public class SettingJobsTest {
         waitFor("the payment list", () -> listed() == 1);
         tap(((RecyclerView) top().findViewById(R.id.list)).getChildAt(0));
         PopupWindow kinds = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        tap(rowWithText(laidOut((RecyclerView) kinds.getContentView().findViewById(R.id.pay_add_rv)), R.id.item_pay_type, kind));
+        // The popup gets no window pass here (see laidOut), so its row is clicked, past the double-tap guard.
+        Thread.sleep(1100);
+        rowWithText(laidOut((RecyclerView) kinds.getContentView().findViewById(R.id.pay_add_rv)), R.id.item_pay_type, kind).performClick();
         idle();
     }
 
