@@ -191,11 +191,13 @@ public class AssetsJobsTest {
         return state.open(who.uid, state.baseCoinId);
     }
 
-    /** From my assets' transfer: out, the receiver by name, the amount, the trade password. */
+    /** From the transfer notification (my assets hide their transfer entry): out, the receiver by name, the amount, the trade password. */
     private ExampleActivity transfer(String amount) throws Exception {
-        final ExampleActivity activity = open("s2user", R.id.item_1);
-        // MineFragment hides this entry but keeps its click handler, so it is clicked, not tapped.
-        fragment(activity, MineFragment.class).getView().findViewById(R.id.tvTransfer).performClick();
+        ActivityController<ExampleActivity> controller = AppStart.launch(server);
+        final ExampleActivity activity = controller.get();
+        AppStart.passGuide(activity);
+        AppStart.signIn(activity, "s2user", "login-pass");
+        controller.newIntent(new Intent(activity, ExampleActivity.class).putExtra(ExampleActivity.PUSH_PARAMS, "3"));
         waitFor("the transfer page", () -> activity.getTopFragment() instanceof TransferFragment);
         waitFor("the balance", () -> "100".equals(text(top(activity), R.id.total_price)));
         tap(top(activity).findViewById(R.id.transfer_out));

@@ -630,7 +630,8 @@ public class ChatJobsTest {
         tap(results.findViewHolderForAdapterPosition(1).itemView);
         waitFor("the official accounts", () -> activity.getTopFragment() instanceof SearchNoPublicListFragment);
         final RecyclerView accounts = activity.getTopFragment().getView().findViewById(R.id.fragment_search_no_public_list);
-        waitFor("the account", () -> accounts.getAdapter().getItemCount() == 1 && accounts.findViewHolderForAdapterPosition(0) != null);
+        waitFor("the account", () -> ((BaseQuickAdapter) accounts.getAdapter()).getData().size() == 1
+                && accounts.findViewHolderForAdapterPosition(0) != null);
         tap(accounts.findViewHolderForAdapterPosition(0).itemView);
         final Activity page = Robolectric.buildActivity(NoPublicActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         final TextView name = page.findViewById(R.id.activity_no_public_name);
