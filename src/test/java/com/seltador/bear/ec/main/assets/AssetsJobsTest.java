@@ -34,6 +34,7 @@ import com.daldarel.nayou.example.AppStart;
 import com.daldarel.nayou.example.ExampleActivity;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.seltador.bear.ec.dialog.DialogWithdraw;
 import com.seltador.bear.ec.R;
 import com.seltador.bear.ec.activitys.NextLevelReportActivity;
 import com.seltador.bear.ec.main.assets.bibi.BiBiDetailFragment;
@@ -329,6 +330,28 @@ public class AssetsJobsTest {
             RecyclerView list = AppStart.shown(activity, R.id.rv_list);
             return list != null && list.getChildCount() > 0 && text(list.getChildAt(0), R.id.tvOrderNo).contains(order.businessNo);
         });
+    }
+
+    @Test
+    public void walletWithdrawToAPaymentAccountPlacesItsSaleOrder() throws Exception {
+        state.credit(user.uid, state.baseCoinId, new BigDecimal("200"));
+        assertEquals(200, call(user, "api_trade/account/setPayAccount", "trade_passwd", "123456", "pay_account_type", "alipay",
+                "account_name", "Zhang San", "account_no", "zhangsan@pay").getIntValue("code"));
+        final ExampleActivity activity = open("s2user", R.id.item_1);
+        waitFor("the coins", () -> AppStart.shown(activity, R.id.tvWallet) != null);
+        tap(AppStart.shown(activity, R.id.tvWallet));
+        waitFor("the wallet page", () -> activity.getTopFragment() instanceof WithdrawFragment);
+        tap(AppStart.shown(activity, R.id.my_withdraw_whithdraw));
+        final Dialog withdraw = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof DialogWithdraw).findFirst().get();
+        waitFor("the payment account", () -> ((TextView) withdraw.findViewById(R.id.dialog_withdraw_type)).getText().length() > 0);
+        ((EditText) withdraw.findViewById(R.id.dialog_withdraw_amount)).setText("50");
+        tap(withdraw.findViewById(R.id.dialog_withdraw_submit));
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_buy_or_sell_agree).performClick();
+        waitFor("the sale order", () -> state.c2cOrders.size() == 1);
+        final TradeState.C2cOrder order = state.c2cOrders.values().iterator().next();
+        assertEquals("sale", order.type);
+        assertEquals(50, order.mun.intValue());
     }
 
     /** The other user as a merchant at work, with coins to sell and an account to be paid to. */
