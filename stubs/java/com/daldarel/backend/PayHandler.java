@@ -24,8 +24,8 @@ public class PayHandler implements Handler {
         }
     }
 
-    /** The merchant number the WeChat prepay fields name; tests may change it. */
-    public String partnerId = "1900000001";
+    /** The merchant number the WeChat prepay fields name. */
+    private static final String PARTNER_ID = "1900000001";
     private final Map<String, Payment> payments = new LinkedHashMap<>();
 
     @Override
@@ -60,7 +60,7 @@ public class PayHandler implements Handler {
             case "WxPay.aspx": {
                 JSONObject result = new JSONObject(true);
                 result.put("prepayid", payment.prepayId);
-                result.put("partnerid", partnerId);
+                result.put("partnerid", PARTNER_ID);
                 result.put("package", "Sign=WXPay");
                 result.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
                 result.put("noncestr", UUID.randomUUID().toString().replace("-", ""));

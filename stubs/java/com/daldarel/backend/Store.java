@@ -151,12 +151,8 @@ public class Store {
 
     /** The first user whose profile key holds the value. */
     public synchronized User find(String key, String value) {
-        for (User user : users.values()) {
-            if (value != null && value.equals(user.info.getString(key))) {
-                return user;
-            }
-        }
-        return null;
+        List<User> found = findAll(key, value);
+        return found.isEmpty() ? null : found.get(0);
     }
 
     /** Every user whose profile key holds the value, in sign-up order. */

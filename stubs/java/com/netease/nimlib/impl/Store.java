@@ -153,12 +153,12 @@ public class Store {
         main.post(r);
     }
 
-    /** The account's data, made on first use: any account named is taken as registered. */
     /** The IM cloud's side of a nick change that the app's server makes for an account. */
     public void setNick(String id, String nick) {
         account(id).user.setField(UserInfoFieldEnum.Name, nick);
     }
 
+    /** The account's data, made on first use: any account named is taken as registered. */
     Account account(String id) {
         Account a = accounts.get(id);
         if (a == null) {
