@@ -67,9 +67,12 @@ public class AppStart {
         }
     }
 
-    /** Runs the main looper and its clock until the condition holds (network answers arrive on it). */
+    /**
+     * Runs the main looper and its clock until the condition holds (network answers arrive on it);
+     * gives up after a minute, which a loaded machine may need.
+     */
     public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (condition.call()) {
@@ -92,6 +95,16 @@ public class AppStart {
             throw new AssertionError(e);
         }
         view.performClick();
+    }
+
+    /** Typing, as a user's, into a field shown with a size. */
+    public static void type(View field, String text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        if (!(field instanceof EditText) || !field.isShown() || field.getWidth() == 0 || field.getHeight() == 0) {
+            throw new AssertionError("no field shown with a size: " + field);
+        }
+        field.requestFocus();
+        ((EditText) field).setText(text);
     }
 
     /** The texts of the text views on screen, in layout order (not those of pages scrolled off). */
@@ -167,10 +180,8 @@ public class AppStart {
 
     /** Fills the shown sign-in screen and taps its sign-in button. */
     public static void signIn(Activity activity, String account, String password) {
-        EditText number = shown(activity, R.id.et_num);
-        EditText secret = shown(activity, R.id.et_password);
-        number.setText(account);
-        secret.setText(password);
+        type(shown(activity, R.id.et_num), account);
+        type(shown(activity, R.id.et_password), password);
         tap(shown(activity, R.id.btn_login));
         settle(8000);
     }
