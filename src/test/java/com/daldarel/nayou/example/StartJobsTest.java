@@ -23,7 +23,6 @@ import com.daldarel.nayou.example.update.UpdateAppDialog;
 import com.release.floatingview.FloatView;
 import com.seltador.bear.ec.dialog.DialogNetword;
 import com.seltador.bear.ec.utils.crash.AgentActivity;
-import com.seltador.bears.util.storage.SPUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -150,17 +149,23 @@ public class StartJobsTest {
 
     @Test
     public void floatBallOpensTheAgentScreen() throws Exception {
-        // The in-app ball, as the settings screen stores it for a user not signed in.
-        SPUtil.put("KEY_FLOAT", 1);
+        server.store().register("floater1", "secret123", "");
         ExampleActivity activity = start();
+        AppStart.passGuide(activity);
+        AppStart.signIn(activity, "floater1", "secret123");
+        // The settings' float ball row, shown in the app.
+        AppStart.tap(AppStart.shown(activity, R.id.fragment_main_bottom_item5));
+        AppStart.tap(AppStart.shown(activity, R.id.start_setting));
+        AppStart.waitFor("the settings", () -> AppStart.shown(activity, R.id.sb_float_layout) != null);
+        AppStart.tap(AppStart.shown(activity, R.id.sb_float_layout));
+        AppStart.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_float_app));
         FloatView ball = null;
         for (View view : AppStart.allShown(activity, View.NO_ID)) {
             if (view instanceof FloatView) {
                 ball = (FloatView) view;
             }
         }
-        assertNotNull(ball);
-        ball.performClick();
+        AppStart.tap(ball);
         AppStart.settle(200);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AgentActivity.class.getName(), next.getComponent().getClassName());

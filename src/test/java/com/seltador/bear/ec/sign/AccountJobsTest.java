@@ -132,7 +132,7 @@ public class AccountJobsTest {
     }
 
     private static void type(View root, int id, String text) {
-        ((EditText) root.findViewById(id)).setText(text);
+        AppStart.type(root.findViewById(id), text);
     }
 
     private View top() {
@@ -164,8 +164,8 @@ public class AccountJobsTest {
         type(top(), R.id.et_phone_num, "newuser1");
         type(top(), R.id.et_code_password, "secret123");
         type(top(), R.id.et_password, "secret123");
-        top().findViewById(R.id.agree_btn).performClick();
-        top().findViewById(R.id.btn_login).performClick();
+        tap(top().findViewById(R.id.agree_btn));
+        tap(top().findViewById(R.id.btn_login));
         waitFor("the account on the server", () -> server.store().findByName("newuser1") != null);
         waitFor("the signed-up user kept", () -> SPUtil.getUser() != null);
         assertEquals("newuser1", SPUtil.getUser().getUsername());
@@ -247,13 +247,13 @@ public class AccountJobsTest {
         tap(top().findViewById(R.id.tv_register_way));
         waitFor("the phone sign-up", () -> top().findViewById(R.id.view_code).isShown());
         type(top(), R.id.et_phone_num, "13800000001");
-        top().findViewById(R.id.tv_code).performClick();
+        tap(top().findViewById(R.id.tv_code));
         waitFor("the code texted", () -> server.sentCode("+86-13800000001") != null);
         type(top(), R.id.et_code, server.sentCode("+86-13800000001"));
         type(top(), R.id.et_password, "secret123");
         type(top(), R.id.et_phone_num2, inviter.uid);
-        top().findViewById(R.id.agree_btn).performClick();
-        top().findViewById(R.id.btn_login).performClick();
+        tap(top().findViewById(R.id.agree_btn));
+        tap(top().findViewById(R.id.btn_login));
         waitFor("the account on the server", () -> server.store().findByName("+86-13800000001") != null);
         Store.User user = server.store().findByName("+86-13800000001");
         assertEquals("+86-13800000001", user.info.getString("mobile"));
@@ -271,7 +271,7 @@ public class AccountJobsTest {
         type(top(), R.id.et_password_old, "old-pass1");
         type(top(), R.id.et_password, "new-pass1");
         type(top(), R.id.et_password2, "new-pass1");
-        top().findViewById(R.id.btn_ensure).performClick();
+        tap(top().findViewById(R.id.btn_ensure));
         waitFor("the password changed", () -> "password changed".equals(ShadowToast.getTextOfLatestToast()));
         waitFor("the session ended", () -> user.acctoken == null);
         assertNull(SPUtil.getUser());
