@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -324,8 +323,8 @@ public class AccountJobsTest {
         waitFor("the profile page", () -> activity.getTopFragment() instanceof UserInfoFragment);
         tap(top().findViewById(R.id.cl_nickname));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.et_editdialog_nickname)).setText("NickOne");
-        dialog.findViewById(R.id.btn_editdialog_ensure).performClick();
+        AppStart.type(dialog.findViewById(R.id.et_editdialog_nickname), "NickOne");
+        tap(dialog.findViewById(R.id.btn_editdialog_ensure));
         waitFor("the nickname on the server", () -> "NickOne".equals(user.info.getString("nick")));
         waitFor("the nickname kept", () -> "NickOne".equals(SPUtil.getUser().getNick()));
 
@@ -352,7 +351,7 @@ public class AccountJobsTest {
         Store.User user = signedIn("leaver1", "secret123");
         meRow(R.id.start_setting);
         tap(top().findViewById(R.id.tv_login_out));
-        ShadowDialog.getLatestDialog().findViewById(R.id.order_sure).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.order_sure));
         assertNull(SPUtil.getUser());
         waitFor("the token dropped", () -> user.acctoken == null);
         final UserFragment centre = fragment(UserFragment.class);
