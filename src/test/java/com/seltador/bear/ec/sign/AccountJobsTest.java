@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -132,7 +131,7 @@ public class AccountJobsTest {
     }
 
     private static void type(View root, int id, String text) {
-        ((EditText) root.findViewById(id)).setText(text);
+        AppStart.type(root.findViewById(id), text);
     }
 
     private View top() {
@@ -164,8 +163,8 @@ public class AccountJobsTest {
         type(top(), R.id.et_phone_num, "newuser1");
         type(top(), R.id.et_code_password, "secret123");
         type(top(), R.id.et_password, "secret123");
-        top().findViewById(R.id.agree_btn).performClick();
-        top().findViewById(R.id.btn_login).performClick();
+        tap(top().findViewById(R.id.agree_btn));
+        tap(top().findViewById(R.id.btn_login));
         waitFor("the account on the server", () -> server.store().findByName("newuser1") != null);
         waitFor("the signed-up user kept", () -> SPUtil.getUser() != null);
         assertEquals("newuser1", SPUtil.getUser().getUsername());
@@ -247,13 +246,13 @@ public class AccountJobsTest {
         tap(top().findViewById(R.id.tv_register_way));
         waitFor("the phone sign-up", () -> top().findViewById(R.id.view_code).isShown());
         type(top(), R.id.et_phone_num, "13800000001");
-        top().findViewById(R.id.tv_code).performClick();
+        tap(top().findViewById(R.id.tv_code));
         waitFor("the code texted", () -> server.sentCode("+86-13800000001") != null);
         type(top(), R.id.et_code, server.sentCode("+86-13800000001"));
         type(top(), R.id.et_password, "secret123");
         type(top(), R.id.et_phone_num2, inviter.uid);
-        top().findViewById(R.id.agree_btn).performClick();
-        top().findViewById(R.id.btn_login).performClick();
+        tap(top().findViewById(R.id.agree_btn));
+        tap(top().findViewById(R.id.btn_login));
         waitFor("the account on the server", () -> server.store().findByName("+86-13800000001") != null);
         Store.User user = server.store().findByName("+86-13800000001");
         assertEquals("+86-13800000001", user.info.getString("mobile"));
@@ -271,7 +270,7 @@ public class AccountJobsTest {
         type(top(), R.id.et_password_old, "old-pass1");
         type(top(), R.id.et_password, "new-pass1");
         type(top(), R.id.et_password2, "new-pass1");
-        top().findViewById(R.id.btn_ensure).performClick();
+        tap(top().findViewById(R.id.btn_ensure));
         waitFor("the password changed", () -> "password changed".equals(ShadowToast.getTextOfLatestToast()));
         waitFor("the session ended", () -> user.acctoken == null);
         assertNull(SPUtil.getUser());
@@ -324,8 +323,8 @@ public class AccountJobsTest {
         waitFor("the profile page", () -> activity.getTopFragment() instanceof UserInfoFragment);
         tap(top().findViewById(R.id.cl_nickname));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.et_editdialog_nickname)).setText("NickOne");
-        dialog.findViewById(R.id.btn_editdialog_ensure).performClick();
+        AppStart.type(dialog.findViewById(R.id.et_editdialog_nickname), "NickOne");
+        tap(dialog.findViewById(R.id.btn_editdialog_ensure));
         waitFor("the nickname on the server", () -> "NickOne".equals(user.info.getString("nick")));
         waitFor("the nickname kept", () -> "NickOne".equals(SPUtil.getUser().getNick()));
 
@@ -352,7 +351,7 @@ public class AccountJobsTest {
         Store.User user = signedIn("leaver1", "secret123");
         meRow(R.id.start_setting);
         tap(top().findViewById(R.id.tv_login_out));
-        ShadowDialog.getLatestDialog().findViewById(R.id.order_sure).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.order_sure));
         assertNull(SPUtil.getUser());
         waitFor("the token dropped", () -> user.acctoken == null);
         final UserFragment centre = fragment(UserFragment.class);
