@@ -22,6 +22,7 @@ import com.daldarel.nayou.example.AppStart;
 import com.daldarel.nayou.example.ExampleActivity;
 import com.daldarel.nayou.example.ExampleApp;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,11 +48,21 @@ public class MultiLanguageUtilTest {
     @Before
     public void setUp() throws Exception {
         // init keeps only the first context; each test starts from its own application.
+        forget();
+        app = RuntimeEnvironment.getApplication();
+        MultiLanguageUtil.init(app);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        // The language picked here stays with that context: the next application starts from its own.
+        forget();
+    }
+
+    private static void forget() throws Exception {
         Field instance = MultiLanguageUtil.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-        app = RuntimeEnvironment.getApplication();
-        MultiLanguageUtil.init(app);
     }
 
     @Test

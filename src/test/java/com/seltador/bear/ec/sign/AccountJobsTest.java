@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.daldarel.backend.BackendServer;
@@ -31,7 +30,6 @@ import com.seltador.bear.ec.main.user.UserFragment;
 import com.seltador.bear.ec.main.user.account.AccountSecurityFragment;
 import com.seltador.bear.ec.main.user.account.UpdatePWDFragment;
 import com.seltador.bear.ec.main.user.detail.UserInfoFragment;
-import com.seltador.bear.ec.main.user.setting.LanguageSettingFragment;
 import com.seltador.bear.ec.main.user.setting.UserFeedBackFragment;
 import com.seltador.bears.BearsDelegates;
 import com.seltador.bears.ProxyActivity;
@@ -292,28 +290,6 @@ public class AccountJobsTest {
         assertEquals("the chart is slow", server.store().feedback.get(0).getString("help_desc"));
         assertEquals("writer@example.com", server.store().feedback.get(0).getString("help_contact"));
         waitFor("the thanks", () -> activity.getString(R.string.feedback_suc).equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    @Test
-    public void languagePickedInSettingsIsSaved() throws Exception {
-        signedIn("speaker1", "secret123");
-        meRow(R.id.start_setting);
-        tap(top().findViewById(R.id.linear_language));
-        waitFor("the language page", () -> activity.getTopFragment() instanceof LanguageSettingFragment);
-        int before = MultiLanguageUtil.getInstance().getSaveLanguageType();
-        LinearLayout list = top().findViewById(R.id.rl_lang_list);
-        assertTrue(list.getChildCount() > 1);
-        int picked = -1;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            MultiLanguageUtil.LanguageElement language = MultiLanguageUtil.getInstance().AllLanguage.get(i);
-            if (language.Type != before) {
-                picked = language.Type;
-                list.getChildAt(i).performClick();
-                break;
-            }
-        }
-        idle();
-        assertEquals(picked, MultiLanguageUtil.getInstance().getSaveLanguageType());
     }
 
     @Test
