@@ -205,14 +205,14 @@ public class ArticleHandler implements Handler {
             }
             case "home":
             case "nav":
-                return page(home(base));
+                return page("Discover", home(base));
             case "category": {
                 Integer categoryId = number(request.text("category_id"));
                 Category category = categoryId == null ? null : categories.get(categoryId);
                 if (category == null) {
                     return null;
                 }
-                return page(section(base, category, Integer.MAX_VALUE));
+                return page(category.name, section(base, category, Integer.MAX_VALUE));
             }
             case "detail": {
                 Integer id = number(request.text("id"));
@@ -220,7 +220,7 @@ public class ArticleHandler implements Handler {
                 if (article == null) {
                     return null;
                 }
-                return page("<h1>" + escape(article.title) + "</h1><p>" + escape(article.body) + "</p>");
+                return page(article.title, "<h1>" + escape(article.title) + "</h1><p>" + escape(article.body) + "</p>");
             }
             default:
                 return null;
@@ -256,10 +256,11 @@ public class ArticleHandler implements Handler {
         return base + "gateway/app/article/detail?id=" + article.id;
     }
 
-    private static MockResponse page(String body) {
+    private static MockResponse page(String title, String body) {
         return new MockResponse().setResponseCode(200)
                 .setHeader("Content-Type", "text/html; charset=utf-8")
-                .setBody("<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body>" + body + "</body></html>");
+                .setBody("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + escape(title) + "</title></head><body>"
+                        + body + "</body></html>");
     }
 
     private static String escape(String text) {

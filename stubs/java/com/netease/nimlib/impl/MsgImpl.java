@@ -65,13 +65,12 @@ class MsgImpl implements MsgService, MsgServiceObserve {
         m.setDirect(MsgDirectionEnum.Out);
         m.setStatus(MsgStatusEnum.success);
         keep(me, m, false);
+        // The sender's own observers get it too, as a send made elsewhere (the app's server) reaches the open chat.
+        s.receive.fire(Collections.singletonList(m));
         MsgAttachment att = m.getAttachment();
         String json = m.getMsgType() == MsgTypeEnum.custom && att != null && s.parser != null ? att.toJson(true) : null;
         for (String r : to) {
             if (r.equals(from)) {
-                if (m.getSessionType() == SessionTypeEnum.P2P) {
-                    s.receive.fire(Collections.singletonList(m));
-                }
                 continue;
             }
             String sid = m.getSessionType() == SessionTypeEnum.P2P ? from : m.getSessionId();

@@ -83,6 +83,7 @@ import com.seltador.bear.ec.main.user.setting.SettingFragment;
 import com.seltador.bear.ec.main.chat.contact.fragment.PhotoPreviewFragment;
 import com.seltador.bear.ec.main.chat.contact.fragment.SearchNoPublicListFragment;
 import com.seltador.bear.ec.main.chat.session.SessionHelper;
+import com.seltador.bear.ec.main.assets.setting.fragment.LookDetaisActivity;
 import com.seltador.bear.ec.main.chat.team.activity.red.RedBagActivity;
 import com.seltador.bear.ec.main.chat.team.activity.red.RedBagDetailsActivity;
 import com.seltador.bear.ec.main.look.CollectionfolderActivity;
@@ -347,18 +348,19 @@ public class ChatJobsTest {
 
         // The chat's transfer action.
         Activity chat = chatWithFriend(activity);
-        find(chat.getWindow().getDecorView(), TextView.class, chat.getString(R.string.zhuanzhang)).performClick();
-        Intent intent = shadowOf(chat).getNextStartedActivity();
-        assertEquals(TransferdActivity.class.getName(), intent.getComponent().getClassName());
-        final Activity send = Robolectric.buildActivity(TransferdActivity.class, intent).setup().get();
-        idle();
-        ((EditText) send.findViewById(R.id.activity_red_number)).setText("12.5");
-        ((EditText) send.findViewById(R.id.activity_red_remark)).setText("lunch");
-        send.findViewById(R.id.activity_red_submit).performClick();
-        idle();
+        final Activity send = action(chat, R.string.zhuanzhang, TransferdActivity.class);
+        AppStart.type(send.findViewById(R.id.activity_red_number), "12.5");
+        AppStart.type(send.findViewById(R.id.activity_red_remark), "lunch");
+        tap(send.findViewById(R.id.activity_red_submit));
         // Without a trade password the app pays directly once the user confirms.
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_direct_pay_confirm).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_direct_pay_confirm));
         waitFor("the transfer sent", send::isFinishing);
+        // The server sends it as the sender; the sender's open chat lists it.
+        final RecyclerView sent = find(chat.getWindow().getDecorView(), RecyclerView.class, null);
+        waitFor("the transfer in the chat", () -> {
+            layOut(sent);
+            return sent.findViewById(R.id.nim_message_item_red_number) != null;
+        });
         chat.finish();
 
         // The receiver, signed in on the app, opens the chat and the transfer in it.
@@ -370,7 +372,7 @@ public class ChatJobsTest {
         while (!content.hasOnClickListeners()) {
             content = (View) content.getParent();
         }
-        content.performClick();
+        tap(content);
         Intent open = shadowOf(received).getNextStartedActivity();
         assertEquals(PendingConfirmationActivity.class.getName(), open.getComponent().getClassName());
         final Activity confirm = Robolectric.buildActivity(PendingConfirmationActivity.class, open).setup().get();
@@ -401,11 +403,10 @@ public class ChatJobsTest {
 
         // Its red bag action: two bags of 1.5 each.
         final Activity send = action(chat, R.string.red_bag, RedBagActivity.class);
-        ((EditText) send.findViewById(R.id.activity_red_bag_number)).setText("2");
-        ((EditText) send.findViewById(R.id.activity_red_bag_sign_amount)).setText("1.5");
-        send.findViewById(R.id.activity_red_bag_send).performClick();
-        idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_direct_pay_confirm).performClick();
+        AppStart.type(send.findViewById(R.id.activity_red_bag_number), "2");
+        AppStart.type(send.findViewById(R.id.activity_red_bag_sign_amount), "1.5");
+        tap(send.findViewById(R.id.activity_red_bag_send));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_direct_pay_confirm));
         waitFor("the red bag sent", send::isFinishing);
         assertEquals(0, new BigDecimal("7").compareTo(state.open(sender.uid, "1")));
         chat.finish();
@@ -417,6 +418,9 @@ public class ChatJobsTest {
             RecyclerView messages = find(team.getWindow().getDecorView(), RecyclerView.class, null);
             layOut(messages);
             View content = messages.findViewById(R.id.nim_message_item_red_bag_title);
+            // Its row names the sender.
+            TextView nick = messages.findContainingItemView(content).findViewById(R.id.nim_kit_message_nick);
+            assertEquals("Boss Bee", nick.getText().toString());
             while (!content.hasOnClickListeners()) {
                 content = (View) content.getParent();
             }
@@ -424,7 +428,7 @@ public class ChatJobsTest {
             idle();
             final android.app.Dialog dialog = ShadowDialog.getLatestDialog();
             waitFor("the open button", () -> dialog.findViewById(R.id.dialog_red_bag_chai).isShown());
-            dialog.findViewById(R.id.dialog_red_bag_chai).performClick();
+            tap(dialog.findViewById(R.id.dialog_red_bag_chai));
             waitFor("the details opened", () -> shadowOf(team).peekNextStartedActivity() != null);
             Intent opened = shadowOf(team).getNextStartedActivity();
             waitFor("the share taken", () -> new BigDecimal("1.5").compareTo(state.open(member.uid, "1")) == 0);
@@ -516,8 +520,8 @@ public class ChatJobsTest {
         Activity send = action(teamChat(activity, user("member"), user("member")), R.string.red_bag, RedBagActivity.class);
         EditText number = send.findViewById(R.id.activity_red_bag_number);
         EditText single = send.findViewById(R.id.activity_red_bag_sign_amount);
-        number.setText("5");
-        single.setText("20000");
+        AppStart.type(number, "5");
+        AppStart.type(single, "20000");
         idle();
         assertEquals("3", number.getText().toString());
         assertEquals("10000", single.getText().toString());
@@ -532,7 +536,7 @@ public class ChatJobsTest {
         state.credit(boss.uid, "1", new BigDecimal("10"));
         ExampleActivity activity = open(boss);
         Activity send = action(teamChat(activity, user("member")), R.string.red_bag, RedBagActivity.class);
-        ((EditText) send.findViewById(R.id.activity_red_bag_number)).setText("1");
+        AppStart.type(send.findViewById(R.id.activity_red_bag_number), "1");
         tap(AppStart.shown(send, R.id.activity_red_bag_send));
         idle();
         assertEquals(app.getString(R.string.please_input_single_amount), ShadowToast.getTextOfLatestToast());
@@ -651,8 +655,8 @@ public class ChatJobsTest {
     }
 
     @Test
-    @Config(application = Application.class)
-    public void discoverCategoryShowsItsArticles() throws Exception {
+    @Config(application = Application.class, qualifiers = "w411dp-h891dp")
+    public void discoverCategoryArticleIsAddedToFavouritesFromItsPage() throws Exception {
         standIns();
         signIn(user("reader"));
         ArticleHandler.Category category = articles.addCategory("Markets");
@@ -666,7 +670,35 @@ public class ChatJobsTest {
         screen.setArguments(args);
         HostActivity host = open(screen);
         final RecyclerView list = host.findViewById(R.id.rv_more);
-        waitFor("the articles", () -> list.getAdapter().getItemCount() == 2);
+        waitFor("the articles", () -> list.getAdapter().getItemCount() == 2
+                && list.findViewHolderForAdapterPosition(0) != null);
+
+        // The first article's page, its title from the page; added to the favourites by its icon.
+        tap(list.findViewHolderForAdapterPosition(0).itemView);
+        final Activity page = Robolectric.buildActivity(LookDetaisActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        WebView web = page.findViewById(R.id.web_lookdetails);
+        String html = new OkHttpClient().newCall(new okhttp3.Request.Builder().url(shadowOf(web).getLastLoadedUrl()).build())
+                .execute().body().string();
+        // As a browser does, the page's title goes to its chrome client.
+        shadowOf(web).getWebChromeClient().onReceivedTitle(web, html.replaceAll("(?s).*<title>(.*)</title>.*", "$1"));
+        assertEquals("Coins today", ((TextView) AppStart.shown(page, R.id.tv_title)).getText().toString());
+        tap(AppStart.shown(page, R.id.iv_commect));
+        waitFor("the favourite added", () -> AppStart.shown(page, R.id.iv_commect).isSelected());
+        // Share offers the friends.
+        tap(AppStart.shown(page, R.id.iv_shape));
+        tap(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.p2p));
+        assertEquals(ContactSelectActivity.class.getName(),
+                shadowOf(page).getNextStartedActivityForResult().intent.getComponent().getClassName());
+
+        // The page's menu, favourites: the article by its title.
+        tap(AppStart.shown(page, R.id.fragment_lookdetails_more));
+        tap(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.dialog_fragment_lookdetails_collect));
+        Activity favourites = Robolectric.buildActivity(CollectionfolderActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        final RecyclerView saved = favourites.findViewById(R.id.rv_coll);
+        waitFor("the favourite listed", () -> ((BaseQuickAdapter) saved.getAdapter()).getData().size() == 1
+                && saved.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("Coins today", ((TextView) saved.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.tv_content)).getText().toString());
     }
 
     /** The discover tab (the backend's menu has it), its page loaded. */
@@ -714,7 +746,7 @@ public class ChatJobsTest {
         tap(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.dialog_fragment_lookdetails_search));
         Activity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         EditText field = AppStart.shown(search, R.id.edit_search);
-        field.setText("coins");
+        AppStart.type(field, "coins");
         field.onEditorAction(EditorInfo.IME_ACTION_SEND);
         AppStart.settle(1000);
         assertTrue(search.isFinishing());

@@ -1,4 +1,4 @@
-// Stand-in for the IM UI kit's chat message item: time, avatars and a bubble around content that subclasses bind.
+// Stand-in for the IM UI kit's chat message item: time, avatars, the sender's nick in team chats and a bubble around content that subclasses bind.
 package com.netease.nim.uikit.business.session.viewholder;
 
 import android.content.Context;
@@ -80,6 +80,13 @@ public abstract class MsgViewHolderBase extends RecyclerViewHolder<BaseMultiItem
         boolean received = isReceivedMessage();
         bindAvatar(holder.<ImageView>getView(R.id.nim_kit_message_avatar_left), !middle && received);
         bindAvatar(holder.<ImageView>getView(R.id.nim_kit_message_avatar_right), !middle && !received);
+        // In team chats a received row names its sender.
+        TextView nick = holder.getView(R.id.nim_kit_message_nick);
+        boolean showNick = !middle && received && message.getSessionType() == SessionTypeEnum.Team;
+        nick.setVisibility(showNick ? View.VISIBLE : View.GONE);
+        if (showNick) {
+            nick.setText(NimUIKit.getTeamNickName(message.getSessionId(), message.getFromAccount()));
+        }
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) contentContainer.getLayoutParams();
         lp.gravity = middle ? Gravity.CENTER_HORIZONTAL : received ? Gravity.START : Gravity.END;
         contentContainer.setLayoutParams(lp);
