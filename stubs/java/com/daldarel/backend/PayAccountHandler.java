@@ -107,11 +107,14 @@ public class PayAccountHandler implements Handler {
                 Store.User user = store.auth(request);
                 secure.checkTradePassword(user, request.text("trade_passwd"));
                 String type = request.text("pay_account_type");
-                if (findType(type) == null) {
+                JSONObject kind = findType(type);
+                if (kind == null) {
                     throw new ApiError(ApiError.BAD_PARAM, "no such account type");
                 }
-                if (request.text("account_name").isEmpty() || request.text("account_no").isEmpty()) {
-                    throw new ApiError(ApiError.BAD_PARAM, "name and account are required");
+                // the "account_no" editor has no name field
+                boolean named = !"account_no".equals(kind.getJSONObject("prop").getString("editor"));
+                if ((named && request.text("account_name").isEmpty()) || request.text("account_no").isEmpty()) {
+                    throw new ApiError(ApiError.BAD_PARAM, named ? "name and account are required" : "account is required");
                 }
                 String qrPath = request.text("account_qrcode_path");
                 if (!qrPath.isEmpty() && !qrcodes.containsKey(qrPath)) {

@@ -2,11 +2,13 @@ package com.seltador.bear.ec.main.assets.setting;
 
 import static com.daldarel.nayou.example.AppStart.waitFor;
 import static com.daldarel.nayou.example.AppStart.tap;
+import static com.daldarel.nayou.example.AppStart.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -30,6 +32,7 @@ import com.daldarel.backend.HelpHandler;
 import com.daldarel.backend.Store;
 import com.daldarel.nayou.example.AppStart;
 import com.daldarel.nayou.example.ExampleActivity;
+import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.seltador.bear.ec.R;
@@ -64,6 +67,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -256,11 +260,9 @@ public class SettingJobsTest {
         newAccount("其他");
         waitFor("the account editor", () -> activity.getTopFragment() instanceof PaymentOtherFragment);
         View editor = top();
-        ((EditText) editor.findViewById(R.id.pay_type_name_et)).setText("Zhang San");
-        ((EditText) editor.findViewById(R.id.pay_type_count_et)).setText("acct-001");
-        ((EditText) editor.findViewById(R.id.pay_type_nick_et)).setText("my other");
-        editor.findViewById(R.id.sureBtn).performClick();
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_pay_psw_edit)).setText("135790");
+        type(editor.findViewById(R.id.pay_type_count_et), "acct-001");
+        tap(editor.findViewById(R.id.sureBtn));
+        type(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_pay_psw_edit), "135790");
         waitFor("the new account listed", () -> listed() == 2);
         assertEquals(1, accountCount());
         RecyclerView accounts = top().findViewById(R.id.list);
@@ -268,8 +270,8 @@ public class SettingJobsTest {
 
         tap(accounts.getChildAt(1));
         waitFor("the account's page", () -> activity.getTopFragment() instanceof PaymentOtherFragment);
-        top().findViewById(R.id.cancelBtn).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_editdialog_ensure).performClick();
+        tap(top().findViewById(R.id.cancelBtn));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_editdialog_ensure));
         waitFor("the account gone", () -> listed() == 1);
         assertEquals(0, accountCount());
     }
@@ -280,11 +282,9 @@ public class SettingJobsTest {
         newAccount("其他");
         waitFor("the account editor", () -> activity.getTopFragment() instanceof PaymentOtherFragment);
         View editor = top();
-        ((EditText) editor.findViewById(R.id.pay_type_name_et)).setText("Zhang San");
-        ((EditText) editor.findViewById(R.id.pay_type_count_et)).setText("acct-001");
-        ((EditText) editor.findViewById(R.id.pay_type_nick_et)).setText("my other");
-        editor.findViewById(R.id.sureBtn).performClick();
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_pay_psw_edit)).setText("000000");
+        type(editor.findViewById(R.id.pay_type_count_et), "acct-001");
+        tap(editor.findViewById(R.id.sureBtn));
+        type(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_pay_psw_edit), "000000");
         waitFor("the refusal", () -> "wrong trade password".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(activity.getTopFragment() instanceof PaymentOtherFragment);
         assertEquals(0, accountCount());
@@ -296,24 +296,24 @@ public class SettingJobsTest {
         newAccount("银行卡");
         waitFor("the bank card editor", () -> activity.getTopFragment() instanceof PaymentBankFragment);
         View editor = top();
-        ((EditText) editor.findViewById(R.id.pay_type_name_et_bank)).setText("Zhang San");
-        ((EditText) editor.findViewById(R.id.pay_type_nick_et)).setText("salary card");
-        ((EditText) editor.findViewById(R.id.pay_type_bank_child_et)).setText("Haidian branch");
+        type(editor.findViewById(R.id.pay_type_name_et_bank), "Zhang San");
+        type(editor.findViewById(R.id.pay_type_nick_et), "salary card");
+        type(editor.findViewById(R.id.pay_type_bank_child_et), "Haidian branch");
         EditText number = editor.findViewById(R.id.pay_type_count_et);
-        number.setText("999999");
-        number.append("0000000000");
+        type(number, "999999");
+        type(number, "9999990000000000");
         ShadowDialog.reset();
-        editor.findViewById(R.id.sureBtn).performClick();
+        tap(editor.findViewById(R.id.sureBtn));
         idle();
         assertEquals(activity.getString(R.string.select_card_bank), ShadowToast.getTextOfLatestToast());
         assertEquals(null, ShadowDialog.getLatestDialog());
 
         // bank.json names the bank of a card from its first six digits; then the card is taken
-        number.setText("622202");
+        type(number, "622202");
         assertEquals("中国工商银行", text(editor, R.id.pay_type_bank_info));
-        number.append("0000000000");
-        editor.findViewById(R.id.sureBtn).performClick();
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_pay_psw_edit)).setText("135790");
+        type(number, "6222020000000000");
+        tap(editor.findViewById(R.id.sureBtn));
+        type(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_pay_psw_edit), "135790");
         waitFor("the card added", () -> !(activity.getTopFragment() instanceof PaymentBankFragment));
         JSONObject card = call("api_trade/account/getPayAccount").getJSONArray("result").getJSONObject(0)
                 .getJSONArray("sub_account_list").getJSONObject(0);
@@ -326,15 +326,17 @@ public class SettingJobsTest {
         giveTradePassword("135790");
         newAccount("支付宝");
         waitFor("the QR code editor", () -> activity.getTopFragment() instanceof PaymentQRCodeFragment);
-        PaymentQRCodeFragment editor = (PaymentQRCodeFragment) activity.getTopFragment();
-        editor.onActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK, picked("qr.png"));
-        final View form = editor.getView();
+        final View form = top();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(form.findViewById(R.id.pay_qrcode));
+        pickInGallery("qr.png");
         waitFor("the code uploaded", () -> form.findViewById(R.id.pay_qrcode_add).getVisibility() == View.GONE);
-        ((EditText) form.findViewById(R.id.pay_type_name_et_qr)).setText("Zhang San");
-        ((EditText) form.findViewById(R.id.pay_type_count_et)).setText("zs@example.com");
-        ((EditText) form.findViewById(R.id.pay_type_nick_et)).setText("my alipay");
-        form.findViewById(R.id.sureBtn).performClick();
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_pay_psw_edit)).setText("135790");
+        type(form.findViewById(R.id.pay_type_name_et_qr), "Zhang San");
+        type(form.findViewById(R.id.pay_type_count_et), "zs@example.com");
+        type(form.findViewById(R.id.pay_type_nick_et), "my alipay");
+        tap(form.findViewById(R.id.sureBtn));
+        type(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_pay_psw_edit), "135790");
         waitFor("the account added", () -> !(activity.getTopFragment() instanceof PaymentQRCodeFragment));
         JSONObject account = call("api_trade/account/getPayAccount").getJSONArray("result").getJSONObject(0)
                 .getJSONArray("sub_account_list").getJSONObject(0);
@@ -376,8 +378,11 @@ public class SettingJobsTest {
         assertEquals("2", user.info.getString("merchant_level"));
     }
 
-    /** A picture the gallery hands back for one photo slot of the real-name form. */
-    private Intent picked(String name) throws Exception {
+    /** The gallery the app opened last hands back a picture (a small PNG) as the user's pick. */
+    private void pickInGallery(String name) throws Exception {
+        idle();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(PictureSelectorActivity.class.getName(), pick.intent.getComponent().getClassName());
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
             android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
@@ -387,7 +392,7 @@ public class SettingJobsTest {
         media.setCompressPath(file.getPath());
         ArrayList<LocalMedia> list = new ArrayList<>();
         list.add(media);
-        return new Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, list);
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, list));
     }
 
     @Test
@@ -400,10 +405,10 @@ public class SettingJobsTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(PhoneValidationActivity.class.getName(), intent.getComponent().getClassName());
         final Activity phone = Robolectric.buildActivity(PhoneValidationActivity.class, intent).setup().get();
-        ((EditText) phone.findViewById(R.id.etPhoneValidationPhoneNum)).setText("13800000000");
+        type(phone.findViewById(R.id.etPhoneValidationPhoneNum), "13800000000");
         tap(phone.findViewById(R.id.tv_code));
         waitFor("the code sent", () -> server.sentCode("+86-13800000000") != null);
-        ((EditText) phone.findViewById(R.id.etPhoneValidationCode)).setText(server.sentCode("+86-13800000000"));
+        type(phone.findViewById(R.id.etPhoneValidationCode), server.sentCode("+86-13800000000"));
         tap(phone.findViewById(R.id.llChanges));
         waitFor("the phone verified", phone::isFinishing);
         assertEquals("1", user.info.getString("is_mobile_verify"));
@@ -414,24 +419,26 @@ public class SettingJobsTest {
         intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(TransactionPWDActivity.class.getName(), intent.getComponent().getClassName());
         final Activity pwd = Robolectric.buildActivity(TransactionPWDActivity.class, intent).setup().get();
-        ((EditText) pwd.findViewById(R.id.et_pwd)).setText("135790");
-        ((EditText) pwd.findViewById(R.id.et_confirm_pwd)).setText("135790");
+        type(pwd.findViewById(R.id.et_pwd), "135790");
+        type(pwd.findViewById(R.id.et_confirm_pwd), "135790");
         tap(pwd.findViewById(R.id.btn_ensure));
         waitFor("the trade password set", pwd::isFinishing);
         assertEquals("1", user.info.getString("is_trade_passwd"));
         assertEquals(200, call("api_trade/account/setPayAccount", "pay_account_type", "other", "account_name", "Zhang San",
                 "account_no", "acct-002", "trade_passwd", "135790").getIntValue("code"));
 
-        // real name: the three photos come back from the gallery
+        // real name: each photo slot's dialog opens the gallery, which hands back a picture
         tap(top().findViewById(R.id.verified));
         waitFor("the real-name form", () -> activity.getTopFragment() instanceof RealnameFragment);
-        RealnameFragment realname = (RealnameFragment) activity.getTopFragment();
-        realname.onActivityResult(1000, Activity.RESULT_OK, picked("front.png"));
-        realname.onActivityResult(1001, Activity.RESULT_OK, picked("back.png"));
-        realname.onActivityResult(1002, Activity.RESULT_OK, picked("hand.png"));
-        View form = realname.getView();
-        ((EditText) form.findViewById(R.id.edit_name)).setText("Zhang San");
-        ((EditText) form.findViewById(R.id.edit_number)).setText("110101199001011234");
+        View form = top();
+        int[] slots = {R.id.rl_cardz, R.id.rl_cardf, R.id.rl_sc};
+        for (int i = 0; i < slots.length; i++) {
+            tap(form.findViewById(slots[i]));
+            tap(ShadowDialog.getLatestDialog().findViewById(R.id.xiangce));
+            pickInGallery("photo" + i + ".png");
+        }
+        type(form.findViewById(R.id.edit_name), "Zhang San");
+        type(form.findViewById(R.id.edit_number), "110101199001011234");
         tap(form.findViewById(R.id.btn_commit));
         waitFor("the real name taken", () -> "1".equals(user.info.getString("is_name_verify")));
         assertEquals("Zhang San", user.info.getString("real_name"));
