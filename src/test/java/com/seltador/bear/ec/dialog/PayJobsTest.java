@@ -6,9 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,6 +27,12 @@ import com.daldarel.backend.TradeState;
 import com.daldarel.backend.TransferHandler;
 import com.daldarel.nayou.example.AppStart;
 import com.daldarel.nayou.example.ExampleActivity;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.luck.picture.lib.PictureSelectorActivity;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.seltador.bear.ec.R;
 import com.seltador.bear.ec.pay.FastPay;
 import com.seltador.bear.ec.pay.PayActivity;
@@ -39,11 +48,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -113,10 +129,19 @@ public class PayJobsTest {
         AppStart.signIn(controller.get(), "s9payer", "login-pass");
     }
 
+    private String payCode() {
+        return "https://pay.example.com/qr?action=mp_pay&order_no=" + orderNo;
+    }
+
     /** Scans the order's payment code; returns the pay dialog once its order has loaded. */
     private DialogPay scan() {
         // As the scanner hands on a scanned code.
-        EventBus.getDefault().post(new SearchResultBean("https://pay.example.com/qr?action=mp_pay&order_no=" + orderNo));
+        EventBus.getDefault().post(new SearchResultBean(payCode()));
+        return payDialog();
+    }
+
+    /** The pay dialog the scanned code opens, once its order has loaded. */
+    private DialogPay payDialog() {
         DialogPay dialog = null;
         for (int i = 0; i < 50 && dialog == null; i++) {
             AppStart.settle(200);
@@ -149,10 +174,43 @@ public class PayJobsTest {
         }
     }
 
+    /** The payee's payment code as a picture in the payer's gallery. */
+    private LocalMedia payCodePicture() throws Exception {
+        BitMatrix code = new QRCodeWriter().encode(payCode(), BarcodeFormat.QR_CODE, 300, 300);
+        Bitmap picture = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 300; x++) {
+            for (int y = 0; y < 300; y++) {
+                picture.setPixel(x, y, code.get(x, y) ? Color.BLACK : Color.WHITE);
+            }
+        }
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pay-code.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalMedia media = new LocalMedia(file.getPath(), "image/png");
+        media.setCompressPath(file.getPath());
+        return media;
+    }
+
     @Test
-    public void scannedOrderIsPaidWithTheTradePassword() throws Exception {
-        DialogPay dialog = scanOrder();
-        ((EditText) dialog.findViewById(R.id.dialog_pay_psw_edit)).setText("246810");
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void orderScannedFromAPictureInTheScannersPhotoIsPaidWithTheTradePassword() throws Exception {
+        signIn(true);
+        Activity activity = controller.get();
+        // the user centre's scan, the camera allowed, then its Photo and the picture picked in the gallery
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppStart.tap(AppStart.shown(activity, R.id.fragment_main_bottom_item5));
+        AppStart.settle(1000);
+        AppStart.tap(AppStart.shown(activity, R.id.zing));
+        AppStart.settle(1000);
+        AppStart.tap(AppStart.shown(activity, R.id.photo));
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(PictureSelectorActivity.class.getName(), pick.intent.getComponent().getClassName());
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent()
+                .putExtra(PictureConfig.EXTRA_RESULT_SELECTION, new ArrayList<>(Collections.singletonList(payCodePicture()))));
+        DialogPay dialog = payDialog();
+        AppStart.type(dialog.findViewById(R.id.dialog_pay_psw_edit), "246810");
         waitForSuccess(dialog);
         assertTrue(dialog.findViewById(R.id.dialog_pay_success).isShown());
         assertFalse(dialog.findViewById(R.id.dialog_pay_psw_layout).isShown());
