@@ -19,6 +19,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -39,7 +40,7 @@ import com.seltador.bear.ec.R;
 import com.seltador.bear.ec.activitys.LoginGesturesActivity;
 import com.seltador.bear.ec.main.assets.AssetsFragment;
 import com.seltador.bear.ec.main.assets.setting.fragment.InvitFrendsFragment;
-import com.seltador.bear.ec.main.assets.setting.fragment.SettingOtherFragment;
+import com.seltador.bear.ec.main.assets.setting.fragment.RechargeFragment;
 import com.seltador.bear.ec.main.assets.setting.fragment.business.BusinessApplicationFragment;
 import com.seltador.bear.ec.main.assets.setting.fragment.business.OpenBusinessFragment;
 import com.seltador.bear.ec.main.assets.setting.fragment.c2c.C2CPayManagerFragment;
@@ -164,9 +165,15 @@ public class SettingJobsTest {
         final View page = settings();
         tap(page.findViewById(R.id.setting_tab_submit));
         idle();
-        tap(page.findViewById(R.id.btn_Other));
-        idle();
-        ((EditText) fragment(SettingOtherFragment.class).getView().findViewById(R.id.edit_desc)).setText("cannot see my deposit");
+        // a deposit's work order: the coin picked from the list, the transaction and the problem typed
+        View form = fragment(RechargeFragment.class).getView();
+        tap(form.findViewById(R.id.tv_bz));
+        waitFor("the coin list", () -> ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.ly_bz)).getChildCount() > 0);
+        TextView coin = (TextView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.ly_bz)).getChildAt(0);
+        tap(coin);
+        assertEquals(coin.getText() + " ", text(form, R.id.tv_bz));
+        type(form.findViewById(R.id.edit_deal), "tx-0001");
+        type(form.findViewById(R.id.edit_desc), "cannot see my deposit");
 
         tap(page.findViewById(R.id.setting_submit));
         waitFor("the work order in the history", () -> {
@@ -176,7 +183,7 @@ public class SettingJobsTest {
         RecyclerView list = page.findViewById(R.id.rv_history);
         View row = list.getChildAt(0);
         assertTrue(text(row, R.id.tv_number).startsWith(activity.getString(R.string.job_no_1)));
-        assertEquals(activity.getString(R.string.problem_type_1) + activity.getString(R.string.other), text(row, R.id.tv_types));
+        assertEquals(activity.getString(R.string.problem_type_1) + activity.getString(R.string.mine_wallet_in), text(row, R.id.tv_types));
         assertEquals(activity.getString(R.string.to_be_processed), text(row, R.id.tv_dispose));
 
         // the service answers; the details show the order with the reply
@@ -188,6 +195,7 @@ public class SettingJobsTest {
         final View shown = details.getWindow().getDecorView();
         waitFor("the work order's details", () -> "cannot see my deposit".equals(text(shown, R.id.work_details_desc)));
         assertEquals(details.getString(R.string.processed), text(shown, R.id.work_details_status));
+        assertEquals("tx-0001", text(shown, R.id.work_details_deal));
         assertEquals("credited now", ((TextView) ((android.view.ViewGroup) shown.findViewById(R.id.work_details_replies)).getChildAt(0)).getText().toString());
     }
 
