@@ -67,6 +67,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -532,13 +533,14 @@ public class SettingJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void inviteFriendsShowsTheUsersReferralCode() throws Exception {
         // a user who never uploaded an avatar
         settings();
         tap(AppStart.shown(activity, R.id.setting_invite));
         waitFor("the referral code drawn", () -> activity.getTopFragment() instanceof InvitFrendsFragment
                 && ((ImageView) top().findViewById(R.id.fragment_invite_friends_qr)).getDrawable() != null);
-        top().findViewById(R.id.fragment_invite_friends_share).performClick();
+        tap(top().findViewById(R.id.fragment_invite_friends_share));
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(CommonAPI.BASE_URL_CONFIG + "gateway/app/referral?uid=" + user.uid,
                 clipboard.getPrimaryClip().getItemAt(0).getText().toString());
