@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -222,7 +221,7 @@ public class PayJobsTest {
     @Test
     public void wrongTradePasswordIsRefused() throws Exception {
         DialogPay dialog = scanOrder();
-        ((EditText) dialog.findViewById(R.id.dialog_pay_psw_edit)).setText("135791");
+        AppStart.type(dialog.findViewById(R.id.dialog_pay_psw_edit), "135791");
         AppStart.settle(3000);
         assertEquals("wrong trade password", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
@@ -236,17 +235,17 @@ public class PayJobsTest {
         signIn(false);
         DialogPay dialog = scan();
         assertTrue(dialog.findViewById(R.id.dialog_pay_psw_pay_btn).isShown());
-        dialog.findViewById(R.id.dialog_pay_psw_set_psw).performClick();
+        AppStart.tap(dialog.findViewById(R.id.dialog_pay_psw_set_psw));
         assertTrue(dialog.findViewById(R.id.dialog_pay_set_psw).isShown());
-        ((EditText) dialog.findViewById(R.id.dialog_pay_set_psw_first_input)).setText("246810");
-        ((EditText) dialog.findViewById(R.id.dialog_pay_set_psw_input_again)).setText("246810");
-        dialog.findViewById(R.id.dialog_pay_set_psw_finish).performClick();
+        AppStart.type(dialog.findViewById(R.id.dialog_pay_set_psw_first_input), "246810");
+        AppStart.type(dialog.findViewById(R.id.dialog_pay_set_psw_input_again), "246810");
+        AppStart.tap(dialog.findViewById(R.id.dialog_pay_set_psw_finish));
         for (int i = 0; i < 50 && !dialog.findViewById(R.id.dialog_pay_psw_edit).isShown(); i++) {
             AppStart.settle(200);
         }
         assertFalse(dialog.findViewById(R.id.dialog_pay_set_psw).isShown());
         assertFalse(dialog.findViewById(R.id.dialog_pay_psw_pay_btn).isShown());
-        ((EditText) dialog.findViewById(R.id.dialog_pay_psw_edit)).setText("246810");
+        AppStart.type(dialog.findViewById(R.id.dialog_pay_psw_edit), "246810");
         waitForSuccess(dialog);
         assertTrue(dialog.findViewById(R.id.dialog_pay_success).isShown());
         assertEquals(0, new BigDecimal("87.5").compareTo(state.open(payer.uid, state.baseCoinId)));
@@ -262,12 +261,12 @@ public class PayJobsTest {
         intent.putExtra("nickName", "s9shop");
         Activity send = Robolectric.buildActivity(TransferdActivity.class, intent).setup().get();
         AppStart.settle(1000);
-        ((EditText) send.findViewById(R.id.activity_red_number)).setText("20");
-        send.findViewById(R.id.activity_red_submit).performClick();
+        AppStart.type(send.findViewById(R.id.activity_red_number), "20");
+        AppStart.tap(send.findViewById(R.id.activity_red_submit));
         AppStart.settle(500);
         Dialog verify = ShadowDialog.getLatestDialog();
         assertEquals(DialogPayPSWVerify.class, verify.getClass());
-        ((EditText) verify.findViewById(R.id.dialog_pay_psw_edit)).setText("246810");
+        AppStart.type(verify.findViewById(R.id.dialog_pay_psw_edit), "246810");
         for (int i = 0; i < 50 && !send.isFinishing(); i++) {
             AppStart.settle(200);
         }

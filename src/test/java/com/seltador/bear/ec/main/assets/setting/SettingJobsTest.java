@@ -377,8 +377,8 @@ public class SettingJobsTest {
         waitFor("the application form with its levels", () -> activity.getTopFragment() instanceof BusinessApplicationFragment
                 && ((AdapterView<?>) top().findViewById(R.id.gvPartner)).getAdapter().getCount() == 2);
         View form = top();
-        ((EditText) form.findViewById(R.id.etRealName)).setText("Zhang San");
-        ((EditText) form.findViewById(R.id.etIdCard)).setText("110101199001011234");
+        type(form.findViewById(R.id.etRealName), "Zhang San");
+        type(form.findViewById(R.id.etIdCard), "110101199001011234");
         AdapterView<?> levels = form.findViewById(R.id.gvPartner);
         levels.performItemClick(null, 1, 1);
         tap(form.findViewById(R.id.tvSumbit));
