@@ -6,11 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -24,6 +26,12 @@ import com.daldarel.backend.TradeState;
 import com.daldarel.backend.TransferHandler;
 import com.daldarel.nayou.example.AppStart;
 import com.daldarel.nayou.example.ExampleActivity;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.luck.picture.lib.PictureSelectorActivity;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.seltador.bear.ec.R;
 import com.seltador.bear.ec.pay.FastPay;
 import com.seltador.bear.ec.pay.PayActivity;
@@ -39,11 +47,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -113,10 +128,19 @@ public class PayJobsTest {
         AppStart.signIn(controller.get(), "s9payer", "login-pass");
     }
 
+    private String payCode() {
+        return "https://pay.example.com/qr?action=mp_pay&order_no=" + orderNo;
+    }
+
     /** Scans the order's payment code; returns the pay dialog once its order has loaded. */
     private DialogPay scan() {
         // As the scanner hands on a scanned code.
-        EventBus.getDefault().post(new SearchResultBean("https://pay.example.com/qr?action=mp_pay&order_no=" + orderNo));
+        EventBus.getDefault().post(new SearchResultBean(payCode()));
+        return payDialog();
+    }
+
+    /** The pay dialog the scanned code opens, once its order has loaded. */
+    private DialogPay payDialog() {
         DialogPay dialog = null;
         for (int i = 0; i < 50 && dialog == null; i++) {
             AppStart.settle(200);
@@ -149,10 +173,43 @@ public class PayJobsTest {
         }
     }
 
+    /** The payee's payment code as a picture in the payer's gallery. */
+    private LocalMedia payCodePicture() throws Exception {
+        BitMatrix code = new QRCodeWriter().encode(payCode(), BarcodeFormat.QR_CODE, 300, 300);
+        Bitmap picture = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 300; x++) {
+            for (int y = 0; y < 300; y++) {
+                picture.setPixel(x, y, code.get(x, y) ? Color.BLACK : Color.WHITE);
+            }
+        }
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pay-code.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalMedia media = new LocalMedia(file.getPath(), "image/png");
+        media.setCompressPath(file.getPath());
+        return media;
+    }
+
     @Test
-    public void scannedOrderIsPaidWithTheTradePassword() throws Exception {
-        DialogPay dialog = scanOrder();
-        ((EditText) dialog.findViewById(R.id.dialog_pay_psw_edit)).setText("246810");
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void orderScannedFromAPictureInTheScannersPhotoIsPaidWithTheTradePassword() throws Exception {
+        signIn(true);
+        Activity activity = controller.get();
+        // the user centre's scan, the camera allowed, then its Photo and the picture picked in the gallery
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppStart.tap(AppStart.shown(activity, R.id.fragment_main_bottom_item5));
+        AppStart.settle(1000);
+        AppStart.tap(AppStart.shown(activity, R.id.zing));
+        AppStart.settle(1000);
+        AppStart.tap(AppStart.shown(activity, R.id.photo));
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(PictureSelectorActivity.class.getName(), pick.intent.getComponent().getClassName());
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent()
+                .putExtra(PictureConfig.EXTRA_RESULT_SELECTION, new ArrayList<>(Collections.singletonList(payCodePicture()))));
+        DialogPay dialog = payDialog();
+        AppStart.type(dialog.findViewById(R.id.dialog_pay_psw_edit), "246810");
         waitForSuccess(dialog);
         assertTrue(dialog.findViewById(R.id.dialog_pay_success).isShown());
         assertFalse(dialog.findViewById(R.id.dialog_pay_psw_layout).isShown());
@@ -164,7 +221,7 @@ public class PayJobsTest {
     @Test
     public void wrongTradePasswordIsRefused() throws Exception {
         DialogPay dialog = scanOrder();
-        ((EditText) dialog.findViewById(R.id.dialog_pay_psw_edit)).setText("135791");
+        AppStart.type(dialog.findViewById(R.id.dialog_pay_psw_edit), "135791");
         AppStart.settle(3000);
         assertEquals("wrong trade password", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
@@ -178,17 +235,17 @@ public class PayJobsTest {
         signIn(false);
         DialogPay dialog = scan();
         assertTrue(dialog.findViewById(R.id.dialog_pay_psw_pay_btn).isShown());
-        dialog.findViewById(R.id.dialog_pay_psw_set_psw).performClick();
+        AppStart.tap(dialog.findViewById(R.id.dialog_pay_psw_set_psw));
         assertTrue(dialog.findViewById(R.id.dialog_pay_set_psw).isShown());
-        ((EditText) dialog.findViewById(R.id.dialog_pay_set_psw_first_input)).setText("246810");
-        ((EditText) dialog.findViewById(R.id.dialog_pay_set_psw_input_again)).setText("246810");
-        dialog.findViewById(R.id.dialog_pay_set_psw_finish).performClick();
+        AppStart.type(dialog.findViewById(R.id.dialog_pay_set_psw_first_input), "246810");
+        AppStart.type(dialog.findViewById(R.id.dialog_pay_set_psw_input_again), "246810");
+        AppStart.tap(dialog.findViewById(R.id.dialog_pay_set_psw_finish));
         for (int i = 0; i < 50 && !dialog.findViewById(R.id.dialog_pay_psw_edit).isShown(); i++) {
             AppStart.settle(200);
         }
         assertFalse(dialog.findViewById(R.id.dialog_pay_set_psw).isShown());
         assertFalse(dialog.findViewById(R.id.dialog_pay_psw_pay_btn).isShown());
-        ((EditText) dialog.findViewById(R.id.dialog_pay_psw_edit)).setText("246810");
+        AppStart.type(dialog.findViewById(R.id.dialog_pay_psw_edit), "246810");
         waitForSuccess(dialog);
         assertTrue(dialog.findViewById(R.id.dialog_pay_success).isShown());
         assertEquals(0, new BigDecimal("87.5").compareTo(state.open(payer.uid, state.baseCoinId)));
@@ -204,12 +261,12 @@ public class PayJobsTest {
         intent.putExtra("nickName", "s9shop");
         Activity send = Robolectric.buildActivity(TransferdActivity.class, intent).setup().get();
         AppStart.settle(1000);
-        ((EditText) send.findViewById(R.id.activity_red_number)).setText("20");
-        send.findViewById(R.id.activity_red_submit).performClick();
+        AppStart.type(send.findViewById(R.id.activity_red_number), "20");
+        AppStart.tap(send.findViewById(R.id.activity_red_submit));
         AppStart.settle(500);
         Dialog verify = ShadowDialog.getLatestDialog();
         assertEquals(DialogPayPSWVerify.class, verify.getClass());
-        ((EditText) verify.findViewById(R.id.dialog_pay_psw_edit)).setText("246810");
+        AppStart.type(verify.findViewById(R.id.dialog_pay_psw_edit), "246810");
         for (int i = 0; i < 50 && !send.isFinishing(); i++) {
             AppStart.settle(200);
         }

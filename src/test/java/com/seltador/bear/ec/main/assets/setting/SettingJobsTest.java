@@ -2,11 +2,13 @@ package com.seltador.bear.ec.main.assets.setting;
 
 import static com.daldarel.nayou.example.AppStart.waitFor;
 import static com.daldarel.nayou.example.AppStart.tap;
+import static com.daldarel.nayou.example.AppStart.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -17,6 +19,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -30,13 +33,14 @@ import com.daldarel.backend.HelpHandler;
 import com.daldarel.backend.Store;
 import com.daldarel.nayou.example.AppStart;
 import com.daldarel.nayou.example.ExampleActivity;
+import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.seltador.bear.ec.R;
 import com.seltador.bear.ec.activitys.LoginGesturesActivity;
 import com.seltador.bear.ec.main.assets.AssetsFragment;
 import com.seltador.bear.ec.main.assets.setting.fragment.InvitFrendsFragment;
-import com.seltador.bear.ec.main.assets.setting.fragment.SettingOtherFragment;
+import com.seltador.bear.ec.main.assets.setting.fragment.RechargeFragment;
 import com.seltador.bear.ec.main.assets.setting.fragment.business.BusinessApplicationFragment;
 import com.seltador.bear.ec.main.assets.setting.fragment.business.OpenBusinessFragment;
 import com.seltador.bear.ec.main.assets.setting.fragment.c2c.C2CPayManagerFragment;
@@ -63,7 +67,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -160,9 +166,15 @@ public class SettingJobsTest {
         final View page = settings();
         tap(page.findViewById(R.id.setting_tab_submit));
         idle();
-        tap(page.findViewById(R.id.btn_Other));
-        idle();
-        ((EditText) fragment(SettingOtherFragment.class).getView().findViewById(R.id.edit_desc)).setText("cannot see my deposit");
+        // a deposit's work order: the coin picked from the list, the transaction and the problem typed
+        View form = fragment(RechargeFragment.class).getView();
+        tap(form.findViewById(R.id.tv_bz));
+        waitFor("the coin list", () -> ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.ly_bz)).getChildCount() > 0);
+        TextView coin = (TextView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.ly_bz)).getChildAt(0);
+        tap(coin);
+        assertEquals(coin.getText() + " ", text(form, R.id.tv_bz));
+        type(form.findViewById(R.id.edit_deal), "tx-0001");
+        type(form.findViewById(R.id.edit_desc), "cannot see my deposit");
 
         tap(page.findViewById(R.id.setting_submit));
         waitFor("the work order in the history", () -> {
@@ -172,7 +184,7 @@ public class SettingJobsTest {
         RecyclerView list = page.findViewById(R.id.rv_history);
         View row = list.getChildAt(0);
         assertTrue(text(row, R.id.tv_number).startsWith(activity.getString(R.string.job_no_1)));
-        assertEquals(activity.getString(R.string.problem_type_1) + activity.getString(R.string.other), text(row, R.id.tv_types));
+        assertEquals(activity.getString(R.string.problem_type_1) + activity.getString(R.string.mine_wallet_in), text(row, R.id.tv_types));
         assertEquals(activity.getString(R.string.to_be_processed), text(row, R.id.tv_dispose));
 
         // the service answers; the details show the order with the reply
@@ -184,6 +196,7 @@ public class SettingJobsTest {
         final View shown = details.getWindow().getDecorView();
         waitFor("the work order's details", () -> "cannot see my deposit".equals(text(shown, R.id.work_details_desc)));
         assertEquals(details.getString(R.string.processed), text(shown, R.id.work_details_status));
+        assertEquals("tx-0001", text(shown, R.id.work_details_deal));
         assertEquals("credited now", ((TextView) ((android.view.ViewGroup) shown.findViewById(R.id.work_details_replies)).getChildAt(0)).getText().toString());
     }
 
@@ -256,11 +269,9 @@ public class SettingJobsTest {
         newAccount("其他");
         waitFor("the account editor", () -> activity.getTopFragment() instanceof PaymentOtherFragment);
         View editor = top();
-        ((EditText) editor.findViewById(R.id.pay_type_name_et)).setText("Zhang San");
-        ((EditText) editor.findViewById(R.id.pay_type_count_et)).setText("acct-001");
-        ((EditText) editor.findViewById(R.id.pay_type_nick_et)).setText("my other");
-        editor.findViewById(R.id.sureBtn).performClick();
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_pay_psw_edit)).setText("135790");
+        type(editor.findViewById(R.id.pay_type_count_et), "acct-001");
+        tap(editor.findViewById(R.id.sureBtn));
+        type(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_pay_psw_edit), "135790");
         waitFor("the new account listed", () -> listed() == 2);
         assertEquals(1, accountCount());
         RecyclerView accounts = top().findViewById(R.id.list);
@@ -268,8 +279,8 @@ public class SettingJobsTest {
 
         tap(accounts.getChildAt(1));
         waitFor("the account's page", () -> activity.getTopFragment() instanceof PaymentOtherFragment);
-        top().findViewById(R.id.cancelBtn).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_editdialog_ensure).performClick();
+        tap(top().findViewById(R.id.cancelBtn));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_editdialog_ensure));
         waitFor("the account gone", () -> listed() == 1);
         assertEquals(0, accountCount());
     }
@@ -280,11 +291,9 @@ public class SettingJobsTest {
         newAccount("其他");
         waitFor("the account editor", () -> activity.getTopFragment() instanceof PaymentOtherFragment);
         View editor = top();
-        ((EditText) editor.findViewById(R.id.pay_type_name_et)).setText("Zhang San");
-        ((EditText) editor.findViewById(R.id.pay_type_count_et)).setText("acct-001");
-        ((EditText) editor.findViewById(R.id.pay_type_nick_et)).setText("my other");
-        editor.findViewById(R.id.sureBtn).performClick();
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_pay_psw_edit)).setText("000000");
+        type(editor.findViewById(R.id.pay_type_count_et), "acct-001");
+        tap(editor.findViewById(R.id.sureBtn));
+        type(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_pay_psw_edit), "000000");
         waitFor("the refusal", () -> "wrong trade password".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(activity.getTopFragment() instanceof PaymentOtherFragment);
         assertEquals(0, accountCount());
@@ -296,24 +305,24 @@ public class SettingJobsTest {
         newAccount("银行卡");
         waitFor("the bank card editor", () -> activity.getTopFragment() instanceof PaymentBankFragment);
         View editor = top();
-        ((EditText) editor.findViewById(R.id.pay_type_name_et_bank)).setText("Zhang San");
-        ((EditText) editor.findViewById(R.id.pay_type_nick_et)).setText("salary card");
-        ((EditText) editor.findViewById(R.id.pay_type_bank_child_et)).setText("Haidian branch");
+        type(editor.findViewById(R.id.pay_type_name_et_bank), "Zhang San");
+        type(editor.findViewById(R.id.pay_type_nick_et), "salary card");
+        type(editor.findViewById(R.id.pay_type_bank_child_et), "Haidian branch");
         EditText number = editor.findViewById(R.id.pay_type_count_et);
-        number.setText("999999");
-        number.append("0000000000");
+        type(number, "999999");
+        type(number, "9999990000000000");
         ShadowDialog.reset();
-        editor.findViewById(R.id.sureBtn).performClick();
+        tap(editor.findViewById(R.id.sureBtn));
         idle();
         assertEquals(activity.getString(R.string.select_card_bank), ShadowToast.getTextOfLatestToast());
         assertEquals(null, ShadowDialog.getLatestDialog());
 
         // bank.json names the bank of a card from its first six digits; then the card is taken
-        number.setText("622202");
+        type(number, "622202");
         assertEquals("中国工商银行", text(editor, R.id.pay_type_bank_info));
-        number.append("0000000000");
-        editor.findViewById(R.id.sureBtn).performClick();
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_pay_psw_edit)).setText("135790");
+        type(number, "6222020000000000");
+        tap(editor.findViewById(R.id.sureBtn));
+        type(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_pay_psw_edit), "135790");
         waitFor("the card added", () -> !(activity.getTopFragment() instanceof PaymentBankFragment));
         JSONObject card = call("api_trade/account/getPayAccount").getJSONArray("result").getJSONObject(0)
                 .getJSONArray("sub_account_list").getJSONObject(0);
@@ -326,15 +335,17 @@ public class SettingJobsTest {
         giveTradePassword("135790");
         newAccount("支付宝");
         waitFor("the QR code editor", () -> activity.getTopFragment() instanceof PaymentQRCodeFragment);
-        PaymentQRCodeFragment editor = (PaymentQRCodeFragment) activity.getTopFragment();
-        editor.onActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK, picked("qr.png"));
-        final View form = editor.getView();
+        final View form = top();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(form.findViewById(R.id.pay_qrcode));
+        pickInGallery("qr.png");
         waitFor("the code uploaded", () -> form.findViewById(R.id.pay_qrcode_add).getVisibility() == View.GONE);
-        ((EditText) form.findViewById(R.id.pay_type_name_et_qr)).setText("Zhang San");
-        ((EditText) form.findViewById(R.id.pay_type_count_et)).setText("zs@example.com");
-        ((EditText) form.findViewById(R.id.pay_type_nick_et)).setText("my alipay");
-        form.findViewById(R.id.sureBtn).performClick();
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_pay_psw_edit)).setText("135790");
+        type(form.findViewById(R.id.pay_type_name_et_qr), "Zhang San");
+        type(form.findViewById(R.id.pay_type_count_et), "zs@example.com");
+        type(form.findViewById(R.id.pay_type_nick_et), "my alipay");
+        tap(form.findViewById(R.id.sureBtn));
+        type(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_pay_psw_edit), "135790");
         waitFor("the account added", () -> !(activity.getTopFragment() instanceof PaymentQRCodeFragment));
         JSONObject account = call("api_trade/account/getPayAccount").getJSONArray("result").getJSONObject(0)
                 .getJSONArray("sub_account_list").getJSONObject(0);
@@ -366,8 +377,8 @@ public class SettingJobsTest {
         waitFor("the application form with its levels", () -> activity.getTopFragment() instanceof BusinessApplicationFragment
                 && ((AdapterView<?>) top().findViewById(R.id.gvPartner)).getAdapter().getCount() == 2);
         View form = top();
-        ((EditText) form.findViewById(R.id.etRealName)).setText("Zhang San");
-        ((EditText) form.findViewById(R.id.etIdCard)).setText("110101199001011234");
+        type(form.findViewById(R.id.etRealName), "Zhang San");
+        type(form.findViewById(R.id.etIdCard), "110101199001011234");
         AdapterView<?> levels = form.findViewById(R.id.gvPartner);
         levels.performItemClick(null, 1, 1);
         tap(form.findViewById(R.id.tvSumbit));
@@ -376,8 +387,11 @@ public class SettingJobsTest {
         assertEquals("2", user.info.getString("merchant_level"));
     }
 
-    /** A picture the gallery hands back for one photo slot of the real-name form. */
-    private Intent picked(String name) throws Exception {
+    /** The gallery the app opened last hands back a picture (a small PNG) as the user's pick. */
+    private void pickInGallery(String name) throws Exception {
+        idle();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(PictureSelectorActivity.class.getName(), pick.intent.getComponent().getClassName());
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
             android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
@@ -387,7 +401,7 @@ public class SettingJobsTest {
         media.setCompressPath(file.getPath());
         ArrayList<LocalMedia> list = new ArrayList<>();
         list.add(media);
-        return new Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, list);
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, list));
     }
 
     @Test
@@ -400,10 +414,10 @@ public class SettingJobsTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(PhoneValidationActivity.class.getName(), intent.getComponent().getClassName());
         final Activity phone = Robolectric.buildActivity(PhoneValidationActivity.class, intent).setup().get();
-        ((EditText) phone.findViewById(R.id.etPhoneValidationPhoneNum)).setText("13800000000");
+        type(phone.findViewById(R.id.etPhoneValidationPhoneNum), "13800000000");
         tap(phone.findViewById(R.id.tv_code));
         waitFor("the code sent", () -> server.sentCode("+86-13800000000") != null);
-        ((EditText) phone.findViewById(R.id.etPhoneValidationCode)).setText(server.sentCode("+86-13800000000"));
+        type(phone.findViewById(R.id.etPhoneValidationCode), server.sentCode("+86-13800000000"));
         tap(phone.findViewById(R.id.llChanges));
         waitFor("the phone verified", phone::isFinishing);
         assertEquals("1", user.info.getString("is_mobile_verify"));
@@ -414,24 +428,26 @@ public class SettingJobsTest {
         intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(TransactionPWDActivity.class.getName(), intent.getComponent().getClassName());
         final Activity pwd = Robolectric.buildActivity(TransactionPWDActivity.class, intent).setup().get();
-        ((EditText) pwd.findViewById(R.id.et_pwd)).setText("135790");
-        ((EditText) pwd.findViewById(R.id.et_confirm_pwd)).setText("135790");
+        type(pwd.findViewById(R.id.et_pwd), "135790");
+        type(pwd.findViewById(R.id.et_confirm_pwd), "135790");
         tap(pwd.findViewById(R.id.btn_ensure));
         waitFor("the trade password set", pwd::isFinishing);
         assertEquals("1", user.info.getString("is_trade_passwd"));
         assertEquals(200, call("api_trade/account/setPayAccount", "pay_account_type", "other", "account_name", "Zhang San",
                 "account_no", "acct-002", "trade_passwd", "135790").getIntValue("code"));
 
-        // real name: the three photos come back from the gallery
+        // real name: each photo slot's dialog opens the gallery, which hands back a picture
         tap(top().findViewById(R.id.verified));
         waitFor("the real-name form", () -> activity.getTopFragment() instanceof RealnameFragment);
-        RealnameFragment realname = (RealnameFragment) activity.getTopFragment();
-        realname.onActivityResult(1000, Activity.RESULT_OK, picked("front.png"));
-        realname.onActivityResult(1001, Activity.RESULT_OK, picked("back.png"));
-        realname.onActivityResult(1002, Activity.RESULT_OK, picked("hand.png"));
-        View form = realname.getView();
-        ((EditText) form.findViewById(R.id.edit_name)).setText("Zhang San");
-        ((EditText) form.findViewById(R.id.edit_number)).setText("110101199001011234");
+        View form = top();
+        int[] slots = {R.id.rl_cardz, R.id.rl_cardf, R.id.rl_sc};
+        for (int i = 0; i < slots.length; i++) {
+            tap(form.findViewById(slots[i]));
+            tap(ShadowDialog.getLatestDialog().findViewById(R.id.xiangce));
+            pickInGallery("photo" + i + ".png");
+        }
+        type(form.findViewById(R.id.edit_name), "Zhang San");
+        type(form.findViewById(R.id.edit_number), "110101199001011234");
         tap(form.findViewById(R.id.btn_commit));
         waitFor("the real name taken", () -> "1".equals(user.info.getString("is_name_verify")));
         assertEquals("Zhang San", user.info.getString("real_name"));
@@ -517,13 +533,14 @@ public class SettingJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void inviteFriendsShowsTheUsersReferralCode() throws Exception {
         // a user who never uploaded an avatar
         settings();
         tap(AppStart.shown(activity, R.id.setting_invite));
         waitFor("the referral code drawn", () -> activity.getTopFragment() instanceof InvitFrendsFragment
                 && ((ImageView) top().findViewById(R.id.fragment_invite_friends_qr)).getDrawable() != null);
-        top().findViewById(R.id.fragment_invite_friends_share).performClick();
+        tap(top().findViewById(R.id.fragment_invite_friends_share));
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(CommonAPI.BASE_URL_CONFIG + "gateway/app/referral?uid=" + user.uid,
                 clipboard.getPrimaryClip().getItemAt(0).getText().toString());
