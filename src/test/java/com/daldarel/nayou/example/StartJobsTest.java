@@ -100,7 +100,7 @@ public class StartJobsTest {
         assertNotNull(AppStart.shown(activity, R.id.fragment_main_bottom_item5));
         assertTrue(onScreen(activity, R.id.ll_search));
         assertFalse(onScreen(activity, R.id.user_info));
-        AppStart.shown(activity, R.id.fragment_main_bottom_item5).performClick();
+        AppStart.tap(AppStart.shown(activity, R.id.fragment_main_bottom_item5));
         AppStart.settle(500);
         assertTrue(onScreen(activity, R.id.user_info));
         assertFalse(onScreen(activity, R.id.ll_search));
@@ -116,7 +116,7 @@ public class StartJobsTest {
         UpdateAppDialog dialog = shownUpdate();
         assertNotNull(dialog);
         assertEquals("Faster transfers", ((TextView) dialog.findViewById(R.id.update_content)).getText().toString());
-        dialog.findViewById(R.id.update_cancel).performClick();
+        AppStart.tap(dialog.findViewById(R.id.update_cancel));
         AppStart.settle(200);
         assertFalse(dialog.isShowing());
     }
