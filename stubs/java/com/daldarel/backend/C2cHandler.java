@@ -21,6 +21,8 @@ public class C2cHandler implements Handler {
     static final List<String> WORKING = Arrays.asList("1", "2", "3", "5", "12");
     /** A merchant's profit on a completed order, as a share of its money. */
     public BigDecimal merchantRate = new BigDecimal("0.01");
+    /** An agent's profit on a completed order of a user it invited, as a share of its money. */
+    public BigDecimal agentRate = new BigDecimal("0.005");
 
     private final TradeState state;
     private final PayAccountHandler accounts;
@@ -189,14 +191,19 @@ public class C2cHandler implements Handler {
             }
             case "dashboard": {
                 JSONObject mine = new JSONObject(true);
-                mine.put("today", TradeState.money(profit(user.uid, 0)));
-                mine.put("yesterday", TradeState.money(profit(user.uid, 1)));
-                mine.put("month", TradeState.money(profit(user.uid, -1)));
-                // no agent has users under it here
+                List<String> me = Arrays.asList(user.uid);
+                mine.put("today", TradeState.money(completed(me, true, 0).multiply(merchantRate)));
+                mine.put("yesterday", TradeState.money(completed(me, true, 1).multiply(merchantRate)));
+                mine.put("month", TradeState.money(completed(me, true, -1).multiply(merchantRate)));
+                // the agent's share of the orders of the users who signed up with its invite code
+                List<String> invited = new ArrayList<>();
+                for (Store.User sub : store.findAll("agent_id", user.uid)) {
+                    invited.add(sub.uid);
+                }
                 JSONObject agent = new JSONObject(true);
-                agent.put("today", "0.00");
-                agent.put("yesterday", "0.00");
-                agent.put("total", "0.00");
+                agent.put("today", TradeState.money(completed(invited, false, 0).multiply(agentRate)));
+                agent.put("yesterday", TradeState.money(completed(invited, false, 1).multiply(agentRate)));
+                agent.put("total", TradeState.money(completed(invited, false, -2).multiply(agentRate)));
                 Map<String, String> floats = new LinkedHashMap<>(floats(user.uid));
                 JSONObject result = new JSONObject(true);
                 result.put("money_balance_mode", state.floatMode.containsKey(user.uid) ? state.floatMode.get(user.uid) : "1");
@@ -247,18 +254,21 @@ public class C2cHandler implements Handler {
         return floats;
     }
 
-    /** The merchant's profit of completed orders: days ago 0 today, 1 yesterday; -1 this month. */
-    private BigDecimal profit(String uid, int daysAgo) {
+    /**
+     * The money of the completed orders of these merchants (or, not as merchants, of these users on
+     * either side): days ago 0 today, 1 yesterday; -1 this month, -2 all.
+     */
+    private BigDecimal completed(List<String> uids, boolean asMerchants, int daysAgo) {
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, -Math.max(0, daysAgo));
-        String pattern = daysAgo < 0 ? "yyyyMM" : "yyyyMMdd";
+        String pattern = daysAgo == -2 ? "" : daysAgo < 0 ? "yyyyMM" : "yyyyMMdd";
         SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.US);
         String wanted = format.format(day.getTime());
         BigDecimal sum = BigDecimal.ZERO;
         for (TradeState.C2cOrder order : state.c2cOrders.values()) {
-            if (uid.equals(order.merchant) && "6".equals(order.status)
+            if ((uids.contains(order.merchant) || !asMerchants && uids.contains(order.uid)) && "6".equals(order.status)
                     && wanted.equals(format.format(new Date(order.createTime * 1000)))) {
-                sum = sum.add(order.totalMoney.multiply(merchantRate));
+                sum = sum.add(order.totalMoney);
             }
         }
         return sum;

@@ -344,7 +344,7 @@ public class AssetsJobsTest {
         tap(AppStart.shown(activity, R.id.my_withdraw_whithdraw));
         final Dialog withdraw = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof DialogWithdraw).findFirst().get();
         waitFor("the payment account", () -> ((TextView) withdraw.findViewById(R.id.dialog_withdraw_type)).getText().length() > 0);
-        ((EditText) withdraw.findViewById(R.id.dialog_withdraw_amount)).setText("50");
+        AppStart.type(withdraw.findViewById(R.id.dialog_withdraw_amount), "50");
         tap(withdraw.findViewById(R.id.dialog_withdraw_submit));
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_buy_or_sell_agree).performClick();
@@ -417,7 +417,7 @@ public class AssetsJobsTest {
         tap(top(activity).findViewById(button));
         idle();
         if (confirm != 0) {
-            ShadowDialog.getLatestDialog().findViewById(confirm).performClick();
+            tap(ShadowDialog.getLatestDialog().findViewById(confirm));
         }
     }
 
@@ -446,8 +446,11 @@ public class AssetsJobsTest {
         assertEquals("alipay", order.payType);
         assertEquals(0, order.totalMoney.compareTo(new BigDecimal("700")));
         assertEquals(200, call(other, "api_trade/c2cMerchant/matchAck", "business_no", order.businessNo).getIntValue("code"));
-
-        openOrder(activity, order.businessNo, "Waiting for payment");
+        // the acceptance, pushed over the order socket once it is open, opens the order's page; else the user opens it
+        AppStart.settle(2000);
+        if (!(activity.getTopFragment() instanceof OrderDetailFragment)) {
+            openOrder(activity, order.businessNo, "Waiting for payment");
+        }
         tapOnOrder(activity, R.id.tvTopRight, R.string.i_have_paid, R.id.dialog_pay_confirm_confirm_btn);
         waitFor("the order paid", () -> "3".equals(order.status));
         assertEquals(200, call(other, "api_trade/c2c/receivedMoney", "business_no", order.businessNo).getIntValue("code"));
@@ -589,6 +592,9 @@ public class AssetsJobsTest {
         tap(AppStart.shown(activity, R.id.item_6));
         AppStart.settle(1000);
         tap(AppStart.shown(activity, R.id.my_asset_fragment_next_layout));
+        // the agent's share (0.5%) of the invited user's completed order of 700
+        waitFor("the agent's profit", () -> AppStart.shown(activity, R.id.my_asset_fragment_next_today_income) != null
+                && "3.50".equals(((TextView) AppStart.shown(activity, R.id.my_asset_fragment_next_today_income)).getText().toString()));
         tap(AppStart.shown(activity, R.id.my_asset_fragment_next_report_name));
         Intent intent = shadowOf(activity).getNextStartedActivity();
         while (!NextLevelReportActivity.class.getName().equals(intent.getComponent().getClassName())) {
@@ -629,9 +635,9 @@ public class AssetsJobsTest {
         final CommissionFragment commissions = fragment(activity, CommissionFragment.class);
         waitFor("the order among the commissions", () -> {
             RecyclerView list = commissions.getView().findViewById(R.id.rv_list);
-            return list != null && list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.tvDelete) != null;
+            return list != null && list.getChildCount() > 0;
         });
-        tap(((RecyclerView) commissions.getView().findViewById(R.id.rv_list)).getChildAt(0).findViewById(R.id.tvDelete));
+        tap(withText(((RecyclerView) commissions.getView().findViewById(R.id.rv_list)).getChildAt(0), app.getString(R.string.cancel_order)));
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_editdialog_ensure).performClick();
         waitFor("the order cancelled", () -> "2".equals(state.b2bOrders.values().iterator().next().status));
@@ -687,6 +693,8 @@ public class AssetsJobsTest {
         waitFor("the last price", () -> "50USDT".equals(text(top(activity), R.id.tvPrice)));
         com.wordplat.ikvstockchart.InteractiveKLineView kLine = top(activity).findViewById(R.id.kLineView);
         assertEquals(1, kLine.getRender().getEntrySet().getEntryList().size());
-        assertTrue("the K-line on screen", kLine.isShown() && kLine.getHeight() > 0);
+        // room for the candles above the volume and MACD sub-charts (110dp each)
+        float dp = app.getResources().getDisplayMetrics().density;
+        assertTrue("the candles' room", kLine.isShown() && kLine.getHeight() - 220 * dp >= 200 * dp);
     }
 }
