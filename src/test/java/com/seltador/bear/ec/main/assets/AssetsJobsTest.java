@@ -21,7 +21,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -155,6 +154,7 @@ public class AssetsJobsTest {
         return activity;
     }
 
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -184,7 +184,7 @@ public class AssetsJobsTest {
         idle();
         Dialog keypad = ShadowDialog.getLatestDialog();
         for (char digit : password.toCharArray()) {
-            withText(keypad.getWindow().getDecorView(), String.valueOf(digit)).performClick();
+            tap(withText(keypad.getWindow().getDecorView(), String.valueOf(digit)));
         }
     }
 
@@ -203,11 +203,11 @@ public class AssetsJobsTest {
         waitFor("the balance", () -> "100".equals(text(top(activity), R.id.total_price)));
         tap(top(activity).findViewById(R.id.transfer_out));
         waitFor("the receiver step", () -> activity.getTopFragment() instanceof TransferOneFragment);
-        ((EditText) top(activity).findViewById(R.id.account)).setText("s2other");
+        AppStart.type(top(activity).findViewById(R.id.account), "s2other");
         tap(top(activity).findViewById(R.id.next));
         waitFor("the amount step", () -> activity.getTopFragment() instanceof TransferTwoFragment);
         assertEquals("s2other", text(top(activity), R.id.user_account));
-        ((EditText) top(activity).findViewById(R.id.price)).setText(amount);
+        AppStart.type(top(activity).findViewById(R.id.price), amount);
         tap(top(activity).findViewById(R.id.next));
         keyIn("123456");
         return activity;
@@ -280,7 +280,7 @@ public class AssetsJobsTest {
         tap(AppStart.shown(activity, R.id.start_setting));
         AppStart.settle(1000);
         tap(AppStart.shown(activity, R.id.tv_login_out));
-        ShadowDialog.getLatestDialog().findViewById(R.id.order_sure).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.order_sure));
         AppStart.settle(1000);
         tap(AppStart.shown(activity, R.id.user_info));
         AppStart.settle(1000);
@@ -318,10 +318,10 @@ public class AssetsJobsTest {
         tap(AppStart.shown(activity, R.id.my_withdraw_recharge));
         final Dialog recharge = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof DialogRecharge).findFirst().get();
         waitFor("the suggested amounts", () -> ((RecyclerView) recharge.findViewById(R.id.dialog_recharge_2_recyclerview)).getChildCount() > 0);
-        ((EditText) recharge.findViewById(R.id.dialog_recharge_2_qt_number)).setText("88");
+        AppStart.type(recharge.findViewById(R.id.dialog_recharge_2_qt_number), "88");
         tap(recharge.findViewById(R.id.dialog_recharge_2_submit));
         idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_buy_or_sell_agree).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_buy_or_sell_agree));
         waitFor("the buy order", () -> state.c2cOrders.size() == 1);
         final TradeState.C2cOrder order = state.c2cOrders.values().iterator().next();
         assertEquals("buy", order.type);
@@ -340,14 +340,15 @@ public class AssetsJobsTest {
         final ExampleActivity activity = open("s2user", R.id.item_1);
         waitFor("the coins", () -> AppStart.shown(activity, R.id.tvWallet) != null);
         tap(AppStart.shown(activity, R.id.tvWallet));
-        waitFor("the wallet page", () -> activity.getTopFragment() instanceof WithdrawFragment);
+        waitFor("the wallet's balance", () -> activity.getTopFragment() instanceof WithdrawFragment
+                && "200".equals(text(top(activity), R.id.fragment_withdraw_amount)));
         tap(AppStart.shown(activity, R.id.my_withdraw_whithdraw));
         final Dialog withdraw = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof DialogWithdraw).findFirst().get();
         waitFor("the payment account", () -> ((TextView) withdraw.findViewById(R.id.dialog_withdraw_type)).getText().length() > 0);
         AppStart.type(withdraw.findViewById(R.id.dialog_withdraw_amount), "50");
         tap(withdraw.findViewById(R.id.dialog_withdraw_submit));
         idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_buy_or_sell_agree).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_buy_or_sell_agree));
         waitFor("the sale order", () -> state.c2cOrders.size() == 1);
         final TradeState.C2cOrder order = state.c2cOrders.values().iterator().next();
         assertEquals("sale", order.type);
@@ -427,7 +428,7 @@ public class AssetsJobsTest {
         waitFor("the pay types", () -> ((RecyclerView) buy.getView().findViewById(R.id.pay_rv)).getChildCount() > 0);
         AppStart.settle(1000);
         tap(((RecyclerView) buy.getView().findViewById(R.id.pay_rv)).getChildAt(0));
-        ((EditText) buy.getView().findViewById(R.id.edBuy)).setText(amount);
+        AppStart.type(buy.getView().findViewById(R.id.edBuy), amount);
         tap(buy.getView().findViewById(R.id.tvBuy));
         idle();
         return buy;
@@ -438,9 +439,9 @@ public class AssetsJobsTest {
         merchantAtWork();
         final ExampleActivity activity = open("s2user", R.id.item_2);
         buy(activity, "100");
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_buy_or_sell_agree).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_buy_or_sell_agree));
         idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_editdialog_ensure).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_editdialog_ensure));
         waitFor("the order placed", () -> state.c2cOrders.size() == 1);
         final TradeState.C2cOrder order = state.c2cOrders.values().iterator().next();
         assertEquals("alipay", order.payType);
@@ -474,12 +475,12 @@ public class AssetsJobsTest {
         // the first type is alipay; its one account is taken at once
         tap(((RecyclerView) sell.getView().findViewById(R.id.pay_rv)).getChildAt(0));
         idle();
-        ((EditText) sell.getView().findViewById(R.id.edBuy)).setText("100");
+        AppStart.type(sell.getView().findViewById(R.id.edBuy), "100");
         tap(sell.getView().findViewById(R.id.tvSell));
         idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_buy_or_sell_agree).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_buy_or_sell_agree));
         idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_editdialog_ensure).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_editdialog_ensure));
         waitFor("the order placed", () -> state.c2cOrders.size() == 1);
         final TradeState.C2cOrder order = state.c2cOrders.values().iterator().next();
         assertEquals("sale", order.type);
@@ -503,8 +504,8 @@ public class AssetsJobsTest {
         ExampleActivity activity = open("s2user", R.id.item_2);
         openOrder(activity, order.businessNo, "Waiting for payment");
         tapOnOrder(activity, R.id.tvTopLeft, R.string.cancel_order, 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_order_cancel_cause1).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_order_cancel_confirm).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_order_cancel_cause1));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_order_cancel_confirm));
         waitFor("the order cancelled", () -> "0".equals(order.status));
         assertEquals(0, balance(other).compareTo(new BigDecimal("1000")));
         assertEquals(0, balance(user).signum());
@@ -518,7 +519,7 @@ public class AssetsJobsTest {
         openOrder(activity, order.businessNo, "Paid, waiting for confirmation");
         tapOnOrder(activity, R.id.tvTopLeft, R.string.appeal, 0);
         waitFor("the appeal form", () -> activity.getTopFragment() instanceof FragmentComplaint);
-        ((EditText) top(activity).findViewById(R.id.fragment_complaint_content)).setText("paid but not confirmed");
+        AppStart.type(top(activity).findViewById(R.id.fragment_complaint_content), "paid but not confirmed");
         // the picture picked as proof
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -559,7 +560,7 @@ public class AssetsJobsTest {
         });
         tap(((RecyclerView) orders.getView().findViewById(R.id.rv_list)).getChildAt(0));
         idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_merchant_order_confirm).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_merchant_order_confirm));
         waitFor("the order accepted", () -> "2".equals(order.status));
 
         // the buyer pays; the merchant opens the order from the list and confirms the money came
@@ -610,15 +611,15 @@ public class AssetsJobsTest {
     private BiBiDetailFragment coinBuy(ExampleActivity activity, String password) throws Exception {
         final BiBiDetailFragment buy = fragment(activity, BiBiDetailFragment.class);
         waitFor("the balance", () -> "1000".equals(text(buy.getView(), R.id.tvTotalCount)));
-        ((EditText) buy.getView().findViewById(R.id.et_number)).setText("50");
-        ((EditText) buy.getView().findViewById(R.id.edBuyCount)).setText("2");
+        AppStart.type(buy.getView().findViewById(R.id.et_number), "50");
+        AppStart.type(buy.getView().findViewById(R.id.edBuyCount), "2");
         // the pay-out is the money and the fee of the rate the server gives: 2 x 50 + 0.2%
         assertEquals("100.2", text(buy.getView(), R.id.tvPayOutCount));
         tap(buy.getView().findViewById(R.id.tvSumbit));
         idle();
         Dialog confirm = ShadowDialog.getLatestDialog();
-        ((EditText) confirm.findViewById(R.id.transaction_password)).setText(password);
-        confirm.findViewById(R.id.btn_editdialog_ensure).performClick();
+        AppStart.type(confirm.findViewById(R.id.transaction_password), password);
+        tap(confirm.findViewById(R.id.btn_editdialog_ensure));
         return buy;
     }
 
@@ -639,7 +640,7 @@ public class AssetsJobsTest {
         });
         tap(withText(((RecyclerView) commissions.getView().findViewById(R.id.rv_list)).getChildAt(0), app.getString(R.string.cancel_order)));
         idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_editdialog_ensure).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_editdialog_ensure));
         waitFor("the order cancelled", () -> "2".equals(state.b2bOrders.values().iterator().next().status));
         assertEquals(0, balance(user).compareTo(new BigDecimal("1000")));
     }

@@ -84,7 +84,7 @@ public class MerchantPushTest {
             dialog = ShadowDialog.getLatestDialog();
         }
         assertEquals(DialogMerchantOrder.class, dialog.getClass());
-        dialog.findViewById(R.id.dialog_merchant_order_confirm).performClick();
+        AppStart.tap(dialog.findViewById(R.id.dialog_merchant_order_confirm));
         for (int i = 0; i < 50 && !"2".equals(state.c2cOrders.get(no).status); i++) {
             AppStart.settle(200);
         }
