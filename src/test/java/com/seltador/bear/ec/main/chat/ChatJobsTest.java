@@ -4,6 +4,7 @@ import static com.daldarel.nayou.example.AppStart.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -485,7 +486,7 @@ public class ChatJobsTest {
         final Activity info = Robolectric.buildActivity(AdvancedTeamInfoActivity.class, opened).setup().get();
         idle();
         assertEquals(2, ((ListView) info.findViewById(R.id.nim_kit_list)).getAdapter().getCount());
-        ((EditText) AppStart.shown(info, R.id.nim_kit_team_announce_input)).setText("Meeting at nine");
+        AppStart.type(AppStart.shown(info, R.id.nim_kit_team_announce_input), "Meeting at nine");
         tap(AppStart.shown(info, R.id.nim_kit_team_post));
         idle();
         tap(AppStart.shown(info, R.id.nim_kit_team_announce));
@@ -571,7 +572,7 @@ public class ChatJobsTest {
         tap(centre.getView().findViewById(R.id.start_setting));
         waitFor("the settings", () -> activity.getTopFragment() instanceof SettingFragment);
         tap(activity.getTopFragment().getView().findViewById(R.id.tv_login_out));
-        ShadowDialog.getLatestDialog().findViewById(R.id.order_sure).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.order_sure));
         waitFor("signed out", () -> activity.getTopFragment() instanceof MainFragment);
         tap(centre.getView().findViewById(R.id.user_info));
         waitFor("the sign-in screen", () -> activity.getTopFragment() instanceof SignInDelegate);
@@ -591,7 +592,7 @@ public class ChatJobsTest {
         tap(fragment(activity.getSupportFragmentManager(), MessageFragment.class).getView().findViewById(R.id.search));
         waitFor("the search", () -> activity.getTopFragment() instanceof AddFriendFragment);
         View screen = activity.getTopFragment().getView();
-        ((EditText) screen.findViewById(R.id.search_friend_edit)).setText(friend.info.getString("username"));
+        AppStart.type(screen.findViewById(R.id.search_friend_edit), friend.info.getString("username"));
         final RecyclerView results = screen.findViewById(R.id.searchResultList);
         waitFor("the result", () -> results.findViewHolderForAdapterPosition(0) != null);
         tap(results.findViewHolderForAdapterPosition(0).itemView);
@@ -599,6 +600,7 @@ public class ChatJobsTest {
         Intent profileIntent = shadowOf(activity).getNextStartedActivity();
         assertEquals(friendIm, profileIntent.getStringExtra("account"));
         Activity profile = Robolectric.buildActivity(UserProfileActivity.class, profileIntent).setup().get();
+        assertNull(AppStart.shown(profile, R.id.verified_agree));
         tap(profile.findViewById(R.id.add_buddy));
         waitFor("the request screen", () -> shadowOf(profile).peekNextStartedActivity() != null);
         Activity verify = Robolectric.buildActivity(VerificationActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
@@ -610,8 +612,7 @@ public class ChatJobsTest {
         View list = contacts(activity).getView();
         final ListView requests = list.findViewById(R.id.s4_client_requests);
         waitFor("the request", () -> requests.getAdapter().getCount() == 1);
-        View row = requests.getAdapter().getView(0, null, requests);
-        row.findViewById(R.id.s4_system_agree).performClick();
+        tap(AppStart.shown(activity, R.id.s4_system_agree));
         final ListView friends = list.findViewById(R.id.s4_client_friends);
         waitFor("the new friend", () -> friends.getAdapter().getCount() == 1);
         assertTrue(NIMClient.getService(FriendService.class).isMyFriend(askerIm));
@@ -628,7 +629,7 @@ public class ChatJobsTest {
         tap(fragment(activity.getSupportFragmentManager(), MessageFragment.class).getView().findViewById(R.id.search));
         waitFor("the search", () -> activity.getTopFragment() instanceof AddFriendFragment);
         View screen = activity.getTopFragment().getView();
-        ((EditText) screen.findViewById(R.id.search_friend_edit)).setText("coffee");
+        AppStart.type(screen.findViewById(R.id.search_friend_edit), "coffee");
         final RecyclerView results = screen.findViewById(R.id.searchResultList);
         waitFor("the results", () -> results.findViewHolderForAdapterPosition(1) != null);
         tap(results.findViewHolderForAdapterPosition(1).itemView);
@@ -731,7 +732,7 @@ public class ChatJobsTest {
         layOut(list);
         list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
         idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.order_sure).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.order_sure));
         waitFor("the favourite removed", () -> adapter.getData().isEmpty());
     }
 
@@ -844,9 +845,8 @@ public class ChatJobsTest {
         Activity choose = Robolectric.buildActivity(P2PTimedDestructionSetActivity.class,
                 shadowOf(settings).getNextStartedActivity()).setup().get();
         RecyclerView options = choose.findViewById(R.id.activity_timed_destruction_list);
-        layOut(options);
         // One hour.
-        options.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.activity_timed_destruction_none).performClick();
+        tap(options.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.activity_timed_destruction_none));
         tap(choose.findViewById(R.id.activity_timed_destruction_finish));
         waitFor("the choice saved", choose::isFinishing);
         final TextView state = settings.findViewById(R.id.timed_state_text);
@@ -889,8 +889,8 @@ public class ChatJobsTest {
         // The contacts: the friend's profile, its chat, the text sent.
         Activity chat = chatWithFriend(activity);
         View root = chat.getWindow().getDecorView();
-        find(root, EditText.class, null).setText("hello there");
-        find(root, Button.class, chat.getString(R.string.nim_kit_send)).performClick();
+        AppStart.type(find(root, EditText.class, null), "hello there");
+        tap(find(root, Button.class, chat.getString(R.string.nim_kit_send)));
         idle();
         chat.finish();
 
