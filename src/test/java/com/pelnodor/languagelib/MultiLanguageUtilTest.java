@@ -10,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -34,7 +32,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Locale;
@@ -120,12 +117,7 @@ public class MultiLanguageUtilTest {
     private String meAndSettings(ExampleActivity activity, String name) throws Exception {
         tap(shown(activity, R.id.fragment_main_bottom_item5));
         AppStart.settle(1000);
-        View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream(new File("target", "language-me-" + name + ".png"))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        AppStart.screenshot(activity, new File("target", "language-me-" + name + ".png"));
         List<String> texts = visibleTexts(activity);
         tap(shown(activity, R.id.start_setting));
         AppStart.settle(1000);

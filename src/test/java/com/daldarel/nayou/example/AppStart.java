@@ -191,13 +191,18 @@ public class AppStart {
         for (String text : visibleTexts(activity)) {
             System.out.println(text);
         }
+        screenshot(activity, png);
+        System.out.println("screenshot: " + png.getAbsolutePath());
+    }
+
+    /** Saves the activity's screen as a PNG (Robolectric's native graphics). */
+    public static void screenshot(Activity activity, File png) throws Exception {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("screenshot: " + png.getAbsolutePath());
     }
 
     @Test
