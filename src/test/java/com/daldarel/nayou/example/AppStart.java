@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.daldarel.backend.BackendServer;
@@ -83,11 +84,20 @@ public class AppStart {
         throw new AssertionError("timed out waiting for " + what);
     }
 
-    /** A tap, as a user's, on a view shown with a size, past the screens' double-tap guards (a second of real time). */
+    /**
+     * A tap, as a user's, on a view shown with a size, past the screens' double-tap guards (a second of
+     * real time); a button or text view must say something and an image must show a picture.
+     */
     public static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idle();
         if (view == null || !view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
             throw new AssertionError("not shown with a size: " + view);
+        }
+        if (view instanceof TextView && !(view instanceof EditText) && ((TextView) view).getText().toString().trim().isEmpty()) {
+            throw new AssertionError("a blank button: " + view);
+        }
+        if (view instanceof ImageView && ((ImageView) view).getDrawable() == null && view.getBackground() == null) {
+            throw new AssertionError("an image with no picture: " + view);
         }
         try {
             Thread.sleep(1100);
