@@ -102,6 +102,7 @@ public class UserHandler implements Handler {
                 if (!store.checkPassword(user, request.text("oldpasswd"))) {
                     throw new ApiError(ApiError.DENIED, "wrong old password");
                 }
+                // The sign-in stays valid for the logout that the app sends, signed with it, right after.
                 newPassword(store, user, request);
                 return BackendServer.ok("password changed", null);
             }
@@ -118,6 +119,7 @@ public class UserHandler implements Handler {
                     throw new ApiError(ApiError.DENIED, "wrong verification code");
                 }
                 newPassword(store, user, request);
+                user.acctoken = null;
                 return BackendServer.ok("password reset", null);
             }
             case "inputInviteCode": {
@@ -261,14 +263,13 @@ public class UserHandler implements Handler {
         }
     }
 
-    /** Sets newpasswd and ends the current sign-in. */
+    /** Sets newpasswd. */
     private static void newPassword(Store store, Store.User user, Request request) {
         String passwd = request.text("newpasswd");
         if (passwd.isEmpty()) {
             throw new ApiError(ApiError.BAD_PARAM, "new password is required");
         }
         store.setPassword(user, passwd);
-        user.acctoken = null;
     }
 
     /** The app sends the phone AES-encrypted and Base64-coded (CommonUtils.paramEncode); plain text passes as is. */

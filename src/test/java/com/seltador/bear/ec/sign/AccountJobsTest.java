@@ -269,11 +269,22 @@ public class AccountJobsTest {
         type(top(), R.id.et_password, "new-pass1");
         type(top(), R.id.et_password2, "new-pass1");
         tap(top().findViewById(R.id.btn_ensure));
-        waitFor("the password changed", () -> "password changed".equals(ShadowToast.getTextOfLatestToast()));
+        // The app's logout, signed with the sign-in of the change, ends it and closes the page.
+        waitFor("the password page closed", () -> !(activity.getTopFragment() instanceof UpdatePWDFragment));
         waitFor("the session ended", () -> user.acctoken == null);
+        assertFalse(ShadowToast.showedToast("please sign in again" + activity.getString(R.string.login_again)));
         assertNull(SPUtil.getUser());
-        assertTrue(server.store().checkPassword(user, "new-pass1"));
-        assertFalse(server.store().checkPassword(user, "old-pass1"));
+
+        tap(top().findViewById(R.id.ll_back));
+        waitFor("the user centre", () -> activity.getTopFragment() instanceof MainFragment);
+        tap(fragment(UserFragment.class).getView().findViewById(R.id.user_info));
+        waitFor("the sign-in screen", () -> activity.getTopFragment() instanceof SignInDelegate);
+        AppStart.signIn(activity, "changer1", "old-pass1");
+        waitFor("the old password refused", () -> "wrong username or password".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(SPUtil.getUser());
+        type(top(), R.id.et_password, "new-pass1");
+        tap(AppStart.shown(activity, R.id.btn_login));
+        waitFor("signed in with the new password", () -> SPUtil.getUser() != null);
     }
 
     @Test

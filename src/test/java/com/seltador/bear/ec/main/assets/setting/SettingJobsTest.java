@@ -276,6 +276,8 @@ public class SettingJobsTest {
         assertEquals(1, accountCount());
         RecyclerView accounts = top().findViewById(R.id.list);
         assertEquals("acct-001", text(accounts.getChildAt(1), R.id.c2c_pay_count));
+        // the add slot shows no account's name or number, even in a row that held one before
+        assertFalse(accounts.getChildAt(0).findViewById(R.id.c2c_pay_count).isShown());
 
         tap(accounts.getChildAt(1));
         waitFor("the account's page", () -> activity.getTopFragment() instanceof PaymentOtherFragment);
