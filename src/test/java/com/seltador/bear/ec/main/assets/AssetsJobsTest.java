@@ -46,6 +46,7 @@ import com.seltador.bear.ec.main.assets.c2c.FragmentComplaint;
 import com.seltador.bear.ec.main.assets.c2c.MerchantOrderFragment;
 import com.seltador.bear.ec.main.assets.c2c.OrderDetailFragment;
 import com.seltador.bear.ec.main.assets.c2c.OrderFragment;
+import com.seltador.bear.ec.main.assets.c2c.OrderInfoFragment;
 import com.seltador.bear.ec.main.assets.c2c.SellFragment;
 import com.seltador.bear.ec.main.assets.hangqing.HangQingDetailFragment;
 import com.seltador.bear.ec.main.assets.hangqing.HangQingMainFragment;
@@ -511,6 +512,53 @@ public class AssetsJobsTest {
         assertEquals(0, balance(user).signum());
     }
 
+    /** The picture picked as proof, through the page's add button and the picture picker. */
+    private void pickProof(ExampleActivity activity, int addButton) throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(top(activity).findViewById(addButton));
+        idle();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        File picture = File.createTempFile("proof", ".png");
+        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        LocalMedia media = new LocalMedia(picture.getPath(), "image/png");
+        media.setCompressPath(picture.getPath());
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent()
+                .putExtra(PictureConfig.EXTRA_RESULT_SELECTION, new ArrayList<>(Collections.singletonList(media))));
+    }
+
+    @Test
+    public void paymentProofWithAPayerNameTypedInReachesTheOrder() throws Exception {
+        final TradeState.C2cOrder order = acceptedBuy();
+        assertEquals(200, call(user, "api_trade/c2c/confirmPay", "business_no", order.businessNo).getIntValue("code"));
+        final ExampleActivity activity = open("s2user", R.id.item_2);
+        openOrder(activity, order.businessNo, "Paid, waiting for confirmation");
+        waitFor("the proof button", () -> top(activity).findViewById(R.id.tv_submit_papers).isShown());
+        tap(top(activity).findViewById(R.id.tv_submit_papers));
+        waitFor("the proof form", () -> activity.getTopFragment() instanceof OrderInfoFragment);
+        AppStart.settle(1000);
+        // the accounts' popup: its last row takes a payer's name typed in
+        tap(top(activity).findViewById(R.id.info_account_change));
+        AppStart.settle(1000);
+        View popup = shadowOf(app).getLatestPopupWindow().getContentView();
+        RecyclerView rows = popup.findViewById(R.id.dialog_info_rv);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+        View other = rows.getChildAt(rows.getChildCount() - 1);
+        other.performClick();
+        ((TextView) other.findViewById(R.id.item_order_info_et)).setText("Payer Name");
+        popup.findViewById(R.id.dialog_info_sure).performClick();
+        assertEquals("Payer Name", text(top(activity), R.id.order_info_name));
+        pickProof(activity, R.id.order_info_add);
+        AppStart.type(top(activity).findViewById(R.id.et_content), "paid from my sister's account");
+        tap(top(activity).findViewById(R.id.tv_submit));
+        waitFor("the proof on the order", () -> order.proves.size() == 1);
+        assertEquals("Payer Name", order.proves.get(0).getJSONObject("context").getString("pay_account_name"));
+        assertEquals(1, order.proves.get(0).getJSONArray("url_filelist").size());
+        waitFor("back on the order's page", () -> activity.getTopFragment() instanceof OrderDetailFragment);
+    }
+
     @Test
     public void appealWithProofOfAPaidOrderIsListed() throws Exception {
         final TradeState.C2cOrder order = acceptedBuy();
@@ -520,18 +568,7 @@ public class AssetsJobsTest {
         tapOnOrder(activity, R.id.tvTopLeft, R.string.appeal, 0);
         waitFor("the appeal form", () -> activity.getTopFragment() instanceof FragmentComplaint);
         AppStart.type(top(activity).findViewById(R.id.fragment_complaint_content), "paid but not confirmed");
-        // the picture picked as proof
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        tap(top(activity).findViewById(R.id.fragment_complaint_add));
-        idle();
-        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
-        File picture = File.createTempFile("proof", ".png");
-        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        LocalMedia media = new LocalMedia(picture.getPath(), "image/png");
-        media.setCompressPath(picture.getPath());
-        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent()
-                .putExtra(PictureConfig.EXTRA_RESULT_SELECTION, new ArrayList<>(Collections.singletonList(media))));
+        pickProof(activity, R.id.fragment_complaint_add);
         tap(top(activity).findViewById(R.id.fragment_complaint_submit_btn));
         waitFor("the order under appeal", () -> "5".equals(order.status));
         assertEquals("paid but not confirmed", order.proves.get(0).getString("msg"));
