@@ -154,6 +154,8 @@ public class PayJobsTest {
         // The order, the payer and the balances load.
         AppStart.settle(3000);
         assertTrue(((TextView) dialog.findViewById(R.id.dialog_pay_psw_money)).getText().toString().contains("12.50"));
+        String balance = ((TextView) dialog.findViewById(R.id.dialog_pay_psw_money_type)).getText().toString();
+        assertTrue(balance, balance.matches("\\S+ Balance"));
         return dialog;
     }
 
