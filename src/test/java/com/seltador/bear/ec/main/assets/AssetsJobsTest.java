@@ -512,6 +512,14 @@ public class AssetsJobsTest {
         assertEquals(0, balance(user).signum());
     }
 
+    /** The accepted buy paid by the user, its page open in the user's app. */
+    private ExampleActivity paidOrderOpened(TradeState.C2cOrder order) throws Exception {
+        assertEquals(200, call(user, "api_trade/c2c/confirmPay", "business_no", order.businessNo).getIntValue("code"));
+        ExampleActivity activity = open("s2user", R.id.item_2);
+        openOrder(activity, order.businessNo, "Paid, waiting for confirmation");
+        return activity;
+    }
+
     /** The picture picked as proof, through the page's add button and the picture picker. */
     private void pickProof(ExampleActivity activity, int addButton) throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -530,9 +538,7 @@ public class AssetsJobsTest {
     @Test
     public void paymentProofWithAPayerNameTypedInReachesTheOrder() throws Exception {
         final TradeState.C2cOrder order = acceptedBuy();
-        assertEquals(200, call(user, "api_trade/c2c/confirmPay", "business_no", order.businessNo).getIntValue("code"));
-        final ExampleActivity activity = open("s2user", R.id.item_2);
-        openOrder(activity, order.businessNo, "Paid, waiting for confirmation");
+        final ExampleActivity activity = paidOrderOpened(order);
         waitFor("the proof button", () -> top(activity).findViewById(R.id.tv_submit_papers).isShown());
         tap(top(activity).findViewById(R.id.tv_submit_papers));
         waitFor("the proof form", () -> activity.getTopFragment() instanceof OrderInfoFragment);
@@ -542,13 +548,10 @@ public class AssetsJobsTest {
         AppStart.settle(1000);
         View popup = shadowOf(app).getLatestPopupWindow().getContentView();
         RecyclerView rows = popup.findViewById(R.id.dialog_info_rv);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
         View other = rows.getChildAt(rows.getChildCount() - 1);
-        other.performClick();
-        ((TextView) other.findViewById(R.id.item_order_info_et)).setText("Payer Name");
-        popup.findViewById(R.id.dialog_info_sure).performClick();
+        tap(other);
+        AppStart.type(other.findViewById(R.id.item_order_info_et), "Payer Name");
+        tap(popup.findViewById(R.id.dialog_info_sure));
         assertEquals("Payer Name", text(top(activity), R.id.order_info_name));
         pickProof(activity, R.id.order_info_add);
         AppStart.type(top(activity).findViewById(R.id.et_content), "paid from my sister's account");
@@ -562,9 +565,7 @@ public class AssetsJobsTest {
     @Test
     public void appealWithProofOfAPaidOrderIsListed() throws Exception {
         final TradeState.C2cOrder order = acceptedBuy();
-        assertEquals(200, call(user, "api_trade/c2c/confirmPay", "business_no", order.businessNo).getIntValue("code"));
-        final ExampleActivity activity = open("s2user", R.id.item_2);
-        openOrder(activity, order.businessNo, "Paid, waiting for confirmation");
+        final ExampleActivity activity = paidOrderOpened(order);
         tapOnOrder(activity, R.id.tvTopLeft, R.string.appeal, 0);
         waitFor("the appeal form", () -> activity.getTopFragment() instanceof FragmentComplaint);
         AppStart.type(top(activity).findViewById(R.id.fragment_complaint_content), "paid but not confirmed");
@@ -703,9 +704,7 @@ public class AssetsJobsTest {
     @Test
     public void paidBuyOffersTheUserNoCancel() throws Exception {
         final TradeState.C2cOrder order = acceptedBuy();
-        assertEquals(200, call(user, "api_trade/c2c/confirmPay", "business_no", order.businessNo).getIntValue("code"));
-        final ExampleActivity activity = open("s2user", R.id.item_2);
-        openOrder(activity, order.businessNo, "Paid, waiting for confirmation");
+        final ExampleActivity activity = paidOrderOpened(order);
         waitFor("the paid order", () -> app.getString(R.string.wait_for_confirm).equals(text(top(activity), R.id.tv_finish)));
         assertEquals(app.getString(R.string.appeal), text(top(activity), R.id.tvTopLeft));
         assertEquals(View.GONE, top(activity).findViewById(R.id.tvTopRight).getVisibility());
