@@ -54,7 +54,7 @@ public class MyTabLayout extends FrameLayout {
         TextView text = new TextView(context);
         text.setId(R.id.tab_title);
         text.setText(title);
-        text.setSingleLine(true);
+        text.setGravity(Gravity.CENTER);
         text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         text.setTextColor(new ColorStateList(new int[][]{{android.R.attr.state_selected}, {}},
                 new int[]{ContextCompat.getColor(context, R.color.tab_text_selected), ContextCompat.getColor(context, R.color.tab_text_normal)}));
