@@ -488,6 +488,7 @@ public class C2cHandler implements Handler {
         if (merchantAccount == null) {
             merchantAccount = new JSONObject(true);
             merchantAccount.put("pay_account_type", order.payType);
+            merchantAccount.put("account_name", "");
             merchantAccount.put("account_ext_info", new JSONObject());
         }
         merchantAccount = (JSONObject) merchantAccount.clone();

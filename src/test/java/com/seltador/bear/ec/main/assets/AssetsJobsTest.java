@@ -104,7 +104,6 @@ public class AssetsJobsTest {
     private Application app;
     private Store.User user;
     private Store.User other;
-    private ActivityController<ExampleActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -116,12 +115,6 @@ public class AssetsJobsTest {
 
     @After
     public void tearDown() {
-        // The app is closed as the user leaves it, once the replies on the way have come: its
-        // listeners go with it.
-        if (controller != null) {
-            AppStart.settle(2000);
-            controller.pause().stop().destroy();
-        }
         idle();
         server.stop();
     }
@@ -151,7 +144,7 @@ public class AssetsJobsTest {
 
     /** The app started and signed in as name, showing the assets tab's page of that tab id. */
     private ExampleActivity open(String name, int page) {
-        controller = AppStart.launch(server);
+        ActivityController<ExampleActivity> controller = AppStart.launch(server);
         ExampleActivity activity = controller.get();
         AppStart.passGuide(activity);
         AppStart.signIn(activity, name, "login-pass");
@@ -202,7 +195,7 @@ public class AssetsJobsTest {
 
     /** From the transfer notification (my assets hide their transfer entry): out, the receiver by name, the amount, the trade password. */
     private ExampleActivity transfer(String amount) throws Exception {
-        controller = AppStart.launch(server);
+        ActivityController<ExampleActivity> controller = AppStart.launch(server);
         final ExampleActivity activity = controller.get();
         AppStart.passGuide(activity);
         AppStart.signIn(activity, "s2user", "login-pass");
@@ -261,7 +254,7 @@ public class AssetsJobsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void transferInCodeLeadsTheScanningPayerToThePayeesProfile() throws Exception {
-        controller = AppStart.launch(server);
+        ActivityController<ExampleActivity> controller = AppStart.launch(server);
         final ExampleActivity activity = controller.get();
         AppStart.passGuide(activity);
         AppStart.signIn(activity, "s2other", "login-pass");
