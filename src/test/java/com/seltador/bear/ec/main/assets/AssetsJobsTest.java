@@ -104,6 +104,7 @@ public class AssetsJobsTest {
     private Application app;
     private Store.User user;
     private Store.User other;
+    private ActivityController<ExampleActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -115,6 +116,12 @@ public class AssetsJobsTest {
 
     @After
     public void tearDown() {
+        // The app is closed as the user leaves it, once the replies on the way have come: its
+        // listeners go with it.
+        if (controller != null) {
+            AppStart.settle(2000);
+            controller.pause().stop().destroy();
+        }
         idle();
         server.stop();
     }
@@ -144,7 +151,7 @@ public class AssetsJobsTest {
 
     /** The app started and signed in as name, showing the assets tab's page of that tab id. */
     private ExampleActivity open(String name, int page) {
-        ActivityController<ExampleActivity> controller = AppStart.launch(server);
+        controller = AppStart.launch(server);
         ExampleActivity activity = controller.get();
         AppStart.passGuide(activity);
         AppStart.signIn(activity, name, "login-pass");
@@ -195,7 +202,7 @@ public class AssetsJobsTest {
 
     /** From the transfer notification (my assets hide their transfer entry): out, the receiver by name, the amount, the trade password. */
     private ExampleActivity transfer(String amount) throws Exception {
-        ActivityController<ExampleActivity> controller = AppStart.launch(server);
+        controller = AppStart.launch(server);
         final ExampleActivity activity = controller.get();
         AppStart.passGuide(activity);
         AppStart.signIn(activity, "s2user", "login-pass");
@@ -254,7 +261,7 @@ public class AssetsJobsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void transferInCodeLeadsTheScanningPayerToThePayeesProfile() throws Exception {
-        ActivityController<ExampleActivity> controller = AppStart.launch(server);
+        controller = AppStart.launch(server);
         final ExampleActivity activity = controller.get();
         AppStart.passGuide(activity);
         AppStart.signIn(activity, "s2other", "login-pass");
