@@ -34,9 +34,16 @@ public class MerchantPushTest {
 
     private final BackendServer server = new BackendServer();
     private final TradeState state = server.trade();
+    private ActivityController<ExampleActivity> controller;
 
     @After
     public void tearDown() {
+        // The app is closed as the user leaves it, once the replies on the way have come: its
+        // listeners go with it.
+        if (controller != null) {
+            AppStart.settle(2000);
+            controller.pause().stop().destroy();
+        }
         server.stop();
     }
 
@@ -61,7 +68,7 @@ public class MerchantPushTest {
         server.store().signIn(buyer);
         state.credit(merchant.uid, state.baseCoinId, new java.math.BigDecimal("1000"));
 
-        ActivityController<ExampleActivity> controller = AppStart.launch(server);
+        controller = AppStart.launch(server);
         AppStart.passGuide(controller.get());
         ExampleActivity activity = controller.get();
         AppStart.signIn(activity, "s2merchant", "login-pass");
