@@ -111,6 +111,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -160,6 +161,7 @@ public class ChatJobsTest {
     }
 
     private final BackendServer server = new BackendServer();
+    private ActivityController<ExampleActivity> controller;
     private final SecureHandler secure = new SecureHandler();
     private final TradeState state = new TradeState();
     private final AttentionHandler attention = new AttentionHandler();
@@ -216,7 +218,8 @@ public class ChatJobsTest {
 
     /** The app started and signed in as the user through the sign-in screen. */
     private ExampleActivity open(Store.User user) {
-        ExampleActivity activity = AppStart.launch(server).get();
+        controller = AppStart.launch(server);
+        ExampleActivity activity = controller.get();
         AppStart.passGuide(activity);
         AppStart.signIn(activity, user.info.getString("username"), "secret123");
         return activity;
@@ -237,6 +240,12 @@ public class ChatJobsTest {
 
     @After
     public void tearDown() {
+        // The app is closed as the user leaves it, once the replies on the way have come: its
+        // listeners go with it.
+        if (controller != null) {
+            AppStart.settle(2000);
+            controller.pause().stop().destroy();
+        }
         idle();
         server.stop();
     }
