@@ -375,7 +375,7 @@ public class ExampleActivity extends ProxyActivity implements
                     mTimer = null;
                 }
             }
-        }, 0, 3 * 1000);
+        }, 3 * 1000);
         //获取基本配置  网络请求
         getBaseConfig();
         dialogOrderRemind = new DialogOrderRemind(this, this);
@@ -733,11 +733,12 @@ public class ExampleActivity extends ProxyActivity implements
      */
     public void getCollectData() {
         if (getUserInfo() == null) return;
+        long t = TimeUtil.currentTimeSecond();
         OkGo.<String>get(CommonAPI.URL_Favo)
                 .params("sign", MD5.getStringMD5(userInfo.getUid() + userInfo.getAcctoken()
-                        + TimeUtil.currentTimeSecond()), new boolean[0])
+                        + t), new boolean[0])
                 .params("uid", userInfo.getUid(), new boolean[0])
-                .params("t", TimeUtil.currentTimeSecond(), new boolean[0])
+                .params("t", t, new boolean[0])
                 .execute(new StringDataCallBack<CollectionEntity>(this, this, CollectionEntity.class) {
                     @Override
                     public void onSuccess(String message, String online_url, CollectionEntity entity) {
@@ -837,7 +838,7 @@ public class ExampleActivity extends ProxyActivity implements
             if (mFragment instanceof SupportRequestManagerFragment && fragments.size() >= 2) {
                 mFragment = fragments.get(fragments.size() - 2);
             }
-            if (Constants.isLookFragmentShow && (mFragment instanceof MainFragment || mFragment instanceof SupportRequestManagerFragment)) {
+            if (Constants.isLookFragmentShow && mFragment instanceof MainFragment) {
                 ((MainFragment) mFragment).onKeyDown(keyCode, event);
                 return true;
             }
@@ -914,7 +915,7 @@ public class ExampleActivity extends ProxyActivity implements
                             }
 
                         }, 1000);
-                    } else if ("open_sign_url".equals(action)) {
+                    } else if ("open_sign_url".equals(action) && isTrustedUrl(url)) {
                         if (getUserInfo() != null) {
                             long timestamp = System.currentTimeMillis();
                             String newUrl = url + "&t=" + timestamp + "&uid=" + getUserInfo().getUid()
@@ -1409,7 +1410,7 @@ public class ExampleActivity extends ProxyActivity implements
                     return -1;
                 }
             }
-            if (result == 0) {
+            if (newVerArray.length > oldverArray.length) {
                 return 1;
             }
         } else {
@@ -1995,11 +1996,11 @@ public class ExampleActivity extends ProxyActivity implements
     }
 
     private synchronized void notifyRefresh(OrderPushBean result) {
-        Message message = mHandler.obtainMessage();
-        message.what = 11;
         if (mHandler == null) {
             return;
         }
+        Message message = mHandler.obtainMessage();
+        message.what = 11;
         mHandler.sendMessage(message);
 
         TempOrderBean tempOrderBean = new TempOrderBean(result.getMethod(), result.getBusiness_no(), result.getStatus_new());
@@ -2464,6 +2465,14 @@ public class ExampleActivity extends ProxyActivity implements
             mWebSocket = null;
         }
         releaseSoundPool();
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
         SwitchonthelockFragment.OpenGesturesLogin = false;
 
         dialog = null;
@@ -2564,6 +2573,23 @@ public class ExampleActivity extends ProxyActivity implements
         ShowToast.showCenterShortToast(getResources().getString(R.string.net_error));
     }
 
+    private boolean isTrustedUrl(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return false;
+        }
+        String host = Uri.parse(url).getHost();
+        if (TextUtils.isEmpty(host)) {
+            return false;
+        }
+        String[] bases = {CommonAPI.BASE_URL_CONFIG, CommonAPI.BaseChannelUrl, CommonAPI.ARTICLE_HOME, CommonAPI.HELP_URL};
+        for (String base : bases) {
+            if (!TextUtils.isEmpty(base) && host.equalsIgnoreCase(Uri.parse(base).getHost())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private static boolean isContain(String fullHttpUrl, String params) {
         return fullHttpUrl.contains(params);
     }
@@ -2626,7 +2652,11 @@ public class ExampleActivity extends ProxyActivity implements
                         final String out_trade_type = uri.getQueryParameter("out_trade_type");
                         //显示支付弹窗
                         ExampleObserver.getInstance().notifyShowPayDialog(order_no, out_trade_type);
-                    } else if ("scan_code".equals(action)) {//扫码登录
+                    } else if ("scan_code".equals(action) && isTrustedUrl(result)) {//扫码登录
+                        if (getUserInfo() == null) {
+                            start(SignInDelegate.create());
+                            return;
+                        }
                         long timestamp = System.currentTimeMillis();
                         String param = result + "&t=" + timestamp + "&uid=" + getUserInfo().getUid()
                                 + "&sign=" + MD5.getStringMD5(getUserInfo().getUid() + getUserInfo().getAcctoken() + timestamp);
@@ -2637,7 +2667,11 @@ public class ExampleActivity extends ProxyActivity implements
                             }
                         }
                         EventBus.getDefault().post(new SearchBean(-1, param));
-                    } else if ("need_sign".equals(action)) {
+                    } else if ("need_sign".equals(action) && isTrustedUrl(result)) {
+                        if (getUserInfo() == null) {
+                            start(SignInDelegate.create());
+                            return;
+                        }
                         long timestamp = System.currentTimeMillis();
                         String param = result + "&t=" + timestamp + "&uid=" + getUserInfo().getUid()
                                 + "&sign=" + MD5.getStringMD5(getUserInfo().getUid() + getUserInfo().getAcctoken() + timestamp);
