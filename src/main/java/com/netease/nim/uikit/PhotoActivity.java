@@ -133,6 +133,7 @@ public class PhotoActivity extends BaseActivity implements SurfaceHolder.Callbac
                     fos = new BufferedOutputStream(new FileOutputStream(
                             tempFile));
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+                    fos.flush();
                     setPictureDegreeZero(tempFileUrl);
                     mTempIv.setVisibility(View.VISIBLE);
                     mFile = tempFile;
@@ -149,6 +150,8 @@ public class PhotoActivity extends BaseActivity implements SurfaceHolder.Callbac
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                mTakeLayout.setVisibility(View.GONE);
+                mTempIv.setVisibility(View.GONE);
             } finally {
                 try {
                     if (fos != null) {
@@ -160,8 +163,10 @@ public class PhotoActivity extends BaseActivity implements SurfaceHolder.Callbac
                     }
                     // takePicture stops the preview. Restarting it keeps the viewfinder live
                     // behind the confirm layout.
-                    mCamera.stopPreview();
-                    mCamera.startPreview();
+                    if (mCamera != null) {
+                        mCamera.stopPreview();
+                        mCamera.startPreview();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -538,6 +543,11 @@ public class PhotoActivity extends BaseActivity implements SurfaceHolder.Callbac
     }
 
     public synchronized void takePicture() {
+        if (mCamera == null) {
+            if (mTakePhoto != null)
+                mTakePhoto.setEnabled(true);
+            return;
+        }
         mCamera.takePicture(null, null, jpeg);
     }
 
@@ -550,9 +560,9 @@ public class PhotoActivity extends BaseActivity implements SurfaceHolder.Callbac
     public static void setPictureDegreeZero(String path) {
         try {
             ExifInterface exifInterface = new ExifInterface(path);
-            // Sets the EXIF orientation tag to ORIENTATION_ROTATE_90 and saves it back to the file
+            // Sets the EXIF orientation tag to ORIENTATION_NORMAL and saves it back to the file
             // at path. I/O failures are only logged.
-            exifInterface.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+            exifInterface.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_NORMAL));
             exifInterface.saveAttributes();
         } catch (IOException e) {
             e.printStackTrace();
@@ -575,12 +585,13 @@ public class PhotoActivity extends BaseActivity implements SurfaceHolder.Callbac
                 bitmap = BitmapFactory.decodeFile(filePath);
                 fos = new BufferedOutputStream(new FileOutputStream(localFile));
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
 
                 List<PhotoInfo> selectedList = new ArrayList<>();
                 PhotoInfo photoInfo = new PhotoInfo();
                 photoInfo.setFilePath(localFile.getPath());
                 photoInfo.setAbsolutePath(localFile.getAbsolutePath());
-                photoInfo.setSize(localFile.getTotalSpace());
+                photoInfo.setSize(localFile.length());
                 photoInfo.setChoose(true);
                 selectedList.add(photoInfo);
                 // The single chosen photo is returned to the caller through PickerContract with
@@ -692,6 +703,8 @@ public class PhotoActivity extends BaseActivity implements SurfaceHolder.Callbac
         if (mCamera != null) {
             mCamera.stopPreview();
             mCamera.release();
+            mCamera = null;
+            previewing = false;
         }
     }
 
