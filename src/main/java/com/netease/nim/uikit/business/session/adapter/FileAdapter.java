@@ -64,7 +64,7 @@ public class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             FileAttachment attachment = (FileAttachment) fileItems.get(position).getMessage().getAttachment();
             ((FileViewHolder) holder).file_name.setText(attachment.getDisplayName());
             ((FileViewHolder) holder).size.setText(ClearCacheManager.getFormatSize(attachment.getSize()));
-            ((FileViewHolder) holder).time.setText(TimeUtil.getDateTimeString(fileItems.get(position).getTime(), "yyyy-MM-dd hh:mm"));
+            ((FileViewHolder) holder).time.setText(TimeUtil.getDateTimeString(fileItems.get(position).getTime(), "yyyy-MM-dd HH:mm"));
         }
     }
 
