@@ -188,9 +188,9 @@ public class SendReceiveFilesActivity extends UI {
             String lastDate = "";
 
             for (IMMessage message : items) {
-                // The key goes down to the second, with hh as a 12-hour field. Files share a
-                // header only when consecutive ones format to the same second.
-                String curDate = TimeUtil.getDateTimeString(message.getTime(),"yyyyMMdd hhmmss");
+                // The key is year and month, as in the header, so consecutive files from the same
+                // calendar month share one header.
+                String curDate = TimeUtil.getDateTimeString(message.getTime(),"yyyyMM");
                 if (!TextUtils.equals(curDate, lastDate)) {
                     FileAdapter.FileItem item = new FileAdapter.FileItem(message, true);
                     item.setTime(message.getTime());
