@@ -198,6 +198,7 @@ public class DialogAddFriends extends Dialog {
                     @Override
                     public void onException(Throwable exception) {
                         DialogMaker.dismissProgressDialog();
+                        ShowToast.showShortToast("on exception:" + exception.getMessage());
                     }
                 });
     }
