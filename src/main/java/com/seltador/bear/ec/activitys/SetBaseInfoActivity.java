@@ -387,6 +387,8 @@ public class SetBaseInfoActivity extends BaseActivity {
         // EventBus instead, and this submit ends there.
         if (TextUtils.isEmpty(CommonAPI.BaseChannelUrl)){
             EventBus.getDefault().post("BaseChannelUrl");
+            mDialogProgress.dismiss();
+            if (mTvNext!=null)mTvNext.setClickable(true);
             return;
         }
         long t = System.currentTimeMillis() / 1000;
