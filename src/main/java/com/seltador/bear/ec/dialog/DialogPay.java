@@ -149,7 +149,7 @@ public class DialogPay extends BaseDialog implements DialogPayPSW.OnBtnListener,
         mDialogPayPSW.setVisibility(View.VISIBLE);
         mDialogPaySelectStep.setVisibility(View.GONE);
         mDialogPayPSW.setData(coin_icon, coin_name);
-        if ("1".equals(coin_icon)) {
+        if ("1".equals(userInfo.getIs_trade_passwd())) {
             setmTvTitle(getContext().getString(R.string.input_transaction_password));
         } else {
             setmTvTitle(getContext().getString(R.string.pay_trans));
@@ -475,7 +475,9 @@ public class DialogPay extends BaseDialog implements DialogPayPSW.OnBtnListener,
 
     @Subscribe
     public void success(OrderPushBean bean) {
-        successView(mBean);
+        if (mBean != null) {
+            successView(mBean);
+        }
     }
 
     @Subscribe
