@@ -692,6 +692,7 @@ public class DialogWithdraw extends BaseDialog implements CallViewHelper, PayTyp
                                         if (mOnDialogClickListener != null) {
                                             mOnDialogClickListener.onDialogClickListener("refresh");
                                         }
+                                        return;
                                     }
                                 } else {
                                     if (mTvSubmit != null) {
@@ -702,7 +703,7 @@ public class DialogWithdraw extends BaseDialog implements CallViewHelper, PayTyp
                             }
                         }
                         // Runs after every successful response, whether the server accepted the
-                        // withdrawal or not.
+                        // withdrawal or not, except when the completion view is shown.
                         dismiss();
                     }
                 }.setResultType(StringDataCallBack.ResultType.PAGE_LOAD));
@@ -755,13 +756,12 @@ public class DialogWithdraw extends BaseDialog implements CallViewHelper, PayTyp
             }
             if (splitArray.length > 1) {
                 String dotValue = splitArray[1];
-                // Input is blocked only once the fractional part already has exactly 10 digits.
-                // For "1.0123456789" there are 10 digits after the dot, so diff = 10 + 1 - 10 = 1
-                // and the new character is dropped by returning "". Returning null keeps the typed
-                // input unchanged.
-                int diff = dotValue.length() + 1 - 10;
-                if (diff == 1) {
-                    return "";
+                // The typed or pasted text is cut so the fraction keeps at most 10 digits. For
+                // "1.0123456789" there are 10 digits after the dot, so diff = 10 + 1 - 10 = 1
+                // and a typed character is dropped. Returning null keeps the typed input unchanged.
+                int diff = dotValue.length() + (end - start) - 10;
+                if (diff > 0) {
+                    return source.subSequence(start, Math.max(start, end - diff));
                 }
             }
             return null;
