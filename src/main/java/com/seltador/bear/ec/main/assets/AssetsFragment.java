@@ -198,7 +198,9 @@ public class AssetsFragment extends BaseBottomItemDelegates {
         super.onLazyInitView(savedInstanceState);
         // userInfo must be set before initState, which signs the request with its uid and token.
         userInfo = getUserInfo();
-        initView();
+        if (tabFragments == null) {
+            initView();
+        }
         initState();
         getData();
     }
@@ -220,7 +222,8 @@ public class AssetsFragment extends BaseBottomItemDelegates {
                         currencyId,
                         tokenUnit,
                         currencyUnit));
-            } else if (mDataList.size() != 0 && mDataList.get(mTabPosition) != null) {
+            } else if (mDataList.size() != 0 && mDataList.get(mTabPosition) != null
+                    && !mDataList.get(mTabPosition).getList().isEmpty()) {
                 getParentDelegate().start(HangQingDetailFragment.newInstance(mDataList.get(mTabPosition).getBase_coin_id(),
                         mDataList.get(mTabPosition).getList().get(0).getCoin_id(),
                         mDataList.get(mTabPosition).getBase_coin_name(),
@@ -466,8 +469,14 @@ public class AssetsFragment extends BaseBottomItemDelegates {
                     return;
                 }
                 mDataList = coinEntity.getResult().getB2b_coin_list();
-                // The static mTabPosition is kept from earlier loads and is used to index the new
-                // list.
+                if (mDataList.isEmpty()) {
+                    return;
+                }
+                // The static mTabPosition is kept from earlier loads unless it no longer fits the
+                // new list, and is used to index the new list.
+                if (mTabPosition >= mDataList.size()) {
+                    mTabPosition = 0;
+                }
                 commonAdapter.setBaseCoinName(mDataList.get(mTabPosition).getBase_coin_name());
                 commonAdapter.setNewData(mDataList.get(mTabPosition).getList());
 
@@ -520,9 +529,13 @@ public class AssetsFragment extends BaseBottomItemDelegates {
             }
         }
 
-        // This only moves the indicator to the saved position. The underline for mTabPosition was
-        // already set in the loop above.
+        // This moves the indicator to the saved position and selects that tab. The underline for
+        // mTabPosition was already set in the loop above.
         tl_title.setScrollPosition(mTabPosition, 0, true);
+        TabLayout.Tab savedTab = tl_title.getTabAt(mTabPosition);
+        if (savedTab != null) {
+            savedTab.select();
+        }
         // The listener is attached after all tabs are added. Otherwise the automatic selection of
         // the first added tab would fire onTabSelected and reset the static mTabPosition to 0.
         tl_title.addOnTabSelectedListener(new TabSelectedListener());
