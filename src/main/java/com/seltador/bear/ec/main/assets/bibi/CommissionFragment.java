@@ -89,14 +89,18 @@ public class CommissionFragment extends BaseDelegate implements SwipeRefreshLayo
     }
 
     /**
-     * Runs on the main thread because it writes to a view. Only the id and label change; the list
-     * is fetched with the new id on the next refresh, load-more or visibility.
+     * Runs on the main thread because it writes to a view. The id and label change and, once the
+     * user is known, page 1 of the new currency replaces the list.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTradeCurrency(ETradeCurrency event) {
         currencyId = event.getCurrencyId();
         currencyUnit = event.getCurrencyUnit();
         tvTokenTip.setText("("+currencyUnit+")");
+        NextPage = 1;
+        if (userInfo != null) {
+            getData(currencyId);
+        }
     }
 
     @Override
@@ -208,15 +212,21 @@ public class CommissionFragment extends BaseDelegate implements SwipeRefreshLayo
                                     listAdapter.setNewData(list);
                                     if (list.size() < Size) {
                                         listAdapter.loadMoreEnd(false);
+                                    } else {
+                                        listAdapter.loadMoreComplete();
                                     }
                                 } else {
                                     listAdapter.addData(list);
+                                    listAdapter.loadMoreComplete();
                                 }
-                                listAdapter.loadMoreComplete();
                             } else {
-                                // An empty response shows the empty view on any page, including
-                                // pages after the first.
-                                getViewHeleper().showEmptyView();
+                                // An empty first page shows the empty view; an empty later page
+                                // ends load-more.
+                                if (NextPage == 1) {
+                                    getViewHeleper().showEmptyView();
+                                } else {
+                                    listAdapter.loadMoreEnd();
+                                }
                             }
                         }
                     }
@@ -289,12 +299,12 @@ public class CommissionFragment extends BaseDelegate implements SwipeRefreshLayo
     @Override
     public void onSupportVisible() {
         super.onSupportVisible();
-        // Refetches every time the fragment becomes visible, using the current NextPage rather
-        // than page 1.
+        // Refetches page 1 every time the fragment becomes visible.
         userInfo = SPUtil.getUser();
         if (userInfo == null) {
             return;
         }
+        NextPage = 1;
         getData(currencyId);
         tvTokenTip.setText("("+currencyUnit+")");
     }
