@@ -282,15 +282,22 @@ public class HistoryTransactionFragment extends BaseDelegate implements SwipeRef
                                     orderAdapter.setNewData(list);
                                     if (list.size() < Size) {
                                         orderAdapter.loadMoreEnd(false);
+                                    } else {
+                                        orderAdapter.loadMoreComplete();
                                     }
                                 } else {
                                     orderAdapter.addData(list);
+                                    orderAdapter.loadMoreComplete();
                                 }
-                                orderAdapter.loadMoreComplete();
                             } else {
-                                // An empty page, whatever its number, switches to the empty view
-                                // instead of touching the adapter.
-                                getViewHeleper().showEmptyView();
+                                // An empty first page clears the adapter and switches to the empty
+                                // view; an empty later page ends load-more.
+                                if (NextPage == 1) {
+                                    orderAdapter.setNewData(list);
+                                    getViewHeleper().showEmptyView();
+                                } else {
+                                    orderAdapter.loadMoreEnd();
+                                }
                             }
                         }
                     }
@@ -302,6 +309,7 @@ public class HistoryTransactionFragment extends BaseDelegate implements SwipeRef
      * Type, price and date filters are only sent when this runs.
      */
     void btn_sure() {
+        NextPage = 1;
         getData();
         icon_arrow.setImageResource(R.mipmap.ic_choose_sanjiao_off);
         popwindow.setVisibility(View.GONE);//选项点击确定以后就消失
