@@ -220,10 +220,12 @@ public class BuyFragment extends BaseDelegate implements DialogC2cSelectType.OnS
                                 clearEdit(s);
                             }
                         } else {
-                            double value = Double.valueOf(s.toString());
-                            String num = ArithUtil.div(value, price) + "";
-                            edBuy.setText(num);
-                            mTvExchange2.setText(s);
+                            if (!s.toString().equals(".")) {
+                                double value = Double.valueOf(s.toString());
+                                String num = ArithUtil.div(value, price) + "";
+                                edBuy.setText(num);
+                                mTvExchange2.setText(s);
+                            }
                         }
                     } else {
                         // Appending makes s non-empty. clearEdit ignores empty input, so without
@@ -389,11 +391,12 @@ public class BuyFragment extends BaseDelegate implements DialogC2cSelectType.OnS
                 return;
             }
             long time = System.currentTimeMillis() / 1000;
+            final String coinId = mCoinId;
             OkGo.<String>post(CommonAPI.URL_WALLET_GET_PAY_TYPE_LIST_V2)
                     .params("sign", MD5.getStringMD5(userInfo.getUid() + userInfo.getAcctoken() + time))
                     .params("uid", userInfo.getUid())
                     .params("t", time)
-                    .params("coin_id", mCoinId)
+                    .params("coin_id", coinId)
                     .params("type", "buy")
                     .params("desc", 1)
                     .execute(new StringDataCallBack<PayTypeV2Entity>(getContext(), this, PayTypeV2Entity.class) {
@@ -401,8 +404,10 @@ public class BuyFragment extends BaseDelegate implements DialogC2cSelectType.OnS
                         public void onSuccess(String code, String message, PayTypeV2Entity bean) {
                             super.onSuccess(code, message, bean);
                             if (bean.getResult() != null) {
-                                mapTypes.put(mCoinId, bean.getResult().getPay_type_list());
-                                initPayRV(bean.getResult().getPay_type_list());
+                                mapTypes.put(coinId, bean.getResult().getPay_type_list());
+                                if (TextUtils.equals(coinId, mCoinId)) {
+                                    initPayRV(bean.getResult().getPay_type_list());
+                                }
                             }
                         }
                     }.setResultType(StringDataCallBack.ResultType.PAGE_LOAD));
@@ -456,7 +461,7 @@ public class BuyFragment extends BaseDelegate implements DialogC2cSelectType.OnS
     private boolean validInput() {
         // The trimmed amount is stored in num for the confirmation dialog in buy().
         num = edBuy.getText().toString().trim();
-        if (TextUtils.isEmpty(num)) {
+        if (TextUtils.isEmpty(num) || num.equals(".")) {
             ShowToast.showCenterShortToast(getString(R.string.input_buy_num));
             return false;
         }
