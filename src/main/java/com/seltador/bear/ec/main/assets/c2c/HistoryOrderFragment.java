@@ -143,7 +143,7 @@ public class HistoryOrderFragment extends BaseDelegate implements SwipeRefreshLa
                     } else if ("Mine".equals(mType)) {
                         getParentDelegate().start(OrderDetailFragment.newInstance(2, (orderAdapter.getData().get(position).getBusiness_no())));
                     } else {
-                        KLog.e("type: " + type);
+                        KLog.e("type: " + mType);
                         ShowToast.showShortToast("type error: " + mType);
                     }
                 }
@@ -208,18 +208,22 @@ public class HistoryOrderFragment extends BaseDelegate implements SwipeRefreshLa
                                     orderAdapter.setNewData(list);
                                     if (list.size() < Size) {
                                         orderAdapter.loadMoreEnd(false);
+                                    } else {
+                                        orderAdapter.loadMoreComplete();
                                     }
                                 } else {
                                     // Later pages are appended to what is already shown.
                                     orderAdapter.addData(list);
+                                    orderAdapter.loadMoreComplete();
                                 }
-                                orderAdapter.loadMoreComplete();
-                            } else {
-                                // An empty response replaces the adapter data with the empty list
+                            } else if (NextPage == 1) {
+                                // An empty first page replaces the adapter data with the empty list
                                 // and shows the empty view when a view helper exists.
                                 orderAdapter.setNewData(list);
                                 if (getViewHeleper() != null)
                                     getViewHeleper().showEmptyView();
+                            } else {
+                                orderAdapter.loadMoreEnd();
                             }
                         }
                     }
@@ -668,8 +672,9 @@ public class HistoryOrderFragment extends BaseDelegate implements SwipeRefreshLa
 
     @Override
     public void onRefresh() {
-        // Pull-to-refresh and load-more share the same paging path.
-        loadMore();
+        // Pull-to-refresh restarts paging at page 1.
+        NextPage = 1;
+        getData();
     }
 
     @Override
