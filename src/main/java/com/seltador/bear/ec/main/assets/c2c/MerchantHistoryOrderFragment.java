@@ -60,7 +60,7 @@ public class MerchantHistoryOrderFragment extends BaseDelegate implements SwipeR
     private boolean arbitration_isClick = false;
 
     /**
-     * 1-based page sent as "page". Only onSupportVisible resets it to 1.
+     * 1-based page sent as "page". Reset to 1 whenever the list is reloaded from the start.
      */
     private int NextPage = 1;
     /**
@@ -206,16 +206,19 @@ public class MerchantHistoryOrderFragment extends BaseDelegate implements SwipeR
                                 // A first page shorter than Size means nothing more to load.
                                 // Passing false keeps the end footer visible instead of hiding it.
                                 if (list.size() < Size) orderAdapter.loadMoreEnd(false);
+                                else orderAdapter.loadMoreComplete();
                             } else {
                                 orderAdapter.addData(list);
+                                orderAdapter.loadMoreComplete();
                             }
-                            orderAdapter.loadMoreComplete();
-                        } else {
-                            // An empty page clears the adapter whatever NextPage is, then shows
-                            // the empty view when a helper exists.
+                        } else if (NextPage == 1) {
+                            // An empty first page clears the adapter, then shows the empty view
+                            // when a helper exists; an empty later page ends load-more.
                             orderAdapter.setNewData(list);
                             if (getViewHeleper() != null)
                                 getViewHeleper().showEmptyView();
+                        } else {
+                            orderAdapter.loadMoreEnd();
                         }
                     }
                 }.setResultType(StringDataCallBack.ResultType.PAGE_LOAD));
@@ -234,10 +237,11 @@ public class MerchantHistoryOrderFragment extends BaseDelegate implements SwipeR
     AppCompatTextView end;
 
     /**
-     * Filter taps only change fields. The request is sent here, using whatever page NextPage
-     * holds, and the panel is then closed.
+     * Filter taps only change fields. The request is sent here, starting again from page 1,
+     * and the panel is then closed.
      */
     void btn_sure() {
+        NextPage = 1;
         getData();
         icon_arrow.setImageResource(R.mipmap.ic_choose_sanjiao_off);
         popwindow.setVisibility(View.GONE);
@@ -658,9 +662,9 @@ public class MerchantHistoryOrderFragment extends BaseDelegate implements SwipeR
 
     @Override
     public void onRefresh() {
-        // Pull-to-refresh shares the load-more path, so a pull advances one page like scrolling to
-        // the end does.
-        loadMore();
+        // Pull-to-refresh reloads the list from page 1.
+        NextPage = 1;
+        getData();
     }
 
     @Override
