@@ -215,15 +215,13 @@ public class MyAssetsFragment extends BaseDelegate implements OrderObserver.OnOr
     }
 
     @OnClick({R.id.totle_update_amount, R.id.amount_update_amount})
-    public void changeType() {
-        // The mode flips locally first and is then sent to the server. The progress dialog closes
-        // on either request's error or on dashboard success, and only dashboard success re-enables
-        // the amount view.
-        if (CONFIG_TYPE_TOTLE.equals(mCurrentType)) {
-            mCurrentType = CONFIG_TYPE_OTHER;
-        } else {
-            mCurrentType = CONFIG_TYPE_TOTLE;
-        }
+    void changeType(View view) {
+        // The tapped selector's mode is set locally and then sent to the server; tapping the mode
+        // already shown does nothing. The progress dialog closes on either request's error or on
+        // dashboard success, and only dashboard success re-enables the amount view.
+        String mode = view.getId() == R.id.my_asset_fragment_account_select ? CONFIG_TYPE_OTHER : CONFIG_TYPE_TOTLE;
+        if (mode.equals(mCurrentType)) return;
+        mCurrentType = mode;
         setMoney(mCurrentType);
         mTvAmount.setEnabled(false);
         mDialogProgress.show();
@@ -492,17 +490,19 @@ public class MyAssetsFragment extends BaseDelegate implements OrderObserver.OnOr
                                     money_balance = money_balance.replace("{", "").replace("}", "");
                                     List<String> asList = Arrays.asList(money_balance.split(","));
                                     // The "auto" entry is only noted inside the loop and removed
-                                    // after it, so typeList.get(i) stays aligned with i while
-                                    // filling. With the example above, index is 1 and the list
+                                    // after it, so index stays aligned with the last added entry
+                                    // while filling. With the example above, index is 1 and the list
                                     // ends as alipay, bank. If "auto" appears more than once, only
                                     // the last one is removed.
                                     int index = -1;
                                     for (int i = 0; i < asList.size(); i++) {
-                                        typeList.add(new AssetsTypeEntity());
                                         String[] split = asList.get(i).split("=");
-                                        if (split[0].trim().equals("auto")) index = i;
-                                        typeList.get(i).setType(split[0].trim());
-                                        typeList.get(i).setEdit(split[1]);
+                                        if (split.length < 2) continue;
+                                        typeList.add(new AssetsTypeEntity());
+                                        int last = typeList.size() - 1;
+                                        if (split[0].trim().equals("auto")) index = last;
+                                        typeList.get(last).setType(split[0].trim());
+                                        typeList.get(last).setEdit(split[1]);
                                     }
                                     if(index!=-1)typeList.remove(index);
                                     // Called only after typeList is rebuilt, so the enable flags

@@ -114,7 +114,7 @@ public class MyAssetsFragment_ViewBinding implements Unbinder {
     view2131428530.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.changeType();
+        target.changeType(p0);
       }
     });
     view2131428508 = Utils.findRequiredView(source, R.id.my_asset_fragment_account_select, "field 'mTvAccountSelect' and method 'changeType'");
@@ -122,7 +122,7 @@ public class MyAssetsFragment_ViewBinding implements Unbinder {
     view2131428508.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.changeType();
+        target.changeType(p0);
       }
     });
     target.mRVAccount = Utils.findRequiredViewAsType(source, R.id.my_asset_fragment_rv, "field 'mRVAccount'", RecyclerView.class);
