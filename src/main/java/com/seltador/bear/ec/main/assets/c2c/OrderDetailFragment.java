@@ -1038,7 +1038,7 @@ public class OrderDetailFragment extends BaseDelegate implements DialogUpdateRem
 
     private void MarchantBuyLayout() {
 
-        if (state.equals("0") && state.equals("1") && state.equals("4")) {
+        if (state.equals("0") || state.equals("1") || state.equals("4")) {
             tvUpdateTime.setText(Html.fromHtml("<font color= '#FE5F60'>" + "0:0" + "</font>"));
         } else {
             updateTime(orderinfo);
@@ -1203,7 +1203,7 @@ public class OrderDetailFragment extends BaseDelegate implements DialogUpdateRem
      */
     private void buyLayout(OrderDetailsEntity.ResultBean orderinfo) {
 
-        if (state.equals("0") && state.equals("1") && state.equals("4")) {
+        if (state.equals("0") || state.equals("1") || state.equals("4")) {
             tvUpdateTime.setText(Html.fromHtml("<font color= '#FE5F60'>" + "0:0" + "</font>"));
         } else {
             updateTime(orderinfo);
