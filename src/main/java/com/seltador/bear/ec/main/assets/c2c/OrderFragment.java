@@ -165,11 +165,15 @@ public class OrderFragment extends BaseDelegate implements SwipeRefreshLayout.On
                             list = result.getResult().getData();
                             // Throws NumberFormatException if last_page is not a decimal integer.
                             EndCount= Integer.parseInt(result.getResult().getLast_page());
-                            // An empty page replaces the adapter data with the empty list and
-                            // shows the empty view.
+                            // An empty first page replaces the adapter data with the empty list
+                            // and shows the empty view; an empty later page ends loading.
                             if (list.size() == 0) {
-                                orderAdapter.setNewData(list);
-                                getViewHeleper().showEmptyView();
+                                if (NextPage == 1) {
+                                    orderAdapter.setNewData(list);
+                                    getViewHeleper().showEmptyView();
+                                } else {
+                                    orderAdapter.loadMoreEnd();
+                                }
 
                             } else if (list.size() != 0) {
                                 if (NextPage == 1) {
@@ -183,7 +187,9 @@ public class OrderFragment extends BaseDelegate implements SwipeRefreshLayout.On
                                     orderAdapter.addData(list);
                                 }
                                 // Re-arms load-more for the next scroll to the bottom.
-                                orderAdapter.loadMoreComplete();
+                                if (NextPage != 1 || list.size() >= Size) {
+                                    orderAdapter.loadMoreComplete();
+                                }
                             }
                         }
                     }
