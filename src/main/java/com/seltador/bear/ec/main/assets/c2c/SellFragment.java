@@ -216,6 +216,9 @@ public class SellFragment extends BaseDelegate implements DialogC2cSelectType.On
     @Override
     public void onSupportVisible() {
         super.onSupportVisible();
+        if (userInfo == null) {
+            return;
+        }
         getAccount();
     }
 
@@ -258,7 +261,11 @@ public class SellFragment extends BaseDelegate implements DialogC2cSelectType.On
                         // empty here, or get(0) throws.
                         if (data != null) {
                             mData = data.getResult().getC2c_coin_list();
-                            initView(data.getResult().getC2c_coin_list().get(0));
+                            if (!mData.isEmpty()) {
+                                initView(mData.get(0));
+                            } else {
+                                mDialogProgress.dismiss();
+                            }
                         }
                     }
                 }.setResultType(StringDataCallBack.ResultType.PAGE_LOAD));
@@ -353,6 +360,7 @@ public class SellFragment extends BaseDelegate implements DialogC2cSelectType.On
         // Only a cache miss asks the server, with type "sale" for this coin. Later calls for the
         // same coin reuse the stored list.
         if (mapTypes.get(mCoinId) == null) {
+            final String coinId = mCoinId;
             long t = System.currentTimeMillis() / 1000;
             OkGo.<String>post(CommonAPI.URL_WALLET_GET_PAY_TYPE_LIST_V2)
                     .params("sign", MD5.getStringMD5(userInfo.getUid() + userInfo.getAcctoken() + t), new boolean[0])
@@ -366,8 +374,10 @@ public class SellFragment extends BaseDelegate implements DialogC2cSelectType.On
                         public void onSuccess(String res, String msg, PayTypeV2Entity data) {
                             super.onSuccess(res, msg, data);
                             if (data.getResult() != null) {
-                                mapTypes.put(mCoinId, data.getResult().getPay_type_list());
-                                initPayRV(data.getResult().getPay_type_list());
+                                mapTypes.put(coinId, data.getResult().getPay_type_list());
+                                if (coinId.equals(mCoinId)) {
+                                    initPayRV(data.getResult().getPay_type_list());
+                                }
                             }
                         }
                     }.setResultType(StringDataCallBack.ResultType.PAGE_LOAD));
@@ -508,7 +518,7 @@ public class SellFragment extends BaseDelegate implements DialogC2cSelectType.On
 
     private boolean validInput() {
         num = edBuy.getText().toString().trim();
-        if (TextUtils.isEmpty(num)) {
+        if (TextUtils.isEmpty(num) || num.equals(".")) {
             ShowToast.showShortToast(getString(R.string.input_sale_num));
             return false;
         }
@@ -635,7 +645,7 @@ public class SellFragment extends BaseDelegate implements DialogC2cSelectType.On
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
-                        return;
+                        break;
                     }
                 }
             }
