@@ -49,6 +49,8 @@ public class OrderAdapter extends BaseQuickAdapter<OrderListEntity.ResultBean.Da
         // with the payment type's nickname.
         if (!TextUtils.isEmpty(listBean.getFee())) {
             helper.setText(R.id.tvCharge, "buy".equals(listBean.getType()) ? mContext.getResources().getString(R.string.c2c_order_list_type1) + getPayType(listBean.getPay_type(), "viewList") : mContext.getResources().getString(R.string.c2c_order_list_type2) + getPayType(listBean.getPay_type(), "viewList"));
+        } else {
+            helper.setText(R.id.tvCharge, "");
         }
 
         // Only "buy" and "sale" set the type label and its colour.
