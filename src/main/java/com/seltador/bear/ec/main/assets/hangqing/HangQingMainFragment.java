@@ -31,6 +31,7 @@ public class HangQingMainFragment extends BaseDelegate {
 
     private ArrayList<Fragment> tabFragments = new ArrayList<>();
     private FPagerAdapter fPagerAdapter;
+    private TabLayout.OnTabSelectedListener tabSelectedListener;
 
     @Override
     public Object setLayout() {
@@ -95,6 +96,7 @@ public class HangQingMainFragment extends BaseDelegate {
                                      // duplicate them.
                                      tabIndicators.clear();
                                      tabFragments.clear();
+                                     tabName.clear();
                                      for (int j = 0; j < entity.getResult().getB2b_coin_list().size(); j++) {
                                          tabIndicators.add(entity.getResult().getB2b_coin_list().get(j));
                                      }
@@ -120,7 +122,8 @@ public class HangQingMainFragment extends BaseDelegate {
         // Tabs are created from the adapter's page titles, so they follow the order of
         // tabFragments.
         tabLayout.setupWithViewPager(view_pager);
-        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        tabLayout.removeOnTabSelectedListener(tabSelectedListener);
+        tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 view_pager.setCurrentItem(tab.getPosition());
@@ -135,7 +138,8 @@ public class HangQingMainFragment extends BaseDelegate {
             public void onTabReselected(TabLayout.Tab tab) {
 
             }
-        });
+        };
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
 
     }
 
