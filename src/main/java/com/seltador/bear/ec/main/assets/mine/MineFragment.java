@@ -215,10 +215,9 @@ public class MineFragment extends BaseDelegate implements OrderObserver.OnOrderL
                                          public void onSuccess(String code, String msg, UserInfoEntity data) {
                                              super.onSuccess(code, msg, data);
                                              if (data != null) {
-                                                 // The position captured at click time indexes the
-                                                 // freshly fetched list, so this relies on the server
-                                                 // returning coins in the order shown.
-                                                 getParentDelegate().getParentDelegate().start(WithdrawFragment.newInstance(data, "", data.getResult().getData().get(position).getCoin_id()));
+                                                 // The coin id is taken from the row clicked, so the
+                                                 // order of the freshly fetched list does not matter.
+                                                 getParentDelegate().getParentDelegate().start(WithdrawFragment.newInstance(data, "", bean.getCoin_id()));
                                              }
 
                                          }
@@ -389,10 +388,14 @@ public class MineFragment extends BaseDelegate implements OrderObserver.OnOrderL
     }
 
     /**
-     * Every order event reloads the level and the assets, whatever its key, type or data.
+     * Every order event reloads the level and the assets, whatever its key, type or data, while
+     * the user is logged in; checkUserLogin reloads userInfo first.
      */
     @Override
     public void onOrderListener(String key, int type, String stringData) {
+        if (!checkUserLogin()) {
+            return;
+        }
         getData();
         getInfo();
     }
