@@ -71,6 +71,9 @@ public class TransferQRCodeFragment extends BaseDelegate {
 
     @OnClick(R.id.save)
     void save() {
+        if (url == null) {
+            return;
+        }
         if (Build.VERSION.SDK_INT >= 29) {
             HttpDownFileUtils.getInstance().downFileFromServiceToPublicDir(url
                     , getContext(), Environment.DIRECTORY_PICTURES
