@@ -30,7 +30,8 @@ public class HelpphotoAdapter extends BaseQuickAdapter<File, BaseViewHolder> {
         ImageView iv_photo=helper.getView(R.id.iv_photo);
         GlideLoad.loadImage(mContext,"",iv_photo);
         Glide.with(mContext)
-                .load(item);
+                .load(item)
+                .into(iv_photo);
     }
 
     /**
