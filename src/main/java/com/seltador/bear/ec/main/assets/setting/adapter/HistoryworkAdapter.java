@@ -1,6 +1,7 @@
 package com.seltador.bear.ec.main.assets.setting.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -37,6 +38,10 @@ public class HistoryworkAdapter extends BaseQuickAdapter<HistoryworkEntity.Resul
             classify=mContext.getString(R.string.other);
         }
         // Status "0" is pending and drawn in red; status "1" is processed.
+        if (tv_dispose.getTag(R.id.tv_dispose) == null) {
+            tv_dispose.setTag(R.id.tv_dispose, tv_dispose.getTextColors());
+        }
+        tv_dispose.setTextColor((ColorStateList) tv_dispose.getTag(R.id.tv_dispose));
         if (item.getHelp_status().equals("0")) {
             status=mContext.getString(R.string.to_be_processed);
             tv_dispose.setTextColor(mContext.getResources().getColor(R.color.color_red_f04c62));
