@@ -87,8 +87,8 @@ public class CommonproblemFragment extends BaseDelegate implements GetUrLtoWeb{
         tv_comm1.setText(arrTitles[0]);
         tv_comm2.setText(arrTitles[1]);
         tv_comm3.setText(arrTitles[2]);
-        // The pages are added through the activity's fragment manager, not a child manager.
-        mFragmentManager = getActivity().getSupportFragmentManager();
+        // The pages are added through this fragment's child fragment manager.
+        mFragmentManager = getChildFragmentManager();
         // Opens on the first tab. setClick takes a 0-based index and setBackground a 1-based one;
         // the third tab is setClick(2) with setBackground(3).
         setClick(0);
