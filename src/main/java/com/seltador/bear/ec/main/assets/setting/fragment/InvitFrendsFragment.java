@@ -29,7 +29,7 @@ import java.io.File;
 import java.util.Hashtable;
 
 /**
- * Shows the current user's referral link as a QR code, with the avatar drawn over its centre.
+ * Shows the current user's referral link as a QR code, with the avatar, when available, drawn over its centre.
  */
 public class InvitFrendsFragment extends BaseDelegate {
 
@@ -72,6 +72,13 @@ public class InvitFrendsFragment extends BaseDelegate {
                     @Override
                     public void onError(Response<File> response) {
                         super.onError(response);
+                        if (null != mIvQr) {
+                            try {
+                                mIvQr.setImageBitmap(createCode(url, null, BarcodeFormat.QR_CODE));
+                            } catch (WriterException e) {
+                                e.printStackTrace();
+                            }
+                        }
                         // The progress dialog is closed on both failure and success.
                         mDialogProgress.dismiss();
                     }
@@ -107,14 +114,16 @@ public class InvitFrendsFragment extends BaseDelegate {
      * 描述： 生成二维码
      */
     public Bitmap createCode(String contents, Bitmap header, BarcodeFormat format) throws WriterException {
-        Matrix m = new Matrix();
-        // Scale factors stretch the avatar to exactly 2 * IMAGE_HALFWIDTH on each side, whatever
-        // its ratio, e.g. 200px wide with 120px half width gives 240 / 200 = 1.2.
-        float sx = (float) 2 * IMAGE_HALFWIDTH / header.getWidth();
-        float sy = (float) 2 * IMAGE_HALFWIDTH / header.getHeight();
-        m.setScale(sx, sy);// 设置缩放信息
-        //将logo图片按martix设置的信息缩放
-        header = Bitmap.createBitmap(header, 0, 0, header.getWidth(), header.getHeight(), m, false);
+        if (header != null) {
+            Matrix m = new Matrix();
+            // Scale factors stretch the avatar to exactly 2 * IMAGE_HALFWIDTH on each side, whatever
+            // its ratio, e.g. 200px wide with 120px half width gives 240 / 200 = 1.2.
+            float sx = (float) 2 * IMAGE_HALFWIDTH / header.getWidth();
+            float sy = (float) 2 * IMAGE_HALFWIDTH / header.getHeight();
+            m.setScale(sx, sy);// 设置缩放信息
+            //将logo图片按martix设置的信息缩放
+            header = Bitmap.createBitmap(header, 0, 0, header.getWidth(), header.getHeight(), m, false);
+        }
         MultiFormatWriter writer = new MultiFormatWriter();
         // High error correction keeps the code readable even though the logo covers its centre.
         Hashtable<EncodeHintType, String> hst = new Hashtable<>();
@@ -138,7 +147,7 @@ public class InvitFrendsFragment extends BaseDelegate {
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {
                 //该判断为中间图片区域
-                if (x > halfW - IMAGE_HALFWIDTH && x < halfW + IMAGE_HALFWIDTH && y > halfH - IMAGE_HALFWIDTH && y < halfH + IMAGE_HALFWIDTH) {
+                if (header != null && x > halfW - IMAGE_HALFWIDTH && x < halfW + IMAGE_HALFWIDTH && y > halfH - IMAGE_HALFWIDTH && y < halfH + IMAGE_HALFWIDTH) {
                     //该像素取决于原图片中的像素
                     pixels[y * width + x] = header.getPixel(x - halfW + IMAGE_HALFWIDTH, y - halfH + IMAGE_HALFWIDTH);
                 } else if (matrix.get(x, y)) {
