@@ -478,6 +478,7 @@ public class LookDetaisActivity extends BaseActivity implements MJavascriptInter
         super.onDestroy();
         if (web_lookdetails != null) {
             web_lookdetails.stopLoading();
+            web_lookdetails.destroy();
             web_lookdetails = null;
         }
     }
@@ -488,7 +489,9 @@ public class LookDetaisActivity extends BaseActivity implements MJavascriptInter
             web_lookdetails.goBack();   //后退
             return true;    //已处理
         }
-        finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+        }
 
         return super.onKeyDown(keyCode, event);
     }
