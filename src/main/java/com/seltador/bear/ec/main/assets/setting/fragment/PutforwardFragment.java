@@ -53,7 +53,7 @@ public class PutforwardFragment extends BaseDelegate implements SettinghelpDialo
     private List<LocalMedia> mList=new ArrayList<>();
     private ArrayList<File> mFiles=new ArrayList<>();
     /**
-     * Recomputed in getPhoto as the number of slots left out of three.
+     * Recomputed in getPhoto as the picker's limit: slots left out of three plus the preselected media.
      */
     private int maxSelectNum=0;
 
@@ -123,11 +123,9 @@ public class PutforwardFragment extends BaseDelegate implements SettinghelpDialo
                 case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     mList = PictureSelector.obtainMultipleResult(data);
-                    // A selection of exactly three replaces the files held. A smaller one is
-                    // appended to them, e.g. 1 held plus 2 picked gives 3.
-                    if(mList.size()==3){
-                        mFiles.clear();
-                    }
+                    // The returned selection includes the preselected media, so it replaces the
+                    // files held.
+                    mFiles.clear();
                     for (LocalMedia ml : mList) {
                         // Each file is built from the media's compressed output path.
                         File file = new File(ml.getCompressPath());
@@ -144,12 +142,12 @@ public class PutforwardFragment extends BaseDelegate implements SettinghelpDialo
         super.onDestroy();
     }
     public void getPhoto(){
-        // Slots left = 3 minus the files held, e.g. 1 file held allows 2 more. An empty list gives
-        // 3.
+        // Limit = 3 minus the files held plus the preselected media, which the picker counts. An
+        // empty list gives 3.
         if(mFiles.size()==0){
             maxSelectNum=3;
         }else{
-            maxSelectNum=3-mFiles.size();
+            maxSelectNum=3-mFiles.size()+mList.size();
         }
         // mList is passed as the preselected media. The result comes back to onActivityResult
         // under CHOOSE_REQUEST.
