@@ -56,8 +56,8 @@ public class SubmitworkorderFragment extends BaseDelegate {
 
     public void initView() {
         userInfo = SPUtil.getUser();
-        // The three pages are added to R.id.fragment_help through the activity's fragment manager.
-        mFragmentManager = getActivity().getSupportFragmentManager();
+        // The three pages are added to R.id.fragment_help through this fragment's child fragment manager.
+        mFragmentManager = getChildFragmentManager();
         help_classify = 1;
         setClick(0);
         // The first button gets the highlighted style; the other two are grayed.
