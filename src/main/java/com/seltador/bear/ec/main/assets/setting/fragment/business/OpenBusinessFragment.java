@@ -169,11 +169,12 @@ public class OpenBusinessFragment extends BaseDelegate implements CommonDialog.O
                     @Override
                     public void onSuccess(String message, String msg, BusinessRegisterEntity integer) {
                         super.onSuccess(message, msg, integer);
-                        if (integer.getResult() != null && getUserInfo() != null) {
+                        if (getUserInfo() != null) {
                             // Written to a global, so other screens read the level from the cached
                             // user info.
                             Constants.MERCHANT_LEVEL_ID = getUserInfo().getMerchant_level();
                             if (integer.getResult() == null) {
+                                mDialogProgress.dismiss();
                                 ShowToast.showShortToast(getString(R.string.you_have_no_to_apply_buss));
                                 pop();
                                 return;
