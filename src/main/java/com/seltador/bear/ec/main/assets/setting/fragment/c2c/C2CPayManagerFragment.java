@@ -393,14 +393,11 @@ public class C2CPayManagerFragment extends BaseDelegate implements SwipeRefreshL
                                 // numeric strings, because Integer.valueOf throws on null or
                                 // non-digit text.
                                 Collections.sort(lists, (o1, o2) -> {
-                                    if (Integer.valueOf(o1.getStatus()) > Integer.valueOf(o2.getStatus())) {
-                                        return -1;
-                                    } else if (o1.getStatus().equals(o2.getStatus())) {
-                                        if (Integer.valueOf(o1.getModify_time()) > Integer.valueOf(o2.getModify_time())) {
-                                            return -1;
-                                        }
+                                    int c = Integer.compare(Integer.valueOf(o2.getStatus()), Integer.valueOf(o1.getStatus()));
+                                    if (c != 0) {
+                                        return c;
                                     }
-                                    return 1;
+                                    return Integer.compare(Integer.valueOf(o2.getModify_time()), Integer.valueOf(o1.getModify_time()));
                                 });
                             }
                         }
@@ -455,14 +452,11 @@ public class C2CPayManagerFragment extends BaseDelegate implements SwipeRefreshL
                                 // modify_time, largest first. Non-numeric or null values throw
                                 // here.
                                 Collections.sort(lists, (o1, o2) -> {
-                                    if (Integer.valueOf(o1.getStatus()) > Integer.valueOf(o2.getStatus())) {
-                                        return -1;
-                                    } else if (o1.getStatus().equals(o2.getStatus())) {
-                                        if (Integer.valueOf(o1.getModify_time()) > Integer.valueOf(o2.getModify_time())) {
-                                            return -1;
-                                        }
+                                    int c = Integer.compare(Integer.valueOf(o2.getStatus()), Integer.valueOf(o1.getStatus()));
+                                    if (c != 0) {
+                                        return c;
                                     }
-                                    return 1;
+                                    return Integer.compare(Integer.valueOf(o2.getModify_time()), Integer.valueOf(o1.getModify_time()));
                                 });
                             }
                         }
