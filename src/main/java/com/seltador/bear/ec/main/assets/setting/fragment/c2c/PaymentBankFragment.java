@@ -329,7 +329,7 @@ public class PaymentBankFragment extends BaseDelegate implements DialogPayPSWVer
             tv_add.setVisibility(View.GONE);
             cancelBtn.setVisibility(View.VISIBLE);
             payTypeNameEt.setEnabled(false);
-            payTypeCount.setEnabled(false);
+            payTypeCountEt.setEnabled(false);
             payTypeNickEt.setEnabled(false);
             payTypeBankChildEt.setEnabled(false);
             payTypeBankSwiftCodeEt.setEnabled(false);
