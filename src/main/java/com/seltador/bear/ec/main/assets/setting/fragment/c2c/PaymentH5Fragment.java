@@ -343,6 +343,7 @@ public class PaymentH5Fragment extends BaseDelegate implements MJavascriptInterf
 
     public void Waifavo() {
         if (checkUserLogin2Login()) {
+            userInfo = SPUtil.getUser();
             OkGo.<String>post(CommonAPI.URL_USER_COLLECT)
                     .params("uid", userInfo.getUid())
                     .params("type", "2")
@@ -493,10 +494,16 @@ public class PaymentH5Fragment extends BaseDelegate implements MJavascriptInterf
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
         super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The unbind in super.onDestroyView clears web_lookdetails, so it is destroyed first.
         if (web_lookdetails != null) {
             web_lookdetails.stopLoading();
-            web_lookdetails = null;
+            web_lookdetails.destroy();
         }
+        super.onDestroyView();
     }
 
 
