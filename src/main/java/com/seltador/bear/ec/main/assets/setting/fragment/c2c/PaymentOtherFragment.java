@@ -235,7 +235,7 @@ public class PaymentOtherFragment extends BaseDelegate implements DialogPayPSWVe
             // In edit mode the name, number and nick cannot be changed. Only the status and the
             // buy and sell flags can.
             payTypeNameEt.setEnabled(false);//编辑不可改
-            payTypeCount.setEnabled(false);//编辑不可改
+            payTypeCountEt.setEnabled(false);//编辑不可改
             payTypeNickEt.setEnabled(false);//编辑不可改
             payTypeNameEt.setText(bean.getAccount_name());
             payTypeCountEt.setText(bean.getAccount_no());
@@ -303,15 +303,15 @@ public class PaymentOtherFragment extends BaseDelegate implements DialogPayPSWVe
     }
 
     /**
-     * Returns null unless a "viewList" list is cached. The loop walks listTypes, which initView
-     * replaced with that same cached list. An item matches on payType in create mode, or on the
+     * Returns null unless a "viewList" list is cached. The loop walks that same cached
+     * list. An item matches on payType in create mode, or on the
      * bean's pay_account_type in edit mode, where payType is null because the edit factory never
      * sets "type".
      */
     private PayTypeV2Entity.ResultBean.PayTypeListBean getPayTypeInfo() {
         List<PayTypeV2Entity.ResultBean.PayTypeListBean> list = (List) AccountTypeManager.getMapType().get("viewList");
         if (list != null)
-            for (PayTypeV2Entity.ResultBean.PayTypeListBean item : listTypes) {
+            for (PayTypeV2Entity.ResultBean.PayTypeListBean item : list) {
                 if (!TextUtils.isEmpty(payType) && payType.equals(item.getCode())) {
                     return item;
                 } else if (bean != null && bean.getPay_account_type().equals(item.getCode())) {
