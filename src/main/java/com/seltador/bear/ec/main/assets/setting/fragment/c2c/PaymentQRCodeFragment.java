@@ -303,7 +303,7 @@ public class PaymentQRCodeFragment extends BaseDelegate implements DialogPayPSWV
             cancelBtn.setVisibility(View.VISIBLE);
             // In edit mode the details are read-only. Only the switches and the two buttons act.
             payTypeNameEt.setEnabled(false);
-            payTypeCount.setEnabled(false);
+            payTypeCountEt.setEnabled(false);
             payTypeNickEt.setEnabled(false);
             payQrcode.setEnabled(false);
             // The fields are filled from the bean, which this branch requires to be non-null.
