@@ -208,7 +208,7 @@ public class WechatPayFragment extends BaseDelegate implements DialogPayPSWVerif
                 .params("pay_account_type", "wechat")
                 .params("account_no", aliNum)
                 .params("account_qrcode_path", account_qrcode_path)
-                .params("remark  ", remark)
+                .params("remark", remark)
                 .params("trade_passwd", payPsw)
                 .params("account_nick", mNickName)
                 .params(params)
