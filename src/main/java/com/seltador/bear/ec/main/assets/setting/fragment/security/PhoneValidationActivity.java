@@ -2,6 +2,7 @@ package com.seltador.bear.ec.main.assets.setting.fragment.security;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -287,7 +288,7 @@ public class PhoneValidationActivity extends BaseActivity {
                 // The local user record is marked verified and saved through SPUtil, so later
                 // reads of it see the new state.
                 userInfo.setIs_mobile_verify("1");
-                userInfo.setMobile(phoneNum);
+                userInfo.setMobile(phoneArea + "-" + phoneNum);
                 SPUtil.putUser(PhoneValidationActivity.this, userInfo);
                 ShowToast.showShortToast(data);
                 InputMethodUtils.hindInputMethod(PhoneValidationActivity.this);
@@ -326,6 +327,7 @@ public class PhoneValidationActivity extends BaseActivity {
         // One timer is created and reused. Each start() restarts the 60 s countdown, which ticks
         // once per second and shows the remaining whole seconds.
         if (timer == null) {
+            final ColorStateList codeColors = tv_code.getTextColors();
             timer = new CountDownTimer(60000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
@@ -338,6 +340,7 @@ public class PhoneValidationActivity extends BaseActivity {
                 public void onFinish() {
                     tv_code.setEnabled(true);
                     tv_code.setText(R.string.get_code_again);
+                    tv_code.setTextColor(codeColors);
                 }
             };
         }
