@@ -220,10 +220,11 @@ public class RealnameFragment extends BaseDelegate {
     public void getAuthorizeInfo() {
         // The signature is the MD5 of uid, access token and the time in seconds. The time is also
         // sent as t so the server can recompute it.
+        final long time = TimeUtil.currentTimeSecond();
         OkGo.<String>post(CommonAPI.URL_getAuthorizeInfo)
-                .params("sign", MD5.getStringMD5(userInfo.getUid() + userInfo.getAcctoken() + TimeUtil.currentTimeSecond()))
+                .params("sign", MD5.getStringMD5(userInfo.getUid() + userInfo.getAcctoken() + time))
                 .params("uid", userInfo.getUid())
-                .params("t", TimeUtil.currentTimeSecond())
+                .params("t", time)
                 .execute(new StringDataCallBack<AuthorizeInfoEntity>(getActivity(), this, AuthorizeInfoEntity.class) {
                     @Override
                     public void onSuccess(String message, String fullResult, AuthorizeInfoEntity data) {
@@ -262,21 +263,33 @@ public class RealnameFragment extends BaseDelegate {
                                         try {
                                             bitmapz = ToImg.returnBitMap(data.getResult().getId_card_photo1());
                                             String imgNamez = System.currentTimeMillis() + ".png";
-                                            // Cleared first so that, if the save throws, the field
-                                            // stays null and validInput asks for this photo rather
-                                            // than sending an older file.
-                                            filez = null;
-                                            filez = ToImg.saveFile(getContext(),bitmapz, imgNamez);
+                                            // Assigned only while the slot is still empty, so a
+                                            // photo picked meanwhile is kept; if the save throws,
+                                            // the field is left as it was.
+                                            File savedz = ToImg.saveFile(getContext(),bitmapz, imgNamez);
+                                            synchronized (RealnameFragment.this) {
+                                                if (filez == null) {
+                                                    filez = savedz;
+                                                }
+                                            }
 
                                             bitmapf = ToImg.returnBitMap(data.getResult().getId_card_photo2());
                                             String imgNameF = System.currentTimeMillis() + ".png";
-                                            filef = null;
-                                            filef = ToImg.saveFile(getContext(), bitmapf, imgNameF);
+                                            File savedf = ToImg.saveFile(getContext(), bitmapf, imgNameF);
+                                            synchronized (RealnameFragment.this) {
+                                                if (filef == null) {
+                                                    filef = savedf;
+                                                }
+                                            }
 
                                             bitmapsc = ToImg.returnBitMap(data.getResult().getId_card_photo3());
                                             String imgNameSc = System.currentTimeMillis() + ".png";
-                                            filesc = null;
-                                            filesc = ToImg.saveFile(getContext(),bitmapsc, imgNameSc);
+                                            File savedsc = ToImg.saveFile(getContext(),bitmapsc, imgNameSc);
+                                            synchronized (RealnameFragment.this) {
+                                                if (filesc == null) {
+                                                    filesc = savedsc;
+                                                }
+                                            }
 
 
                                         } catch (IOException e) {
@@ -372,10 +385,11 @@ public class RealnameFragment extends BaseDelegate {
         String number = edit_number.getText().toString();
 
 
+        final long time = TimeUtil.currentTimeSecond();
         OkGo.<String>post(CommonAPI.URL_USER_Authorize)
-                .params("sign", MD5.getStringMD5(userInfo.getUid() + userInfo.getAcctoken() + TimeUtil.currentTimeSecond()))
+                .params("sign", MD5.getStringMD5(userInfo.getUid() + userInfo.getAcctoken() + time))
                 .params("uid", userInfo.getUid())
-                .params("t", TimeUtil.currentTimeSecond())
+                .params("t", time)
                 .params("real_name", name)
                 .params("id_card", number)
                 .params("id_card_photo1", z)
@@ -387,7 +401,7 @@ public class RealnameFragment extends BaseDelegate {
                         BearsLoader.stopLoading();
                         boolean status = DataHandler.getStatus(fullResult);
                         if (status) {
-                            ShowToast.showShortToast(getString(R.string.commited_wait_audit));
+                            ShowToast.showShortToast(R.string.commited_wait_audit);
                             // The view may be unbound by the time the reply arrives. btn_commit is
                             // cleared together with the other views, so this one check covers them
                             // all.
@@ -438,7 +452,9 @@ public class RealnameFragment extends BaseDelegate {
                     imgPathz = cardzList.get(0).getCompressPath();
 
                     if (!TextUtils.isEmpty(imgPathz)) {
-                        filez = new File(imgPathz);
+                        synchronized (this) {
+                            filez = new File(imgPathz);
+                        }
 
                         Glide.with(this).load(filez).into(iv_cardz);
 
@@ -452,7 +468,9 @@ public class RealnameFragment extends BaseDelegate {
                     imgPathf = cardfList.get(0).getCompressPath();
 
                     if (!TextUtils.isEmpty(imgPathf)) {
-                        filef = new File(imgPathf);
+                        synchronized (this) {
+                            filef = new File(imgPathf);
+                        }
                         setVisibilityCard(Rl_card2);
 
                         Glide.with(this).load(filef).into(iv_cardf);
@@ -465,7 +483,9 @@ public class RealnameFragment extends BaseDelegate {
                     imgPathfsc = scList.get(0).getCompressPath();
 
                     if (!TextUtils.isEmpty(imgPathfsc)) {
-                        filesc = new File(imgPathfsc);
+                        synchronized (this) {
+                            filesc = new File(imgPathfsc);
+                        }
                         setVisibilityCard(Rl_card3);
 
                         Glide.with(this).load(filesc).into(iv_sc);
