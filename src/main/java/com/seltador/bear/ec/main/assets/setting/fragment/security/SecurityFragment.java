@@ -120,11 +120,12 @@ public class SecurityFragment extends BaseDelegate {
     public void getAuthorizeInfo() {
         // sign is the MD5 of uid + acctoken + current second. For example, uid "12", token "ab"
         // and second 1000 give MD5("12ab1000"). t carries the second as well.
+        long t = TimeUtil.currentTimeSecond();
         PostRequest<String> request = OkGo.<String>post(CommonAPI.URL_getAuthorizeInfo)
                 .params("sign", MD5.getStringMD5(userInfo.getUid() + userInfo.getAcctoken() +
-                        TimeUtil.currentTimeSecond()))
+                        t))
                 .params("uid", userInfo.getUid())
-                .params("t", TimeUtil.currentTimeSecond());
+                .params("t", t);
         request.execute(new StringDataCallBack<AuthorizeInfoEntity>(getActivity(), this, AuthorizeInfoEntity.class) {
             @Override
             public void onSuccess(String resultCode, String resultMessage, AuthorizeInfoEntity entity) {
