@@ -3,6 +3,7 @@ package com.seltador.bear.ec.main.assets.setting.fragment.security;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.constraint.ConstraintLayout;
@@ -299,6 +300,7 @@ public class TransactionPWDActivity extends BaseActivity {
     public void senMes() {
         // Runs 60 seconds with a tick each second. The label shows whole seconds left, so 59500 ms
         // shows "59s".
+        final ColorStateList codeColors = tv_code.getTextColors();
         timer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -311,6 +313,7 @@ public class TransactionPWDActivity extends BaseActivity {
             public void onFinish() {
                 tv_code.setEnabled(true);
                 tv_code.setText(R.string.get_code_again);
+                tv_code.setTextColor(codeColors);
             }
         }.start();
     }
