@@ -86,7 +86,7 @@ public abstract class BaseDelegate extends BearsDelegates {
     public boolean checkUserLogin2ParentLogin() {
         userInfo = SPUtil.getUser();
         if (userInfo == null) {
-            start(SignInDelegate.create());
+            getParentDelegate().start(SignInDelegate.create());
             return false;
         }
         return true;
