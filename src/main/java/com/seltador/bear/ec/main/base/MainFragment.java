@@ -357,6 +357,12 @@ public class MainFragment extends BottomItemDelegates implements View.OnClickLis
                         MainFragment.this.start(SignInDelegate.create(new PassagewayEntity(1, 3)));
                     }
 
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        MainFragment.this.start(SignInDelegate.create(new PassagewayEntity(1, 3)));
+                    }
+
 
                 });
 
@@ -464,6 +470,10 @@ public class MainFragment extends BottomItemDelegates implements View.OnClickLis
                     @Override
                     public void onSuccess(String response, String msg, SocketBean result) {
                         super.onSuccess(response, msg, result);
+                        if (result.getResult() == null) {
+                            startxx(onStartEcBottomListener);
+                            return;
+                        }
                         MenuEntity menuEntity = new MenuEntity();
                         List<MenuEntity.ResultBean> resultBean = new ArrayList<>();
                         for (int j = 0; j < result.getResult().getApp_menu().size(); j++) {
