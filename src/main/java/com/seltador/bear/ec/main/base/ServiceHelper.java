@@ -64,6 +64,9 @@ public class ServiceHelper {
                         // Every member except the current account is removed. Each successful
                         // removal then adds kefu_im and opens the session. Failures are ignored,
                         // so no session opens unless some removal succeeds.
+                        if (!success || result == null) {
+                            return;
+                        }
                         for (int i = 0; i < result.size(); i++) {
                             TeamMember member = result.get(i);
                             if (!member.getAccount().equals(NimUIKit.getAccount())) {
@@ -170,6 +173,9 @@ public class ServiceHelper {
                             // it stays 0 and no detail request is sent.
                             mServiceIds.clear();
                             mCount = 0;
+                            if (bean.getResult() == null) {
+                                return;
+                            }
                             for (int i = 0; i < bean.getResult().size(); i++) {
                                 if (type.equals(bean.getResult().get(i).getType())) {
                                     mCount++;
