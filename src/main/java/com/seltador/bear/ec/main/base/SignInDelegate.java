@@ -1,5 +1,6 @@
 package com.seltador.bear.ec.main.base;
 
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.constraint.ConstraintLayout;
@@ -77,6 +78,7 @@ public class SignInDelegate extends BearsDelegates implements KeyboardWatcher.So
     private PassagewayEntity mPassagewayEntity;
     private MenuEntity entity;
     private int Logintype;
+    private ColorStateList mCodeTextColors;
 
     public static SignInDelegate create() {
         return new SignInDelegate();
@@ -97,8 +99,9 @@ public class SignInDelegate extends BearsDelegates implements KeyboardWatcher.So
 
     @Override
     public void onBindView(Bundle savedInstanceState, View rootView) {
-        mPassagewayEntity = (PassagewayEntity) getArguments().getSerializable(OPEN_SIGN_UP_TYPE);
-        Logintype = getArguments().getInt("LoginType", 0);
+        Bundle args = getArguments();
+        mPassagewayEntity = args != null ? (PassagewayEntity) args.getSerializable(OPEN_SIGN_UP_TYPE) : null;
+        Logintype = args != null ? args.getInt("LoginType", 0) : 0;
         initView();
         EventBusActivityScope.getDefault(_mActivity).register(this);
         try {
@@ -330,6 +333,7 @@ public class SignInDelegate extends BearsDelegates implements KeyboardWatcher.So
     public void onSupportInvisible() {
         super.onSupportInvisible();
         timer.cancel();
+        replaceCodeButtonClickable();
     }
 
     private void eventButtonUnable() {
@@ -415,6 +419,11 @@ public class SignInDelegate extends BearsDelegates implements KeyboardWatcher.So
                     if (userEntity != null) {
                         SPUtil.saveUserInfo2Local(getContext(), userEntity);
                         AccountTypeManager.getV2List(getContext(), "viewList");
+                    } else {
+                        ShowToast.showShortToast(R.string.login_failed);
+                        mDialogProgress.dismiss();
+                        replaceButtonClickable();
+                        return;
                     }
                     Constants.USER_ID = userEntity.getUid();
                     if (!TextUtils.isEmpty(Preferences.getUserAccount()) && !TextUtils.isEmpty(Preferences.getUserToken())) {
@@ -560,6 +569,7 @@ public class SignInDelegate extends BearsDelegates implements KeyboardWatcher.So
     private void replaceCodeButtonClickable() {
         if (tv_code != null) {
             tv_code.setText(getText(R.string.text_get_security_code));
+            if (mCodeTextColors != null) tv_code.setTextColor(mCodeTextColors);
             tv_code.setFocusable(true);
             tv_code.setClickable(true);
         }
@@ -567,6 +577,7 @@ public class SignInDelegate extends BearsDelegates implements KeyboardWatcher.So
 
     private void replaceCodeButtonUnable() {
         if (tv_code != null) {
+            mCodeTextColors = tv_code.getTextColors();
             tv_code.setTextColor(getResources().getColor(R.color.text_color_999));
         }
     }
