@@ -95,7 +95,7 @@ public class EditDescActivity extends BaseActivity {
                                 getFriendByAccount(mAccount);
                 // The existing extension map is reused, so its other keys are sent again alongside
                 // "desc". An empty entry is saved as "".
-                if(friend.getExtension()!=null){
+                if(friend!=null && friend.getExtension()!=null){
                     Map<String, Object> ext = friend.getExtension();
                     ext.put("desc", desc);
                     map.put(FriendFieldEnum.EXTENSION, ext);
