@@ -87,6 +87,7 @@ public class SessionSettingsActivity extends BaseActivity {
     private String account;
     private String mAvatarUrl;
     private int mTimedTag = 0;
+    private boolean mPostingTimedChange = false;
     private PopupWindow menuView;
     @BindView(R.id.headImageView)
     HeadImageView headImageView;
@@ -422,6 +423,7 @@ public class SessionSettingsActivity extends BaseActivity {
 
                         @Override
                         public void onException(Throwable exception) {
+                            ShowToast.showShortToast(getString(R.string.remove_black_list_fail));
                         }
                     });
 
@@ -445,6 +447,7 @@ public class SessionSettingsActivity extends BaseActivity {
 
                         @Override
                         public void onException(Throwable exception) {
+                            ShowToast.showShortToast(getString(R.string.add_black_list_fail));
                         }
                     });
                 }
@@ -658,6 +661,8 @@ public class SessionSettingsActivity extends BaseActivity {
 
                             @Override
                             public void onException(Throwable exception) {
+                                ShowToast.showShortToast(R.string.user_info_update_failed);
+                                noticeSwitch.setCheck(!checkState);
                             }
                         });
             }
@@ -778,7 +783,9 @@ public class SessionSettingsActivity extends BaseActivity {
                 // "expiredTime" + "me" gives "bobexpiredTimeme". The event is posted after the
                 // value is stored, so listeners read the new value.
                 SPUtil.put(account + "expiredTime" + NimUIKit.getAccount(), expiredTime);
+                mPostingTimedChange = true;
                 EventBus.getDefault().post(new TimedChangeByOtherEvent());
+                mPostingTimedChange = false;
                 // A positive value sets the tag and text from DateUtils. Zero or negative means no
                 // timed destruction: tag 0 and the "nothing" text.
                 if (expiredTime > 0) {
@@ -853,9 +860,15 @@ public class SessionSettingsActivity extends BaseActivity {
     Observer<MuteListChangedNotify> muteListChangedNotifyObserver = new Observer<MuteListChangedNotify>() {
         @Override
         public void onEvent(MuteListChangedNotify notify) {
+            boolean isThisAccount = TextUtils.equals(notify.getAccount(), account);
             // Checked equals muted, the same inverted meaning the notice switch uses elsewhere.
-            noticeSwitch.setCheck(notify.isMute());
+            if (isThisAccount) {
+                noticeSwitch.setCheck(notify.isMute());
+            }
             EventBus.getDefault().post("MuteListChangedNotify");
+            if (!isThisAccount) {
+                return;
+            }
             if (!notify.isMute()) {
                 ShowToast.showShortToast(getString(R.string.no_disturb_closed));
             } else {
@@ -880,6 +893,9 @@ public class SessionSettingsActivity extends BaseActivity {
 
     @Subscribe
     public void changeTimedStateByOther(TimedChangeByOtherEvent event) {
+        if (mPostingTimedChange) {
+            return;
+        }
         updateTimedDestruction();
     }
 }
