@@ -152,7 +152,9 @@ public class UserProfileActivity extends UI implements CallViewHelper {
         public void onEvent(MuteListChangedNotify notify) {
             // The switch means "notify on", so it shows the inverse of the mute flag. This keeps
             // it in step when the mute list changes elsewhere.
-            setToggleBtn(noticeSwitch, !notify.isMute());
+            if (TextUtils.equals(notify.getAccount(), account)) {
+                setToggleBtn(noticeSwitch, !notify.isMute());
+            }
         }
     };
 
@@ -289,6 +291,7 @@ public class UserProfileActivity extends UI implements CallViewHelper {
         ButterKnife.bind(this);
         mUserInfo = SPUtil.getUser();
         account = getIntent().getStringExtra("account");
+        mSessionTypeEnumTeam = getIntent().getBooleanExtra("typeEnum", false);
         mSessionId = getIntent().getStringExtra("sessionId");
         mUserInfoOther = (SignInEntity.ResultBean) getIntent().getSerializableExtra("account_user");
         mSystemMessage = (SystemMessage) getIntent().getSerializableExtra("from_add_friends");
@@ -437,7 +440,7 @@ public class UserProfileActivity extends UI implements CallViewHelper {
 
                         @Override
                         public void onException(Throwable exception) {
-
+                            ShowToast.showShortToast(R.string.remove_black_list_fail);
                         }
                     });
                 } else {
@@ -458,7 +461,7 @@ public class UserProfileActivity extends UI implements CallViewHelper {
 
                         @Override
                         public void onException(Throwable exception) {
-
+                            ShowToast.showShortToast(R.string.add_black_list_fail);
                         }
                     });
                 }
@@ -862,9 +865,9 @@ public class UserProfileActivity extends UI implements CallViewHelper {
             if (mobileText != null) {
                 mobileText.setText(R.string.text_wen_hao);
             }
-            String address = mUserInfoOther.getProv() + " " + mUserInfoOther.getCity() + " " + mUserInfoOther.getArea();
+            String address = joinAddress(mUserInfoOther.getProv(), mUserInfoOther.getCity(), mUserInfoOther.getArea());
             if (MultiLanguageUtil.getInstance().isUseDescOrderAddress()) {
-                String addressEn = mUserInfoOther.getArea() + " " + mUserInfoOther.getCity() + " " + mUserInfoOther.getProv();
+                String addressEn = joinAddress(mUserInfoOther.getArea(), mUserInfoOther.getCity(), mUserInfoOther.getProv());
                 if (areaText != null) {
                     areaText.setText(TextUtils.isEmpty(addressEn) ? getString(R.string.text_wen_hao) : addressEn);
                 }
@@ -880,16 +883,29 @@ public class UserProfileActivity extends UI implements CallViewHelper {
         }
     }
 
+    private String joinAddress(String first, String second, String third) {
+        StringBuilder sb = new StringBuilder();
+        for (String part : new String[]{first, second, third}) {
+            if (!TextUtils.isEmpty(part)) {
+                if (sb.length() > 0) {
+                    sb.append(" ");
+                }
+                sb.append(part);
+            }
+        }
+        return sb.toString();
+    }
+
     private void initUserInfoSexView(SignInEntity.ResultBean mUserInfoOther) {
         if (nameText == null) {
             return;
         }
         nameText.setText(UserInfoHelper.getUserDisplayName(account, mUserInfoOther.getNick()));
-        String address = mUserInfoOther.getProv() + " " + mUserInfoOther.getCity() + " " + mUserInfoOther.getArea();
+        String address = joinAddress(mUserInfoOther.getProv(), mUserInfoOther.getCity(), mUserInfoOther.getArea());
         // The order of the address parts follows the language setting. Province, city and area can
         // give "A B C", and the descending order gives "C B A".
         if (MultiLanguageUtil.getInstance().isUseDescOrderAddress()) {
-            String addressEn = mUserInfoOther.getArea() + " " + mUserInfoOther.getCity() + " " + mUserInfoOther.getProv();
+            String addressEn = joinAddress(mUserInfoOther.getArea(), mUserInfoOther.getCity(), mUserInfoOther.getProv());
             areaText.setText(TextUtils.isEmpty(addressEn) ? getString(R.string.text_wen_hao) : addressEn);
         } else {
             areaText.setText(TextUtils.isEmpty(address) ? getString(R.string.text_wen_hao) : address);
@@ -906,7 +922,7 @@ public class UserProfileActivity extends UI implements CallViewHelper {
                 genderImage.setBackgroundResource(R.drawable.nim_male);
                 break;
             case "2":
-                genderImage.setVisibility(View.GONE);
+                genderImage.setVisibility(View.VISIBLE);
                 sexLayout.setVisibility(View.VISIBLE);
                 genderImage.setBackgroundResource(R.drawable.nim_female);
                 sexText.setText(R.string.female);
@@ -1022,18 +1038,12 @@ public class UserProfileActivity extends UI implements CallViewHelper {
     private void updateAlias(boolean isFriend) {
         if (isFriend) {
             String alias = UserInfoHelper.getUserName(account);
-            if (!TextUtils.isEmpty(alias)) {
-                if (!alias.equals(account)) {
-                    nickText.setVisibility(View.VISIBLE);
-                    nickText.setText(this.getString(R.string.nick_colon) + alias);
-                }
-            } else {
-                nickText.setVisibility(View.GONE);
-            }
-            if (alias.equals(nameText.getText().toString())) {
-                nickText.setVisibility(View.GONE);
-            } else {
+            if (!TextUtils.isEmpty(alias) && !alias.equals(account)
+                    && !alias.equals(nameText.getText().toString())) {
                 nickText.setVisibility(View.VISIBLE);
+                nickText.setText(this.getString(R.string.nick_colon) + alias);
+            } else {
+                nickText.setVisibility(View.GONE);
             }
         } else {
             alias.setVisibility(View.GONE);
