@@ -226,16 +226,23 @@ public class VerificationActivity extends UI {
 
                                             @Override
                                             public void onFailed(int code) {
-
+                                                ShowToast.showShortToast("on failed:" + code);
+                                                SessionHelper.startP2PSession(VerificationActivity.this, im_id, false);
+                                                finish();
                                             }
 
                                             @Override
                                             public void onException(Throwable exception) {
-
+                                                ShowToast.showShortToast("on exception:" + exception.getMessage());
+                                                SessionHelper.startP2PSession(VerificationActivity.this, im_id, false);
+                                                finish();
                                             }
                                         });
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                ShowToast.showShortToast("on exception:" + e.getMessage());
+                                SessionHelper.startP2PSession(VerificationActivity.this, im_id, false);
+                                finish();
                             }
                         } else {
                             ShowToast.showShortToast(getString(R.string.request_friend_send_suc));
@@ -258,6 +265,7 @@ public class VerificationActivity extends UI {
                     @Override
                     public void onException(Throwable exception) {
                         DialogMaker.dismissProgressDialog();
+                        ShowToast.showShortToast("on exception:" + exception.getMessage());
                     }
                 });
     }
