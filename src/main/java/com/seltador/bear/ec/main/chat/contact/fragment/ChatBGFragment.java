@@ -190,8 +190,9 @@ public class ChatBGFragment extends BaseDelegate {
             // maxSelectNum is 1, so only the first entry's compressed path is used.
             selectList = PictureSelector.obtainMultipleResult(data);
             String temp = selectList.get(0).getCompressPath();
-            if (bgList.get(0).equals("id")) {
+            if (!isCamera) {
                 bgList.add(0, temp);
+                isCamera = true;
             } else {
                 bgList.set(0, temp);
             }
