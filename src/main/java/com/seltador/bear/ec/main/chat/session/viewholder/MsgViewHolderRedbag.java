@@ -1,6 +1,7 @@
 package com.seltador.bear.ec.main.chat.session.viewholder;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.seltador.bear.ec.R;
@@ -66,7 +67,7 @@ public class MsgViewHolderRedbag extends MsgViewHolderBase implements CallViewHe
 
         // The "sent" wording appears only when the red bag's creator is also the sender of this
         // message and the message is outgoing. Every other case reads as received.
-        if (!attachment.getCreator().equals(message.getFromAccount())) {
+        if (!TextUtils.equals(attachment.getCreator(), message.getFromAccount())) {
             mTvReceived.setText(R.string.receive_rp);
         } else {
             if (isReceivedMessage()) {
@@ -77,6 +78,7 @@ public class MsgViewHolderRedbag extends MsgViewHolderBase implements CallViewHe
         }
         // Only hours and minutes in 24-hour form, for example 14:05, with no date.
         mTvTime.setText(CommonUtils.longTime2String(message.getTime(),"HH:mm"));
+        getData(attachment);
     }
 
     private void getData(RedBagAttachment redBagAttachment) {
@@ -94,6 +96,10 @@ public class MsgViewHolderRedbag extends MsgViewHolderBase implements CallViewHe
                     @Override
                     public void onSuccess(String msg, String code, RedBagDetailsBean redBagDetailsBean) {
                         super.onSuccess(msg, code, redBagDetailsBean);
+                        // The holder may have been rebound to another message meanwhile.
+                        if (message.getAttachment() != redBagAttachment) {
+                            return;
+                        }
                         // Status "3" shows the expired label, "2" the all-picked labels, and any
                         // other value the check prompt. The sent-or-received wording is reapplied
                         // in each case with the same rule as bindContentView.
@@ -103,7 +109,7 @@ public class MsgViewHolderRedbag extends MsgViewHolderBase implements CallViewHe
                                 // The response arrives asynchronously, so the update is skipped
                                 // when the state view is absent.
                                 if (mTvState != null) {
-                                    if (!redBagAttachment.getCreator().equals(message.getFromAccount())) {
+                                    if (!TextUtils.equals(redBagAttachment.getCreator(), message.getFromAccount())) {
                                         mTvReceived.setText(R.string.receive_rp);
                                     } else {
                                         if (isReceivedMessage()) {
@@ -116,7 +122,7 @@ public class MsgViewHolderRedbag extends MsgViewHolderBase implements CallViewHe
                                 }
                             } else if ("2".equals(redbag.getStatus())) {
                                 if (mTvState != null) {
-                                    if (!redBagAttachment.getCreator().equals(message.getFromAccount())) {
+                                    if (!TextUtils.equals(redBagAttachment.getCreator(), message.getFromAccount())) {
                                         mTvReceived.setText(R.string.receive_rp);
                                         mTvState.setText(R.string.all_picked);
                                     } else {
@@ -135,7 +141,7 @@ public class MsgViewHolderRedbag extends MsgViewHolderBase implements CallViewHe
                             } else {
                                 if (mTvState != null) {
                                     mTvState.setText(R.string.check_rp);
-                                    if (!redBagAttachment.getCreator().equals(message.getFromAccount())) {
+                                    if (!TextUtils.equals(redBagAttachment.getCreator(), message.getFromAccount())) {
                                         mTvReceived.setText(R.string.receive_rp);
                                     } else {
                                         if (isReceivedMessage()) {
