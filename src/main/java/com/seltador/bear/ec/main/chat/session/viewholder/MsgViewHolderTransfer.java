@@ -94,6 +94,8 @@ public class MsgViewHolderTransfer extends MsgViewHolderBase {
                                 // 状态发生改变
                                 SPUtil.put(orderNo, data.getResult().getStatus());
                             }
+                            if (attachment == null || !TextUtils.equals(orderNo, attachment.getOrderNo()))
+                                return;
                             setState(data.getResult().getStatus());
                         }
                     });
@@ -126,9 +128,9 @@ public class MsgViewHolderTransfer extends MsgViewHolderBase {
             mTopBg.setBackgroundColor(ContextCompat.getColor(context, R.color.color_FDD0A9));
         } else if ("2".equals(status) || ("102".equals(status) && !"-1".equals(status))) {
             // 已领取
-            if (!attachment.getCreator().equals(message.getFromAccount())) {
+            if (!TextUtils.equals(attachment.getCreator(), message.getFromAccount())) {
                 mTvRemark.setText(R.string.picked);
-            } else if (attachment.getCreator().equals(message.getFromAccount())) {
+            } else if (TextUtils.equals(attachment.getCreator(), message.getFromAccount())) {
                 mTvRemark.setText(R.string.has_picket);
             }
             mTopBg.setBackgroundColor(ContextCompat.getColor(context, R.color.color_FDD0A9));
@@ -139,7 +141,7 @@ public class MsgViewHolderTransfer extends MsgViewHolderBase {
             // creator and the message is outgoing. In that case it names the peer of this P2P
             // session.
             if (TextUtils.isEmpty(attachment.getTitle())) {
-                if (!attachment.getCreator().equals(message.getFromAccount())) {
+                if (!TextUtils.equals(attachment.getCreator(), message.getFromAccount())) {
                     mTvRemark.setText(R.string.transfer_to_you);
                 } else if (isReceivedMessage()) {
                     mTvRemark.setText(R.string.transfer_to_you);
