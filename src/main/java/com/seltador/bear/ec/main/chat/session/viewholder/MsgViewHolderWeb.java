@@ -6,6 +6,7 @@ import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.AppCompatTextView;
 import android.text.TextUtils;
 
+import com.bumptech.glide.Glide;
 import com.seltador.bear.ec.R;
 import com.seltador.bears.dialog.DefaultCommonDialog;
 import com.seltador.bears.entity.SearchBean;
@@ -53,9 +54,14 @@ public class MsgViewHolderWeb extends MsgViewHolderBase {
         if (attachment == null) {
             return;
         }
-        // An empty URL leaves the title, URL and image views untouched.
+        // An empty URL clears the title, URL and image views.
         if (!TextUtils.isEmpty(attachment.getUrl())) {
             loadCard();
+        } else {
+            name.setText("");
+            url.setText("");
+            Glide.with(context).clear(avatar);
+            avatar.setImageDrawable(null);
         }
     }
 
