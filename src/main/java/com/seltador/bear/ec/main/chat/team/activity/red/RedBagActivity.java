@@ -429,11 +429,11 @@ public class RedBagActivity extends BaseActivity implements DialogPaySelectStep.
 
                 String value = s.toString();
 
-                // Caps the text at 25 characters. value was read before the trim, so the prefix
-                // checks below see the untrimmed text. Each delete re-runs this watcher on the
-                // shorter text.
+                // Caps the text at 25 characters. Each delete re-runs this watcher on the shorter
+                // text, which does the prefix checks below, so this pass stops after the cut.
                 if (s.length() > 25) {
                     s.delete(25, s.length());
+                    return;
                 }
 
                 // Strips a leading "." and a zero in front of another digit. For example, "05"
@@ -549,6 +549,7 @@ public class RedBagActivity extends BaseActivity implements DialogPaySelectStep.
 
                 if (s.length() > 25) {
                     s.delete(25, s.length());
+                    return;
                 }
 
                 if (value.startsWith(".")) {
@@ -643,6 +644,7 @@ public class RedBagActivity extends BaseActivity implements DialogPaySelectStep.
                 String value = s.toString();
                 if (s.length() > 25) {
                     s.delete(25, s.length());
+                    return;
                 }
 
                 // Drops a leading zero before another digit, so "05" becomes "5". A lone "0"
@@ -827,9 +829,9 @@ public class RedBagActivity extends BaseActivity implements DialogPaySelectStep.
             }
             if (splitArray.length > 1) {
                 String dotValue = splitArray[1];
-                int diff = dotValue.length() + 1 - 10;
+                int diff = dotValue.length() + (end - start) - 10;
                 if (diff > 0) {
-                    return src.subSequence(start, end - diff);
+                    return src.subSequence(start, Math.max(start, end - diff));
                 }
             }
             return null;
@@ -869,9 +871,17 @@ public class RedBagActivity extends BaseActivity implements DialogPaySelectStep.
 
                     }
                 }
-                // The new cap only takes effect on the next edit of the count field. An
-                // already-entered larger count is not re-clamped here.
+                // The new cap applies at once. An already-entered larger count is re-clamped
+                // here.
                 mMaxCount = selected.size();
+                try {
+                    if (Integer.parseInt(mEtNumber.getText().toString()) > mMaxCount) {
+                        mEtNumber.setText("" + mMaxCount);
+                        mEtNumber.setSelection(mEtNumber.getText().length());
+                    }
+                } catch (Exception e) {
+
+                }
                 mTvSelectorType.setText(string);
             }
         }
