@@ -162,6 +162,12 @@ public class RedBagDetailsActivity extends BaseActivity implements SwipeRefreshL
                 .params("order_no", mOrderNo)
                 .execute(new StringDataCallBack<RedBagDetailsBean>(this, this, RedBagDetailsBean.class) {
                     @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        hindRefresh();
+                    }
+
+                    @Override
                     public void onSuccess(String msg, String code, RedBagDetailsBean bean) {
                         super.onSuccess(msg, code, bean);
                         if (bean != null && RedBagDetailsActivity.this.mTvTitle != null) {
@@ -200,6 +206,8 @@ public class RedBagDetailsActivity extends BaseActivity implements SwipeRefreshL
                             }
 
                             getPickUserList(showLuckyStyle);
+                        } else {
+                            hindRefresh();
                         }
                     }
 
