@@ -142,7 +142,7 @@ public class CollectionfolderActivity extends BaseActivity implements ExampleObs
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 deleteDiaog(mAdapter.getData().get(position).getId(), position);
-                return false;
+                return true;
             }
         });
         mAgentAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -179,10 +179,11 @@ public class CollectionfolderActivity extends BaseActivity implements ExampleObs
     public void getData() {
         // The sign is the MD5 of uid, access token and current seconds joined as text, e.g. uid 7,
         // token "k", t 1000 hashes "7k1000". The server pairs it with t.
+        long ts = TimeUtil.currentTimeSecond();
         OkGo.<String>get(CommonAPI.URL_Favo)
-                .params("sign", MD5.getStringMD5(userInfo.getUid() + userInfo.getAcctoken() + TimeUtil.currentTimeSecond()))
+                .params("sign", MD5.getStringMD5(userInfo.getUid() + userInfo.getAcctoken() + ts))
                 .params("uid", userInfo.getUid())
-                .params("t", TimeUtil.currentTimeSecond())
+                .params("t", ts)
                 .execute(new StringDataCallBack<CollectionEntity>(this, this, CollectionEntity.class) {
                     @Override
                     public void onSuccess(String action, String data, CollectionEntity entity) {
