@@ -237,6 +237,13 @@ public class SearchActivity extends BaseActivity implements ExampleObserver.OnMa
         if (!keyword.isEmpty()) {
             // With no history yet, the keyword is always saved, whatever the caller set.
             if (mSearChSPUEntities.size() == 0) isSearchSave = true;
+            // This compares history entries with the raw keyword, the same form that is saved.
+            for (int i = 0; i < mSearChSPUEntities.size(); i++) {
+                if (mSearChSPUEntities.get(i).getSearch().equals(keyword)) {
+                    isSearchSave = false;
+                    break;
+                }
+            }
             if (isSearchSave) {
                 SearChSPUEntity entity = new SearChSPUEntity();
                 entity.setSearch(keyword);
@@ -245,14 +252,6 @@ public class SearchActivity extends BaseActivity implements ExampleObserver.OnMa
                 SPUtil.setUserSearch(mSearChSPUEntities);
             }//保存搜索历史
             keyword = Bears.urlResolution(keyword);
-            // This compares history entries with the resolved keyword, not the raw one that was
-            // saved.
-            for (int i = 0; i < mSearChSPUEntities.size(); i++) {
-                if (mSearChSPUEntities.get(i).getSearch().equals(keyword)) {
-                    isSearchSave = false;
-                    break;
-                }
-            }
             // Order matters: the new-window toggle wins over the for-result path, which wins over
             // the agent path; EventBus is the fallback.
             if (isSelectedNewWindow) {
@@ -263,7 +262,7 @@ public class SearchActivity extends BaseActivity implements ExampleObserver.OnMa
                 // The result is delivered when finish() below runs.
                 setResult(RESULT_OK, intent);
             } else if (!TextUtils.isEmpty(mFrom) && mFrom.equals("agent")) {
-                AgentActivity.start(this, Bears.urlResolution(keyword));
+                AgentActivity.start(this, keyword);
             } else {
                 EventBus.getDefault().post(new SearchBean(getIntent().getIntExtra("type", -1), keyword));
             }
@@ -291,7 +290,7 @@ public class SearchActivity extends BaseActivity implements ExampleObserver.OnMa
             @Override
             public void onConfirmListener() {
                 if(mSearChSPUEntities != null){
-                    for (int i = 0; i < mSearChSPUEntities.size(); i++) {
+                    for (int i = mSearChSPUEntities.size() - 1; i >= 0; i--) {
                         mSearchAdapter.remove(i);
                         mSearchAdapter.notifyDataSetChanged();
                     }
