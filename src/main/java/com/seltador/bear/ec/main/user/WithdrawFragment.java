@@ -275,9 +275,9 @@ public class WithdrawFragment extends BaseDelegate
 
     @Override
     public void onRefresh() {
-        // Goes back to page 1 only while NextPage is below the last page. With last_page 3:
-        // NextPage 2 resets to 1, but NextPage 3 stays and page 3 is fetched again.
-        if (EndCount > NextPage) {
+        // Goes back to page 1 whenever NextPage is past the first page, so a refresh always
+        // reloads from the start.
+        if (NextPage != 1) {
             NextPage = 1;
         }
         getData(mCoin_id);
@@ -364,6 +364,7 @@ public class WithdrawFragment extends BaseDelegate
                                         public void onSuccess(String code, String msg, WalletTypeBean mBaseBean) {
                                             super.onSuccess(code, msg, mBaseBean);
                                             mWalletTypeBean = mBaseBean;
+                                            isContainsDefault = false;
                                             for (int i = 0; i < mWalletTypeBean.getResult().getList().size(); i++) {
                                                 if (!TextUtils.isEmpty(mDefaultCoinId) && TextUtils.equals(mDefaultCoinId, mWalletTypeBean.getResult().getList().get(i).getCoin_id())) {
                                                     isContainsDefault = true;
@@ -386,7 +387,9 @@ public class WithdrawFragment extends BaseDelegate
                 });
 
         // The balance request is for the chosen coin. Its reply also replaces mCoin_id, mCoinName
-        // and mCoinBalance, which later reloads and dialogs use.
+        // and mCoinBalance, which later reloads and dialogs use. A reply for a coin that is no
+        // longer the chosen one is ignored.
+        final String requestCoinId = coin_id;
         OkGo.<String>post(CommonAPI.URL_WALLET_WITHDRAW_INFO)
                 .params("sign", MD5.getStringMD5(userInfo.getUid() + userInfo.getAcctoken() + timeMillis))
                 .params("uid", userInfo.getUid())
@@ -402,6 +405,9 @@ public class WithdrawFragment extends BaseDelegate
                     @Override
                     public void onSuccess(String code, String msg, WalletBean mBaseBean) {
                         super.onSuccess(code, msg, mBaseBean);
+                        if (!TextUtils.equals(requestCoinId, mCoin_id)) {
+                            return;
+                        }
                         // Skips all view updates when the view is already gone.
                         if (mTvTitle != null) {
                             String balance = mBaseBean.getResult().getBalance();
@@ -457,6 +463,7 @@ public class WithdrawFragment extends BaseDelegate
                         // NextPage with it.
                         EndCount = Integer.parseInt(mBaseBean.getResult().getLast_page());
                         if (list.size() != 0) {
+                            orderAdapter.loadMoreComplete();
                             if (NextPage == 1) {
                                 orderAdapter.setNewData(list);
                                 // A first page shorter than Size (10) has no next page, so
@@ -467,7 +474,6 @@ public class WithdrawFragment extends BaseDelegate
                             } else {
                                 orderAdapter.addData(list);
                             }
-                            orderAdapter.loadMoreComplete();
                         } else {
                             orderAdapter.setNewData(list);
                         }
@@ -568,6 +574,8 @@ public class WithdrawFragment extends BaseDelegate
                     ActionBar.LayoutParams.WRAP_CONTENT, true);
             menuView.setOutsideTouchable(true);
             menuView.setTouchable(true);
+        } else {
+            menuView.setContentView(typeLayout);
         }
         menuView.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
