@@ -67,9 +67,9 @@ public class StrangerNewsFragment extends BaseDelegate {
             iv_sure2.setVisibility(View.GONE);
             iv_sure3.setVisibility(View.GONE);
         }else {
-            iv_sure1.setVisibility(View.GONE);
-            iv_sure2.setVisibility(View.VISIBLE);
-            iv_sure3.setVisibility(View.VISIBLE);
+            iv_sure1.setVisibility(View.VISIBLE);
+            iv_sure2.setVisibility(View.GONE);
+            iv_sure3.setVisibility(View.GONE);
         }
     }
 
@@ -81,9 +81,9 @@ public class StrangerNewsFragment extends BaseDelegate {
             iv_sure2.setVisibility(View.VISIBLE);
             iv_sure3.setVisibility(View.GONE);
         }else {
-            iv_sure1.setVisibility(View.VISIBLE);
-            iv_sure2.setVisibility(View.GONE);
-            iv_sure3.setVisibility(View.VISIBLE);
+            iv_sure1.setVisibility(View.GONE);
+            iv_sure2.setVisibility(View.VISIBLE);
+            iv_sure3.setVisibility(View.GONE);
         }
     }
 
@@ -95,9 +95,9 @@ public class StrangerNewsFragment extends BaseDelegate {
             iv_sure2.setVisibility(View.GONE);
             iv_sure3.setVisibility(View.VISIBLE);
         }else {
-            iv_sure1.setVisibility(View.VISIBLE);
-            iv_sure2.setVisibility(View.VISIBLE);
-            iv_sure3.setVisibility(View.GONE);
+            iv_sure1.setVisibility(View.GONE);
+            iv_sure2.setVisibility(View.GONE);
+            iv_sure3.setVisibility(View.VISIBLE);
         }
     }
 
