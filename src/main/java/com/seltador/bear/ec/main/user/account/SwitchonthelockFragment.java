@@ -249,7 +249,7 @@ public class SwitchonthelockFragment extends BaseDelegate implements ILoginGestu
                 setGestureValidation();
             else {
                 if (loginGesturesState == 3) {
-                    setGestureValidation();
+                    gesturesPwError();
                 } else {
                     gesturesPwError();
                 }
