@@ -1,5 +1,6 @@
 package com.seltador.bear.ec.main.user.account;
 
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.constraint.ConstraintLayout;
@@ -84,6 +85,7 @@ public class UpdatePWDFragment extends BaseDelegate {
      */
     private int millisInFuture = 30000;
     private int countDownInterval = 1000;
+    private ColorStateList mCodeTextColors;
 
 
     /**
@@ -271,6 +273,7 @@ public class UpdatePWDFragment extends BaseDelegate {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                timer.cancel();
                 replaceButtonClickable();
             }
 
@@ -294,6 +297,7 @@ public class UpdatePWDFragment extends BaseDelegate {
      * 当倒计时开始的时候文字颜色不可点击
      */
     private void replaceButtonUnable() {
+        mCodeTextColors = tv_code.getTextColors();
         tv_code.setTextColor(getResources().getColor(R.color.text_color_999));
     }
 
@@ -302,6 +306,7 @@ public class UpdatePWDFragment extends BaseDelegate {
      */
     private void replaceButtonClickable() {
         tv_code.setText(getText(R.string.text_get_security_code));
+        if (mCodeTextColors != null) tv_code.setTextColor(mCodeTextColors);
         tv_code.setFocusable(true);
         tv_code.setClickable(true);
     }
@@ -310,6 +315,7 @@ public class UpdatePWDFragment extends BaseDelegate {
     public void onSupportInvisible() {
         super.onSupportInvisible();
         timer.cancel();
+        replaceButtonClickable();
     }
 
     @OnClick(R.id.btn_ensure)
