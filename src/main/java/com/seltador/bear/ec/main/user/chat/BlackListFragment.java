@@ -115,7 +115,7 @@ public class BlackListFragment extends BaseDelegate implements TAdapterDelegate 
 
                         @Override
                         public void onException(Throwable exception) {
-
+                            ShowToast.showShortToast(getString(R.string.remove_black_list_fail));
                         }
                     });
         }
@@ -206,7 +206,7 @@ public class BlackListFragment extends BaseDelegate implements TAdapterDelegate 
 
                         @Override
                         public void onException(Throwable exception) {
-
+                            ShowToast.showShortToast(getString(R.string.add_black_list_fail));
                         }
                     });
         }
