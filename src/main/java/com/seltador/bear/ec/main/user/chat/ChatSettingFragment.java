@@ -149,6 +149,7 @@ public class ChatSettingFragment extends BaseDelegate {
             return;
         }
         // A zero cacheSize shows the no-cache toast instead of the confirm dialog.
+        tv_cache.setText(showCacheSize());
         if (cacheSize == 0) {
             ShowToast.showShortToast(getString(R.string.no_cache));
             return;
