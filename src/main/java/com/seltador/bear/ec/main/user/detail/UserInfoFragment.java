@@ -121,7 +121,7 @@ public class UserInfoFragment extends BaseDelegate {
         }
         userInfo = getUserInfo();
         GlideLoad.loadCircleImageNo(getContext(),userInfo.getAvatar_url(),iv_user_head);
-        tv_nickname.setText(TextUtils.isEmpty(String.valueOf(userInfo.getUid())) ? "" : String.valueOf(userInfo.getNick()));
+        tv_nickname.setText(userInfo.getNick() == null ? "" : String.valueOf(userInfo.getNick()));
         tv_account.setText(!TextUtils.isEmpty(String.valueOf(userInfo.getUid())) ? String.valueOf(userInfo.getShow_username()) : "");
         // Country, province and city fill the three slots of updateAddressText(), in that order.
         updateAddressText(userInfo.getCountry(), userInfo.getProv(), userInfo.getCity());
