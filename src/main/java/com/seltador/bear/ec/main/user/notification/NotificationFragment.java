@@ -202,7 +202,8 @@ public class NotificationFragment extends BaseDelegate {
 
             @Override
             public void onException(Throwable exception) {
-
+                sb_setting_news_msg.setCheck(!checkState);
+                ShowToast.showShortToast(R.string.user_info_update_failed);
             }
         });
     }
@@ -278,7 +279,7 @@ public class NotificationFragment extends BaseDelegate {
                     NIMClient.updateStatusBarNotificationConfig(statusBarNotificationConfig);
                     ShowToast.showShortToast(R.string.user_info_update_success);
                 } else {
-                    sb_setting_msg_detail.setCheck(!newState);
+                    sb_setting_msg_detail.setCheck(!UserPreferences.getStatusConfig().hideContent);
                     ShowToast.showShortToast(R.string.user_info_update_failed);
                 }
             }
