@@ -60,7 +60,11 @@ public class CityListAdapter extends RecyclerView.Adapter<CityListAdapter.Holder
                 if (index < 0) {
                     return;
                 }
+                int previous = mSelected;
                 mSelected = index;
+                if (previous >= 0 && previous != index) {
+                    notifyItemChanged(previous);
+                }
                 notifyItemChanged(index);
                 if (mInnerListener != null) {
                     mInnerListener.picked(mData.get(index), index);
