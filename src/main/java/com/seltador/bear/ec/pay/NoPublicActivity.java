@@ -217,7 +217,7 @@ public class NoPublicActivity extends BaseActivity implements OrderObserver.OnOr
 
                     // Picks only when followed, but the chat opens either way; mImAccid stays null
                     // until getAttentionInfo succeeds.
-                    if ("1".equals(mAttentionInfoBean.getResult().getIsFocuse())) {
+                    if (mAttentionInfoBean != null && "1".equals(mAttentionInfoBean.getResult().getIsFocuse())) {
 
                         String holdRecord = (String) SPUtil.get(PICK_RECORD, "");
                         String nowRecord = getUserInfo().getUid() + mAttentionId + order;
@@ -239,6 +239,9 @@ public class NoPublicActivity extends BaseActivity implements OrderObserver.OnOr
         mTvAttentBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mAttentionInfoBean == null) {
+                    return;
+                }
                 final long uploadTime = System.currentTimeMillis() / 1000;
                 // Sends the opposite of the current state: "1" to follow, "0" to unfollow.
                 final String type = "0".equals(mAttentionInfoBean.getResult().getIsFocuse()) ? "1" : "0";
