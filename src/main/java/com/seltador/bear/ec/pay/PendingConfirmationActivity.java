@@ -283,6 +283,7 @@ public class PendingConfirmationActivity extends BaseActivity implements CallVie
                         mTvRemark2.setVisibility(View.INVISIBLE);
                         // The receive time shown here is the device's current time, not the
                         // server's pick_time.
+                        mTvReceiveTime.setVisibility(View.VISIBLE);
                         mTvReceiveTime.setText(getString(R.string.collect_money_time) + CommonUtils
                                 .longTime2String(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
                     }
