@@ -169,6 +169,7 @@ public class TransferdActivity extends BaseActivity implements CallViewHelper,
                 // does not shorten.
                 if (s.length() > 25) {
                     s.delete(25, s.length());
+                    return;
                 }
                 // The filter only rewrites a single typed ".". A pasted value such as ".5" reaches
                 // this point, and its leading point is removed here.
