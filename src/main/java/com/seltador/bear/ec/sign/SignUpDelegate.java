@@ -1,6 +1,7 @@
 package com.seltador.bear.ec.sign;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.annotation.Nullable;
@@ -115,6 +116,7 @@ public class SignUpDelegate extends BearsDelegates {
     private String  pass2;
     private String  phoneCode;
     private AbortableFuture<LoginInfo> loginRequest;
+    private ColorStateList mCodeTextColors;
 
     //验证码倒计时
     CountDownTimer timer = new CountDownTimer(millisInFuture, countDownInterval) {
@@ -258,7 +260,7 @@ public class SignUpDelegate extends BearsDelegates {
             public void afterTextChanged(Editable s) {
                 // Only phone mode limits the field. Any text past 11 characters is cut, so pasting
                 // 13 digits keeps the first 11.
-                if (registParams.getOpenId().equals("2") && s.length() > 11) {
+                if (registerByPhone && s.length() > 11) {
                     s.delete(11, s.length());
                 }
             }
@@ -410,8 +412,10 @@ public class SignUpDelegate extends BearsDelegates {
     @Override
     public void onSupportInvisible() {
         super.onSupportInvisible();
-        // Stops the countdown while the screen is hidden, so ticks do not keep updating tv_code.
+        // Stops the countdown while the screen is hidden, so ticks do not keep updating tv_code,
+        // and re-enables the code button so it is usable again when the screen returns.
         timer.cancel();
+        replaceButtonClickable();
     }
 
     /**
@@ -505,7 +509,7 @@ public class SignUpDelegate extends BearsDelegates {
                 // A successful HTTP response can still be a rejected registration.
                 // DataHandler.getStatus decides which it is, and on rejection the server's status
                 // text is shown and the button is re-enabled.
-                if (DataHandler.getStatus(result)) {
+                if (DataHandler.getStatus(result) && entity.getResult() != null) {
                     userEntity = entity.getResult();
                     if (userEntity != null) {
                         SPUtil.saveUserInfo2Local(SignUpDelegate.this.getContext(), userEntity);
@@ -633,6 +637,7 @@ public class SignUpDelegate extends BearsDelegates {
 
 
     private void replaceButtonUnable() {
+        mCodeTextColors = tv_code.getTextColors();
         tv_code.setTextColor(getResources().getColor(R.color.text_color_999));
     }
 
@@ -643,6 +648,7 @@ public class SignUpDelegate extends BearsDelegates {
 
     private void replaceButtonClickable() {
         tv_code.setText(getText(R.string.text_get_security_code));
+        if (mCodeTextColors != null) tv_code.setTextColor(mCodeTextColors);
         tv_code.setFocusable(true);
         tv_code.setClickable(true);
     }
@@ -666,6 +672,7 @@ public class SignUpDelegate extends BearsDelegates {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                timer.cancel();
                 replaceButtonClickable();
             }
         });
