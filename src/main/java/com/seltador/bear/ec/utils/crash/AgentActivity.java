@@ -287,7 +287,7 @@ public class AgentActivity extends BaseActivity implements MJavascriptInterface.
 
         WebAttachment webAttachment = new WebAttachment();
         webAttachment.setTitle(mTitle);
-        webAttachment.setUrl(agent_url);
+        webAttachment.setUrl(currentUrl());
         webAttachment.setImage(mImgUrl);
 
         IMMessage message = MessageBuilder.createCustomMessage(sessionId, sessionTypeEnum, webAttachment.getTitle(), webAttachment);
@@ -329,11 +329,17 @@ public class AgentActivity extends BaseActivity implements MJavascriptInterface.
         }
     }
 
+    private String currentUrl() {
+        String url = web_agent != null ? web_agent.getUrl() : null;
+        return TextUtils.isEmpty(url) ? agent_url : url;
+    }
+
     public void Waifavo() {
+        final String pageUrl = currentUrl();
         PostRequest<String> mRequest = OkGo.<String>post(CommonAPI.URL_USER_COLLECT);
         mRequest.params("uid", getUserInfo().getUid(), new boolean[0])
                 .params("type", "2", new boolean[0])
-                .params("url", agent_url, new boolean[0])
+                .params("url", pageUrl, new boolean[0])
                 .params("title", mTitle, new boolean[0])
                 .params("icon", mImgUrl, new boolean[0])
                 .execute(new StringDataCallBack<String>(this, AgentActivity.this, String.class) {
@@ -347,9 +353,9 @@ public class AgentActivity extends BaseActivity implements MJavascriptInterface.
                             iv_collect.setSelected("1".equals(status));
                         }
                         if ("1".equals(status)) {
-                            CollectManager.addCollect(agent_url);
+                            CollectManager.addCollect(pageUrl);
                         } else {
-                            CollectManager.removeCollect(agent_url);
+                            CollectManager.removeCollect(pageUrl);
                         }
 
                         ShowToast.showShortToast("1".equals(status) ? getString(R.string.collect_success) : getString(R.string.collect_cancel));
@@ -457,7 +463,7 @@ public class AgentActivity extends BaseActivity implements MJavascriptInterface.
         }
 
         if (iv_collect != null) {
-            iv_collect.setSelected(CollectManager.isCollected(agent_url));
+            iv_collect.setSelected(CollectManager.isCollected(currentUrl()));
         }
     }
 
