@@ -110,14 +110,14 @@ public class SexDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.cl_male) {
+        if (v.getId() == R.id.cl_male || v.getId() == R.id.tv_male) {
             // Choosing a row replaces sex with that row's label text, not a "1"/"2" code. Pressing
             // submit directly sends whatever sex already holds.
             sex = tv_male.getText().toString();
             // Routing through submit makes a single tap on a row report the choice and close the
             // dialog.
             submit.performClick();
-        } else if (v.getId() == R.id.cl_female) {
+        } else if (v.getId() == R.id.cl_female || v.getId() == R.id.tv_female) {
             sex = tv_female.getText().toString();
             submit.performClick();
         } else if (v.getId() == R.id.submit) {
