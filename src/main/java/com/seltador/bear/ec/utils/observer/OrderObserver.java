@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * registered.
  */
 public class OrderObserver {
-    private static OrderObserver mOnOrderListener;
+    private static volatile OrderObserver mOnOrderListener;
     private ArrayList<OnOrderListener> mOnOrderListeners = new ArrayList<>();
 
     private OrderObserver() {
