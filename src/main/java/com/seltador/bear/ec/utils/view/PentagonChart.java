@@ -39,6 +39,7 @@ public class PentagonChart extends View {
 
     public PentagonChart(Context context) {
         super(context);
+        init();
     }
 
     public PentagonChart(Context context,
@@ -337,13 +338,12 @@ public class PentagonChart extends View {
             for (int i = 0; i < size; i++) {
                 drawArea(canvas, current_position.get(i), i);
             }
-            // The legend lists the second series first, then the first. p holds two entries, so
-            // this block needs exactly two series.
-            CurrentPosition p0 = current_position.get(0);
-            CurrentPosition p1 = current_position.get(1);
+            // The legend lists the series in reverse order, so with two series the second comes
+            // first, then the first.
             List<CurrentPosition> p = new ArrayList<>();
-            p.add(p1);
-            p.add(p0);
+            for (int i = size - 1; i >= 0; i--) {
+                p.add(current_position.get(i));
+            }
             for (int i = 0; i < size; i++) {
                 drawAreaText(canvas, p.get(i), i);
             }
