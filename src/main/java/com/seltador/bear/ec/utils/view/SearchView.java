@@ -156,7 +156,7 @@ public class SearchView extends EditText implements View.OnFocusChangeListener,T
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         Log.i("abcs","fww");
-        setClearIconVisible(s.length()>0);
+        setClearIconVisible(hasFoucs && s.length()>0);
     }
 
     @Override
