@@ -67,6 +67,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements CallView
             Manifest.permission.RECORD_AUDIO};//麦克风权限
     private DefaultDialog.Builder topUpAlert;
     protected String typeText = "";//申请权限的名字，例如：拍照权限
+    private String[] mRationalePermission = PERMISSION_EXTENTSCAMERAPERMISSION;
     public String[] mCamearPermission = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     public String[] mWritePermission = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
     public String[] mAudioPermission = {Manifest.permission.RECORD_AUDIO};
@@ -196,6 +197,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements CallView
                 extentsCameraPermission();
             } else {
                 if (PermissionUtils.shouldShowRequestPermissionRationale(this, permission)) {
+                    mRationalePermission = permission;
                     showCameraPerMission();
                 } else {
                     requestPermissions(permission, REQUEST_EXTENTSCAMERAPERMISSION);
@@ -245,7 +247,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements CallView
         new AlertDialog.Builder(this).setPositiveButton(getString(R.string.sure), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                requestPermissions(PERMISSION_EXTENTSCAMERAPERMISSION, REQUEST_EXTENTSCAMERAPERMISSION);
+                requestPermissions(mRationalePermission, REQUEST_EXTENTSCAMERAPERMISSION);
             }
         }).setNegativeButton(R.string.goto_sys_settings, new DialogInterface.OnClickListener() {
             @Override
@@ -350,6 +352,9 @@ public abstract class BaseActivity extends SwipeBackActivity implements CallView
         super.onDestroy();
         if (mFloatingManage!=null){
             mFloatingManage.remove();
+        }
+        if (mFloatingManageMatch!=null){
+            mFloatingManageMatch.remove();
         }
         AppManager.getAppManager().finishActivity(this);
         BusinessStateObserver.getInstance().removeBusinessStateListener(this);
