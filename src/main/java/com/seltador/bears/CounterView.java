@@ -130,13 +130,13 @@ public class CounterView extends FrameLayout {
                 String dValue = dest.toString();
                 // split drops a trailing empty part, so "12." has length 1 and does not trim yet.
                 String[] splitArray = dValue.split("\\.");
-                if (splitArray.length>1){
+                if (splitArray.length>1 && dstart>dValue.indexOf(".")){
                     String dotValue = splitArray[1];
                     // Here digs is read when the filter runs. With digs = 2 and dest "1.25", diff
                     // = 2 + 1 - 2 = 1, so one character of the new input is cut.
                     int diff = dotValue.length()+1-CounterView.this.digs;
                     if (diff>0){
-                        return source.subSequence(start,end-diff);
+                        return end-diff>start ? source.subSequence(start,end-diff) : "";
                     }
                 }
                 return null;
