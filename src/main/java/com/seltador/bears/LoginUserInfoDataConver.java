@@ -61,8 +61,11 @@ public class LoginUserInfoDataConver {
         }
 
         JSONObject data2Obj = DataHandler.getData2Obj(response);
-        // When there is no data object, the static fields keep whatever an earlier call stored.
-        // The bean below then carries those values, or nulls on the first call.
+        // When there is no data object, an empty bean is returned rather than values an earlier
+        // call stored in the static fields.
+        if (data2Obj == null) {
+            return new SignInEntity.ResultBean();
+        }
         if (data2Obj != null) {
             username = data2Obj.getString("username");
             show_username = data2Obj.getString("show_username");
@@ -98,9 +101,8 @@ public class LoginUserInfoDataConver {
             uid = data2Obj.getString("uid");
             is_trade_passwd = data2Obj.getString("is_trade_passwd");
             is_gesture_passwd = data2Obj.getString("is_gesture_passwd");
-            // getInteger returns null for a missing key, and unboxing it into the int field throws
-            // NullPointerException.
-            add_friend_type = data2Obj.getInteger("add_friend_type");
+            // getIntValue returns 0 for a missing key.
+            add_friend_type = data2Obj.getIntValue("add_friend_type");
             add_friend_issue = data2Obj.getString("add_friend_issue");
             add_friend_answer = data2Obj.getString("add_friend_answer");
         }
