@@ -154,7 +154,7 @@ public abstract class PermissionCheckDelegates extends BaseDelegates {
     public void DeniedStorage() {
     }
     public void StorageNeverAsk(){
-        ShowToast.showCenterShortToast(getString(R.string.location_disabled_go_setting));
+        ShowToast.showCenterShortToast(getString(R.string.need_xxx_permission_tips1, getString(R.string.r_w_data)));
     }
 
 
