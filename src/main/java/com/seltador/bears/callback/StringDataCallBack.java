@@ -108,6 +108,7 @@ public abstract class StringDataCallBack<T> extends StringCallback {
         }
         if (code == CODE_LOGIN_EXPIRED) {
             Error4220.error4002(response);
+            EventBus.getDefault().post(new ErrorBean(code, msg));
             onError(response);
             return;
         }
