@@ -13,17 +13,20 @@ import com.seltador.bears.observer.AppStatusChangeObserver;
 public class SwitchBackgroundCallback implements Application.ActivityLifecycleCallbacks {
 
     private int startedCount = 0;
+    private boolean changingConfigurations = false;
 
     @Override
     public void onActivityStarted(Activity activity) {
-        if (startedCount++ == 0) {
+        if (startedCount++ == 0 && !changingConfigurations) {
             AppStatusChangeObserver.getInstance().notifyAppStatusChangeListener(true);
         }
+        changingConfigurations = false;
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
-        if (startedCount > 0 && --startedCount == 0 && !activity.isChangingConfigurations()) {
+        changingConfigurations = activity.isChangingConfigurations();
+        if (startedCount > 0 && --startedCount == 0 && !changingConfigurations) {
             AppStatusChangeObserver.getInstance().notifyAppStatusChangeListener(false);
         }
     }
