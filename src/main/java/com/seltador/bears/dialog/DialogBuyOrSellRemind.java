@@ -53,6 +53,7 @@ public class DialogBuyOrSellRemind extends BaseDialog {
         mTvNoRemind = findViewById(R.id.dialog_buy_or_sell_no_remind);
         // The "no remind" choice lives in the static Constants.C2C_USER_MIND, so it is shared by
         // every instance of this dialog.
+        isNoRemind = Constants.C2C_USER_MIND;
         mTvNoRemind.setSelected(Constants.C2C_USER_MIND);
         if (mType==TYPE_BUY){
             mTvTitle.setText(R.string.recharge_clause_tips);
