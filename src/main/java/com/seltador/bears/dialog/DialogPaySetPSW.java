@@ -48,9 +48,9 @@ public class DialogPaySetPSW extends LinearLayout {
                 // Only the first failure is shown.
                 if (mEtInput.getText().toString().trim().equals(mEtInputAgain.getText().toString().trim())) {
                     if (mOnSetPSWListener != null) {
-                        // The confirmation text is passed without trimming. Inputs "123456" and
-                        // "123456 " match here, and the listener receives "123456 ".
-                        mOnSetPSWListener.onSetPSWListener(mEtInputAgain.getText().toString());
+                        // The confirmation text is passed trimmed. Inputs "123456" and
+                        // "123456 " match here, and the listener receives "123456".
+                        mOnSetPSWListener.onSetPSWListener(mEtInputAgain.getText().toString().trim());
                     }
                 } else {
                     ShowToast.showShortToast(getContext().getString(R.string.alert_login_input_pass2));
