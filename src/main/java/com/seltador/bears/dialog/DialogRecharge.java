@@ -73,7 +73,7 @@ public class DialogRecharge extends BaseDialog implements AdapterDialogRecharge.
     private AdapterDialogRecharge mAdapter;
     private ArrayList<String> mList = new ArrayList<>();
     private String mMsg;
-    private String payType = "alipay";
+    private String payType = "";
     private boolean algorithm = false;
     private OnClickDismissListener mOnClickDismissListener;
 
@@ -362,9 +362,9 @@ public class DialogRecharge extends BaseDialog implements AdapterDialogRecharge.
             }
             if (destSplit.length > 1) {
                 // 小数位超出时截断输入
-                int overflow = destSplit[1].length() + 1 - 10;
+                int overflow = destSplit[1].length() + (end - start) - 10;
                 if (overflow > 0) {
-                    return source.subSequence(start, end - overflow);
+                    return overflow >= end - start ? "" : source.subSequence(start, end - overflow);
                 }
             }
             return null;
@@ -511,7 +511,7 @@ public class DialogRecharge extends BaseDialog implements AdapterDialogRecharge.
     }
 
     public void initPayRV(List<PayTypeV2Entity.ResultBean.PayTypeListBean> dataList){
-        // On an empty list payType keeps its previous value, "alipay" by default.
+        // On an empty list payType keeps its previous value, empty by default.
         if (dataList.isEmpty()){
             ShowToast.showShortToast(getContext().getString(R.string.off_the_shelf));
             return;
@@ -562,6 +562,10 @@ public class DialogRecharge extends BaseDialog implements AdapterDialogRecharge.
                 // Suggestions are appended to mList, not replacing it; the position set here is
                 // overwritten in both branches below.
                 mList.addAll(mBean.getResult().getList());
+                if (mList.isEmpty()) {
+                    mAdapter.notifyDataSetChanged();
+                    return;
+                }
                 mAdapter.setmCurrentPosition(mList.size() - 1);
 
                 // With no message, the first suggestion is preselected and written into the input.
