@@ -48,7 +48,7 @@ public class CardAttachment extends CustomAttachment {
         account = data.getString(KEY_ACCOUNT);
         nickName = data.getString(KEY_NAME);
         avatarUrl = data.getString(KEY_AVATAR);
-        isNoPublic = data.getBoolean(KEY_IS_NO_PUBLIC);
+        isNoPublic = data.getBooleanValue(KEY_IS_NO_PUBLIC);
         mold = data.getString(KEY_MOLD);
     }
 
