@@ -567,7 +567,7 @@ public class OrderDetailsEntity extends BaseEntity {
              * Bank extras for the merchant account. They are plain text with no check that
              * swift_code or ifsc_code is filled or well formed.
              */
-            public static class AccountExtInfoBean {
+            public static class AccountExtInfoBean implements Serializable {
                 private String bank_name;
                 private String bank_sub_name;
                 private String swift_code;
@@ -740,7 +740,7 @@ public class OrderDetailsEntity extends BaseEntity {
              * Field-for-field copy of AccountExtInfoBean kept as its own class. A change to one is
              * not reflected in the other.
              */
-            public static class AccountExtInfoBeanX {
+            public static class AccountExtInfoBeanX implements Serializable {
 
                 private String bank_name;
                 private String bank_sub_name;
