@@ -146,7 +146,7 @@ public class PublicNoBean implements Parcelable {
         }
 
         /**
-         * The Parcel constructor must read these five strings back in this same order. A new field
+         * The Parcel constructor must read these six strings back in this same order. A new field
          * has to be added at the same position on both sides.
          */
         @Override
@@ -156,6 +156,7 @@ public class PublicNoBean implements Parcelable {
             dest.writeString(this.attention_name);
             dest.writeString(this.attention_username);
             dest.writeString(this.im_accid);
+            dest.writeString(this.photo);
         }
 
         public ResultBean() {
@@ -167,6 +168,7 @@ public class PublicNoBean implements Parcelable {
             this.attention_name = in.readString();
             this.attention_username = in.readString();
             this.im_accid = in.readString();
+            this.photo = in.readString();
         }
 
         public static final Creator<ResultBean> CREATOR = new Creator<ResultBean>() {
