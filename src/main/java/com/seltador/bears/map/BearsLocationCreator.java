@@ -53,7 +53,7 @@ public class BearsLocationCreator {
                 if (aMapLocation != null) {
                     //可在其中解析amapLocation获取相应内容。
                     if (aMapLocation.getErrorCode() == 0) {
-                        // A successful fix with a null city also calls neither callback, and
+                        // A successful fix with a null city is reported through onFail, and
                         // nothing is saved.
                         if (aMapLocation.getCity() != null) {
                             UserLocationEntity location = new UserLocationEntity(aMapLocation.getProvince(),
@@ -63,6 +63,8 @@ public class BearsLocationCreator {
                             KLog.e(location);
                             SPUtil.setUserLocation(location);
                             locationResult.onSuccess(aMapLocation);
+                        } else {
+                            locationResult.onFail(aMapLocation.getErrorCode());
                         }
                     } else {
                         locationResult.onFail(aMapLocation.getErrorCode());
@@ -76,7 +78,7 @@ public class BearsLocationCreator {
     }
 
     public void destroyLocation() {
-        MAP_LOCATION_CLIENT.onDestroy();
+        MAP_LOCATION_CLIENT.stopLocation();
         LOCATION_CLIENT_OPTION = null;
     }
 
