@@ -15,7 +15,7 @@ public class LogoutObserver {
         void iLoginListener(boolean isLogin);
     }
 
-    private static LogoutObserver mLogoutObserver;
+    private static volatile LogoutObserver mLogoutObserver;
     private List<ILoginStateListener> mILoginStateListeners;
 
     private LogoutObserver() {
