@@ -19,14 +19,14 @@ public final class LoaderCreator
     static AVLoadingIndicatorView create(String type,Context context)
     {
         final AVLoadingIndicatorView avLoadingIndicatorView = new AVLoadingIndicatorView(context);
-        // The first call for a type creates its indicator, and later views share that one
+        // The first call for a type caches its indicator, and each view gets its own
         // instance. A null result is stored too, so the lookup retries on the next call.
+        final Indicator indicator = getIndicator(type);
         if(LOADING_MAP.get(type) == null)
         {
-            final Indicator indicator = getIndicator(type);
             LOADING_MAP.put(type, indicator);
         }
-        avLoadingIndicatorView.setIndicator(LOADING_MAP.get(type));
+        avLoadingIndicatorView.setIndicator(indicator);
         return avLoadingIndicatorView;
     }
 
