@@ -29,6 +29,9 @@ public abstract class CustomAnimationDrawableNew extends AnimationDrawable {
          * Then add a handler to call onAnimationFinish() when the total
          * duration for the animation has passed
          */
+        if (mAnimationHandler != null) {
+            mAnimationHandler.removeCallbacksAndMessages(null);
+        }
         mAnimationHandler = new Handler();
         // new Handler() binds to the calling thread's Looper, so start() must run on a thread that
         // has one, and both callbacks run there. The start callback is posted rather than called
