@@ -43,9 +43,9 @@ public class DataHandler {
      * @return true 成功
      */
     public static boolean getStatus(String response) {
-        // Unlike the Response overload, this skips the "<html" check, so an HTML page goes
-        // straight to the parser.
-        JSONObject jobj = JSON.parseObject(response);
+        // Like the Response overload, this applies the "<html" check, so an HTML page yields
+        // false without a parse attempt.
+        JSONObject jobj = getRootObject(response);
         if (jobj != null) {
             int status = jobj.getInteger("code");
             if (status < 40000 && status > 0) {
