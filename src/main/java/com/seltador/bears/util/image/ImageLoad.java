@@ -61,6 +61,7 @@ public class ImageLoad {
     public static void loadCircleImage(Context mContext, String imgUrl, ImageView iView, Integer placeholder) {
         RequestOptions options = new RequestOptions()
                 .centerCrop()
+                .circleCrop()
                 .placeholder(placeholder)
                 .priority(Priority.HIGH)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
