@@ -244,9 +244,9 @@ public class CommonUtils {
           // The fraction is measured on the existing text (dest), not on where the new text goes.
           // With digs 2 and dest "1.23", diff is 1, so one character is cut from the input and
           // typing "4" inserts nothing. With dest "1.2", diff is 0 and the input passes.
-          int diff = dotValue.length() + 1 - digs;
+          int diff = dotValue.length() + (end - start) - digs;
           if (diff > 0) {
-            return source.subSequence(start, end - diff);
+            return source.subSequence(start, Math.max(start, end - diff));
           }
         }
         return null;
@@ -365,7 +365,7 @@ public class CommonUtils {
         hourStr = "0" + hourStr;
       }
       if (temp!=0) {
-        if (temp > 60) {
+        if (temp >= 60) {
           minute = temp / 60;
           String minuteStr = String.valueOf(minute);
           if (Integer.parseInt(minuteStr)<10){
@@ -380,7 +380,7 @@ public class CommonUtils {
             timeStr = minuteStr + "分" + secondStr + "秒";
           } else {
             second = 0;
-            String secondStr = String.valueOf(second);
+            String secondStr = "00";
             timeStr = minuteStr + "分" + secondStr + "秒";
           }
 
@@ -437,11 +437,17 @@ public class CommonUtils {
     if (out != null) {
       try {
         // PNG is lossless, so the quality of 100 has no effect. If the file cannot be opened
-        // nothing is written, and write errors are ignored.
+        // nothing is written, and write errors are only logged.
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.flush();
-        out.close();
       } catch (IOException e) {
+        e.printStackTrace();
+      } finally {
+        try {
+          out.close();
+        } catch (IOException e) {
+          e.printStackTrace();
+        }
       }
     }
   }
