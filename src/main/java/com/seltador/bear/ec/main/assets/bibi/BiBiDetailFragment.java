@@ -321,10 +321,11 @@ public class BiBiDetailFragment extends BaseDelegate {
             @Override
             public void afterTextChanged(Editable s) {
                 String inputText = s.toString();
-                // Caps input at 25 characters. inputText was read before the cut, so the checks
-                // below look at the untrimmed text.
+                // Caps input at 25 characters. The delete re-runs this watcher on the cut text, which
+                // does the checks below, so this pass stops here.
                 if (s.length() > 25) {
                     s.delete(25, s.length());
+                    return;
                 }
                 // 去掉开头的小数点或多余的0
                 if (inputText.startsWith(".")) {
@@ -390,6 +391,7 @@ public class BiBiDetailFragment extends BaseDelegate {
                 String inputText = s.toString();
                 if (s.length() > 25) {
                     s.delete(25, s.length());
+                    return;
                 }
                 // 去掉开头的小数点或多余的0
                 if (inputText.startsWith(".")) {
@@ -471,9 +473,9 @@ public class BiBiDetailFragment extends BaseDelegate {
                 // The limit is counted from the text already present. With nine decimals one more
                 // digit is accepted, and with ten decimals a typed digit is cut from the end of
                 // the input, so at most ten decimals are kept.
-                int diff = (dotValue.length() + 1) - 10;
+                int diff = (dotValue.length() + (end - start)) - 10;
                 if (diff > 0) {
-                    return source.subSequence(start, end - diff);
+                    return source.subSequence(start, Math.max(start, end - diff));
                 }
             }
             return null;
