@@ -162,16 +162,20 @@ public class MerchantOrderFragment extends BaseDelegate implements SwipeRefreshL
                                     // exists, so load-more is closed at once.
                                     if (dataBeans.size() < Size) {
                                         orderAdapter.loadMoreEnd(false);
+                                    } else {
+                                        orderAdapter.loadMoreComplete();
                                     }
                                 }else {
                                     orderAdapter.addData(dataBeans);
+                                    orderAdapter.loadMoreComplete();
                                 }
-                                orderAdapter.loadMoreComplete();
-                            } else {
-                                // An empty response clears the list and shows the empty view,
-                                // whatever page was asked for.
+                            } else if (NextPage == 1) {
+                                // An empty first page clears the list and shows the empty view;
+                                // an empty later page ends load-more.
                                 orderAdapter.setNewData(dataBeans);
                                 getViewHeleper().showEmptyView();
+                            } else {
+                                orderAdapter.loadMoreEnd();
                             }
                         }
                     }
