@@ -22,8 +22,11 @@ import com.daldarel.nayou.R;
 import com.daldarel.nayou.example.update.UpdateAppDialog;
 import com.release.floatingview.FloatView;
 import com.seltador.bear.ec.dialog.DialogNetword;
+import com.seltador.bear.ec.main.base.SignInDelegate;
 import com.seltador.bear.ec.utils.crash.AgentActivity;
+import com.seltador.bears.entity.SearchResultBean;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -104,6 +107,15 @@ public class StartJobsTest {
         AppStart.settle(500);
         assertTrue(onScreen(activity, R.id.user_info));
         assertFalse(onScreen(activity, R.id.ll_search));
+    }
+
+    @Test
+    public void signInCodeScannedSignedOutAsksToSignIn() throws Exception {
+        ExampleActivity activity = start();
+        AppStart.passGuide(activity);
+        EventBus.getDefault().post(new SearchResultBean(server.baseUrl() + "qr?action=scan_code"));
+        AppStart.settle(1000);
+        assertTrue(activity.getTopFragment() instanceof SignInDelegate);
     }
 
     @Test

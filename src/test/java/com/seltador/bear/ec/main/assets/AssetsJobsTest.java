@@ -702,7 +702,10 @@ public class AssetsJobsTest {
     @Test
     public void c2cBuyBelowTheLeastAmountIsNotPlaced() throws Exception {
         merchantAtWork();
-        buy(open("s2user", R.id.item_2), "5");
+        final ExampleActivity activity = open("s2user", R.id.item_2);
+        buy(activity, ".");
+        assertEquals(app.getString(R.string.input_buy_num), ShadowToast.getTextOfLatestToast());
+        buy(activity, "5");
         assertEquals(app.getString(R.string.The_number_of_transactions_must_be_within_the_limits) + "10 - 50000",
                 ShadowToast.getTextOfLatestToast());
         assertTrue(state.c2cOrders.isEmpty());
