@@ -31,7 +31,7 @@ public class LoginGesturesActivity extends BaseActivity {
         // either.
         setSwipeBackEnable(false);
         PassagewayEntity entity = new PassagewayEntity(2, 1);
-        loadRootFragment(R.id.container, LoginGesturesFragment.newInstance111(entity));
+        loadRootFragment(R.id.container, LoginGesturesFragment.newInstanceNoOpt(entity));
     }
 
     @Override

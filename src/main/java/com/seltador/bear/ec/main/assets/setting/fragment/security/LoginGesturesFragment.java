@@ -58,7 +58,7 @@ public class LoginGesturesFragment extends BaseDelegate implements ILoginGesture
         fragment.setArguments(args);
         return fragment;
     }
-    public static LoginGesturesFragment newInstance111(PassagewayEntity mPassagewayEntity) {
+    public static LoginGesturesFragment newInstanceNoOpt(PassagewayEntity mPassagewayEntity) {
         LoginGesturesFragment fragment = new LoginGesturesFragment();
         Bundle args = new Bundle();
         args.putSerializable("mPassageway", mPassagewayEntity);
