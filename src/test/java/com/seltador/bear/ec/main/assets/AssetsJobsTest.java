@@ -691,6 +691,25 @@ public class AssetsJobsTest {
     }
 
     @Test
+    public void coinBuyTakesAPriceAndACountInThousands() throws Exception {
+        state.credit(user.uid, state.baseCoinId, new BigDecimal("1000"));
+        final ExampleActivity activity = open("s2user", R.id.item_3);
+        final BiBiDetailFragment buy = fragment(activity, BiBiDetailFragment.class);
+        waitFor("the balance", () -> "1000".equals(text(buy.getView(), R.id.tvTotalCount)));
+        AppStart.type(buy.getView().findViewById(R.id.edBuyCount), "0.002k");
+        AppStart.type(buy.getView().findViewById(R.id.et_number), "0.049k");
+        tap(buy.getView().findViewById(R.id.tv_add));
+        assertEquals("50.0", text(buy.getView(), R.id.et_number));
+        tap(buy.getView().findViewById(R.id.tvSumbit));
+        idle();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        AppStart.type(confirm.findViewById(R.id.transaction_password), "123456");
+        tap(confirm.findViewById(R.id.btn_editdialog_ensure));
+        waitFor("the order placed", () -> state.b2bOrders.size() == 1);
+        assertEquals(0, state.b2bOrders.values().iterator().next().total.compareTo(new BigDecimal("2")));
+    }
+
+    @Test
     public void coinOrderWithAWrongTradePasswordIsRefused() throws Exception {
         state.credit(user.uid, state.baseCoinId, new BigDecimal("1000"));
         coinBuy(open("s2user", R.id.item_3), "000000");

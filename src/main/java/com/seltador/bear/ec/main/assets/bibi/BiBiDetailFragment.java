@@ -74,10 +74,11 @@ public class BiBiDetailFragment extends BaseDelegate {
     RecyclerView rvSale;
 
     /**
-     * Last count parsed from edBuyCount, with a trailing "k" expanded. validInput parses the raw
-     * text again without that expansion.
+     * Last count parsed from edBuyCount, with a trailing "k" expanded, as validInput parses it
+     * too.
      */
     private double buyCount = 0.0;
+    private boolean watchersAdded;
     private double minCount = 0.0;
     private double maxCount = 0.0;
     /**
@@ -287,6 +288,9 @@ public class BiBiDetailFragment extends BaseDelegate {
                 }
             }
         });
+        // The watchers below are added once per view, though every poll runs initView again.
+        if (watchersAdded) return;
+        watchersAdded = true;
         //自定义过滤类型--
         et_number.setFilters(new InputFilter[]{lengthFilter});
         et_number.addTextChangedListener(new TextWatcher() {
@@ -548,7 +552,7 @@ public class BiBiDetailFragment extends BaseDelegate {
     public void delete() {
         if (!TextUtils.isEmpty(edBuyCount.getText().toString())) {
             if (!TextUtils.isEmpty(et_number.getText().toString())) {
-                money = Double.parseDouble(et_number.getText().toString().trim());
+                money = Double.parseDouble(verifyString(et_number.getText().toString().trim()));
                 // Values of 1 or less go straight to 0 instead of going negative.
                 if (money > 1) {
                     money = ArithUtil.sub(money, 1);
@@ -582,7 +586,7 @@ public class BiBiDetailFragment extends BaseDelegate {
     public void add() {
         if (!TextUtils.isEmpty(edBuyCount.getText().toString())) {
             if (!TextUtils.isEmpty(et_number.getText().toString())) {
-                money = Double.parseDouble(et_number.getText().toString().trim());
+                money = Double.parseDouble(verifyString(et_number.getText().toString().trim()));
                 money = ArithUtil.add(money, 1);
                 et_number.setText(String.valueOf(money));
                 edBuyCnPrice.setText(CommonUtils.getMoneyWithFormat(ArithUtil.mul(Double.valueOf(et_number.getText().toString()), buyCount)));
@@ -648,15 +652,15 @@ public class BiBiDetailFragment extends BaseDelegate {
                                 saleList.addAll(tradingDataEntity.getResult().getSale_list());
                                 saleAdapter.setNewData(saleList);
 
-                                if (mHandler != null) {
+                                if (mHandler != null && isSupportVisible()) {
                                     // Drops the previous delayed runnable (what 0) so that loads
                                     // started from several places do not stack into parallel
                                     // chains.
                                     mHandler.removeMessages(TYPE_SUCCESS);
-                                    // Polling loop. Only a load that returns a result schedules
-                                    // the next one, ten seconds later. If a load yields nothing,
-                                    // polling stops until the page becomes visible again, an order
-                                    // succeeds or the pair changes.
+                                    // Polling loop. Only a load that returns a result while the
+                                    // page is shown schedules the next one, ten seconds later. If a
+                                    // load yields nothing, polling stops until the page becomes
+                                    // visible again, an order succeeds or the pair changes.
                                     mHandler.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
@@ -684,7 +688,7 @@ public class BiBiDetailFragment extends BaseDelegate {
             ShowToast.showCenterShortToast(getString(R.string.input_num));
             return false;
         }
-        buyCount = Double.parseDouble(edBuyCount.getText().toString().trim());
+        buyCount = Double.parseDouble(verifyString(edBuyCount.getText().toString().trim()));
         return true;
     }
 
@@ -981,6 +985,7 @@ public class BiBiDetailFragment extends BaseDelegate {
         super.onDestroyView();
         mHandler.removeMessages(TYPE_SUCCESS);
         mHandler.removeMessages(TYPE_CYCLE);
+        watchersAdded = false;
         EventBusActivityScope.getDefault(_mActivity).unregister(this);
     }
 
