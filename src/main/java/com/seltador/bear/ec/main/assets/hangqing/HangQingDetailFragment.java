@@ -152,8 +152,8 @@ public class HangQingDetailFragment extends BaseDelegate {
         // Other languages use steps of 10^4 and 10^8 with localized suffixes. For 123456, 123456 /
         // 10000 = 12.3456 goes to stringFormat with 1.
         if (!MultiLanguageUtil.getInstance().isLangUseThousandMillion()) {
-            volumeNum = volume >= 100000000 ? NumberUtil.stringFormat(volume / 100000000, 2) + getString(R.string.yi_yuan) :
-                    volume >= 10000 ? NumberUtil.stringFormat(volume / 10000, 1) + getString(R.string.wan_yuan1) :
+            volumeNum = volume >= 100000000 ? NumberUtil.stringFormat(volume / 100000000, 2) + Bears.getApplication().getString(R.string.yi_yuan) :
+                    volume >= 10000 ? NumberUtil.stringFormat(volume / 10000, 1) + Bears.getApplication().getString(R.string.wan_yuan1) :
                             NumberUtil.stringFormat(volume, 2);
         }
         // The entries are already cleared here; without the views, nothing else is updated.
@@ -175,8 +175,8 @@ public class HangQingDetailFragment extends BaseDelegate {
                     dataStr = Long.parseLong(kvlineData.get(i).get(0));
                 } catch (Exception e) {
                     // A row whose timestamp fails to parse takes the timestamp of the row at i -
-                    // 1.
-                    dataStr = Long.parseLong(kvlineData.get(i - 1).get(0));
+                    // 1, and the first row, which has none before it, takes 0.
+                    dataStr = i > 0 ? Long.parseLong(kvlineData.get(i - 1).get(0)) : 0;
                     e.printStackTrace();
                 }
                 // Column 0 is a timestamp in seconds, multiplied by 1000 for milliseconds (60
@@ -443,7 +443,7 @@ public class HangQingDetailFragment extends BaseDelegate {
     }
 
     /**
-     * Always reloads position 4 ("1hour"), whatever interval is highlighted.
+     * Reloads the highlighted interval.
      */
     void tvLoading() {//刷新K线
         if (CommonUtils.isFastDoubleClick()) {
@@ -451,7 +451,7 @@ public class HangQingDetailFragment extends BaseDelegate {
         }
         tvLoading.setVisibility(View.VISIBLE);
         tvLoading.setText(R.string.loading);
-        requestData(4);
+        requestData(click);
     }
 
     void ll_back() {//返回
