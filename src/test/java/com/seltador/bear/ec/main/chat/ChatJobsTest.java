@@ -13,6 +13,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
@@ -499,9 +500,25 @@ public class ChatJobsTest {
         tap(AppStart.shown(info, R.id.nim_kit_team_post));
         idle();
         tap(AppStart.shown(info, R.id.nim_kit_team_announce));
+        // The intent goes through a parcel, as between a device's screens: the team in it is a copy.
+        Parcel parcel = Parcel.obtain();
+        shadowOf(info).getNextStartedActivityForResult().intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
         Activity detail = Robolectric.buildActivity(AdvancedTeamAnnounceDetailActivity.class,
-                shadowOf(info).getNextStartedActivityForResult().intent).setup().get();
+                Intent.CREATOR.createFromParcel(parcel)).setup().get();
         assertEquals("Meeting at nine", ((TextView) detail.findViewById(R.id.announce_content)).getText().toString());
+
+        // An announcement posted while that one is open stays when that one is deleted.
+        Thread.sleep(1100);
+        AppStart.type(AppStart.shown(info, R.id.nim_kit_team_announce_input), "Lunch at noon");
+        tap(AppStart.shown(info, R.id.nim_kit_team_post));
+        idle();
+        tap(detail.findViewById(R.id.tv_right));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.order_sure));
+        idle();
+        String announcements = NimUIKit.getTeamProvider().getTeamById(teamId).getAnnouncement();
+        assertTrue(announcements.contains("Lunch at noon"));
+        assertFalse(announcements.contains("Meeting at nine"));
 
         // The team's files list the member's file.
         tap(AppStart.shown(info, R.id.nim_kit_team_files));

@@ -194,10 +194,11 @@ public class AdvancedTeamAnnounceDetailActivity extends UI {
         // Blocks repeat deletes while a request is pending. Every failure path turns the button
         // back on.
         tv_right.setEnabled(false);
-        // The team from the intent supplies the announcement text as it was when this screen
-        // opened. Without it, the team is fetched.
+        // The team from the intent holds the announcements as they were when this screen opened,
+        // so the locally kept team, which follows later changes, supplies them. Without it, the
+        // team is fetched.
         if (null != mTeam) {
-            updateTeamData(mTeam);
+            updateTeamData(NimUIKit.getTeamProvider().getTeamById(teamId));
             updateAnnounce();
         } else {
             NimUIKit.getTeamProvider().fetchTeamById(teamId, new SimpleCallback<Team>() {
