@@ -44,6 +44,7 @@ import com.seltador.bear.ec.main.assets.setting.fragment.RechargeFragment;
 import com.seltador.bear.ec.main.assets.setting.fragment.business.BusinessApplicationFragment;
 import com.seltador.bear.ec.main.assets.setting.fragment.business.OpenBusinessFragment;
 import com.seltador.bear.ec.main.assets.setting.fragment.c2c.C2CPayManagerFragment;
+import com.seltador.bear.ec.main.assets.setting.fragment.c2c.BankPayFragment;
 import com.seltador.bear.ec.main.assets.setting.fragment.c2c.PaymentBankFragment;
 import com.seltador.bear.ec.main.assets.setting.fragment.c2c.PaymentOtherFragment;
 import com.seltador.bear.ec.main.assets.setting.fragment.c2c.PaymentQRCodeFragment;
@@ -330,6 +331,30 @@ public class SettingJobsTest {
                 .getJSONArray("sub_account_list").getJSONObject(0);
         assertEquals("6222020000000000", card.getString("account_no"));
         assertEquals("中国工商银行", card.getJSONObject("account_ext_info").getString("bank_name"));
+    }
+
+    @Test
+    public void bankAccountFromTheSettingsNeedsTheHoldersName() throws Exception {
+        giveTradePassword("135790");
+        tap(settings().findViewById(R.id.setting_bank));
+        waitFor("the bank account editor", () -> activity.getTopFragment() instanceof BankPayFragment);
+        View editor = top();
+        type(editor.findViewById(R.id.etBank), "ICBC");
+        type(editor.findViewById(R.id.etZhihang), "Haidian branch");
+        type(editor.findViewById(R.id.etBankAccount), "6222020000000000");
+        ShadowDialog.reset();
+        tap(editor.findViewById(R.id.sureBtn));
+        idle();
+        assertEquals(activity.getString(R.string.input_real_name), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, ShadowDialog.getLatestDialog());
+
+        type(editor.findViewById(R.id.etRealName), "Zhang San");
+        tap(editor.findViewById(R.id.sureBtn));
+        type(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_pay_psw_edit), "135790");
+        waitFor("the account added", () -> accountCount() == 1);
+        JSONObject card = call("api_trade/account/getPayAccount").getJSONArray("result").getJSONObject(0)
+                .getJSONArray("sub_account_list").getJSONObject(0);
+        assertEquals("Zhang San", card.getString("account_name"));
     }
 
     @Test

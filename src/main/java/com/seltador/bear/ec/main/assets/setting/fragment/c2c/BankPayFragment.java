@@ -418,8 +418,7 @@ public class BankPayFragment extends BaseDelegate implements DialogPayPSWVerify.
     }
 
     private boolean validInput() {
-        // The fields and object are rebuilt on every call, even when a check fails. realName is
-        // read here but may be empty.
+        // The fields and object are rebuilt on every call, even when a check fails.
         realName = etRealName.getText().toString().trim();
         account = etBankAccount.getText().toString().trim();
         bankName = etBank.getText().toString().trim();
@@ -433,7 +432,10 @@ public class BankPayFragment extends BaseDelegate implements DialogPayPSWVerify.
             e.printStackTrace();
         }
 
-        if (TextUtils.isEmpty(account)) {
+        if (TextUtils.isEmpty(realName)) {
+            ShowToast.showShortToast(getString(R.string.input_real_name));
+            return false;
+        } else if (TextUtils.isEmpty(account)) {
             ShowToast.showShortToast(getString(R.string.input_account2));
             return false;
         } else if (TextUtils.isEmpty(bankName)) {
