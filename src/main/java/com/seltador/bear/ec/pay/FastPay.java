@@ -130,8 +130,8 @@ public class FastPay implements View.OnClickListener {
     }
 
     /**
-     * Asks the server for a payment string, then hands its "result" field to PayAsyncTask. onError
-     * only defers to super, so the listener is not called on request failure.
+     * Asks the server for a payment string, then hands its "result" field to PayAsyncTask. A
+     * failed request is reported to the listener.
      */
     public final void alPay(final String orderStr,final double money) {
         GetRequest<String> getRequest = OkGo.get(CommonAPI.URL_TbPay);
@@ -159,6 +159,14 @@ public class FastPay implements View.OnClickListener {
             @Override
             public void onError(com.lzy.okgo.model.Response<String> response) {
                 super.onError(response);
+                // A failed connection and a refusing reply both end the payment.
+                if (mIAlPayResultListener != null) {
+                    if (response.getException() != null) {
+                        mIAlPayResultListener.onPayConnectError();
+                    } else {
+                        mIAlPayResultListener.onPayFail();
+                    }
+                }
             }
         });
     }
@@ -211,6 +219,14 @@ public class FastPay implements View.OnClickListener {
             @Override
             public void onError(com.lzy.okgo.model.Response<String> response) {
                 super.onError(response);
+                // A failed connection and a refusing reply both end the payment.
+                if (mIAlPayResultListener != null) {
+                    if (response.getException() != null) {
+                        mIAlPayResultListener.onPayConnectError();
+                    } else {
+                        mIAlPayResultListener.onPayFail();
+                    }
+                }
             }
         });
     }

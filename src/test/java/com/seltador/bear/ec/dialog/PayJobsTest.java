@@ -34,6 +34,7 @@ import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.seltador.bear.ec.R;
 import com.seltador.bear.ec.pay.FastPay;
+import com.seltador.bear.ec.pay.IAlPayResultListener;
 import com.seltador.bear.ec.pay.PayActivity;
 import com.seltador.bear.ec.pay.TransferdActivity;
 import com.seltador.bears.BearsDelegates;
@@ -59,6 +60,7 @@ import java.io.FileOutputStream;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -293,5 +295,24 @@ public class PayJobsTest {
         String html = new OkHttpClient().newCall(new okhttp3.Request.Builder().url(url).build()).execute().body().string();
         assertTrue(html.contains(orderNo));
         assertTrue(html.contains("unpaid"));
+    }
+
+    @Test
+    public void payPanelWhoseOrderTheServerRefusesEndsInAFailure() throws Exception {
+        signIn(false);
+        final List<String> outcomes = new ArrayList<>();
+        // no order is named, so the server refuses the payment string
+        FastPay.create((BearsDelegates) controller.get().getTopFragment(), 12.5).setPayResultListener(new IAlPayResultListener() {
+            public void onPaySuccess() { outcomes.add("success"); }
+            public void onPaying() { outcomes.add("paying"); }
+            public void onPayFail() { outcomes.add("fail"); }
+            public void onPayCancel() { outcomes.add("cancel"); }
+            public void onPayConnectError() { outcomes.add("connect error"); }
+        }).beginPayDialog();
+        AppStart.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_pay_alpay));
+        for (int i = 0; i < 50 && outcomes.isEmpty(); i++) {
+            AppStart.settle(200);
+        }
+        assertEquals(Collections.singletonList("fail"), outcomes);
     }
 }
