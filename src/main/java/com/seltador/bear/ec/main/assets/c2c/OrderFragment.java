@@ -51,7 +51,7 @@ public class OrderFragment extends BaseDelegate implements SwipeRefreshLayout.On
     private int NextPage,Size,EndCount;
     /**
      * Set in onStart and cleared in onFinish, so getData drops any call made while a request is in
-     * flight.
+     * flight. A reload from page 1 dropped so during a later page's request is made when it ends.
      */
     private boolean isRequesting;
     private List<OrderListEntity.ResultBean.DataBean> list= new ArrayList<>();
@@ -136,6 +136,7 @@ public class OrderFragment extends BaseDelegate implements SwipeRefreshLayout.On
         // Seconds since the epoch; the same value goes into both the sign and "t". For uid "7",
         // token "ab" and time 1000, the sign is the MD5 of "7ab1000".
         long time=System.currentTimeMillis()/1000;
+        final int page = NextPage;
         OkGo.<String>post(CommonAPI.URL_GetCurrentOrder)
                 .params("sign", MD5.getStringMD5(userInfo.getUid() + userInfo.getAcctoken() + time))
                 .params("uid", userInfo.getUid())
@@ -153,6 +154,9 @@ public class OrderFragment extends BaseDelegate implements SwipeRefreshLayout.On
                     public void onFinish() {
                         super.onFinish();
                         isRequesting = false;
+                        if (page > 1 && NextPage == 1) {
+                            getData();
+                        }
                     }
 
                     @Override
@@ -161,7 +165,8 @@ public class OrderFragment extends BaseDelegate implements SwipeRefreshLayout.On
                         super.onSuccess(msg, code,result);
                         hindRefresh();
 
-                        if (result!=null) {
+                        // A later page that comes after a reload from page 1 was asked is dropped.
+                        if (result!=null && !(page > 1 && NextPage == 1)) {
                             list = result.getResult().getData();
                             // Throws NumberFormatException if last_page is not a decimal integer.
                             EndCount= Integer.parseInt(result.getResult().getLast_page());
