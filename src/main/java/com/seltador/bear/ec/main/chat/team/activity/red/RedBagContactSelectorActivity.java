@@ -75,6 +75,16 @@ public class RedBagContactSelectorActivity extends BaseActivity {
     }
 
 
+    /**
+     * Leaving the screen hands the picked accounts back to the caller under "RESULT_DATA", the key
+     * that RedBagActivity reads.
+     */
+    @Override
+    public void finish() {
+        setResult(RESULT_OK, new Intent().putStringArrayListExtra("RESULT_DATA", new ArrayList<>(mAccounts)));
+        super.finish();
+    }
+
     // 异步拉取群成员列表
     private void initTeamMemberAsync(final String teamId) {
         // Uses the locally known team when there is one, and asks the provider to fetch it only
