@@ -65,9 +65,32 @@ public class LevelInfoDialog extends Dialog implements View.OnClickListener {
         this.mDialogNameListener = listener;
     }
 
+    public void setLevel(String level) {
+        this.level = level;
+    }
+
+    public void setEnd_time(String end_time) {
+        this.end_time = end_time;
+    }
+
+    public void setDiscount(String discount) {
+        this.discount = discount;
+    }
+
+    public void set_30_volume(String _30_volume) {
+        this._30_volume = _30_volume;
+    }
+
+    public void setTotal_volume(String total_volume) {
+        this.total_volume = total_volume;
+    }
+
+    public void setUpgrade_volume(String upgrade_volume) {
+        this.upgrade_volume = upgrade_volume;
+    }
+
     /**
-     * Text is copied from the fields once, in onCreate, so later changes to the fields do not
-     * reach the views.
+     * Text is copied from the fields once, in onCreate, so the setters must run before show.
      */
     private void initView() {
 
