@@ -7,8 +7,7 @@ import android.widget.TextView;
 import com.seltador.bears.R;
 
 /**
- * Order dialog holding the given order number; in the code shown, only the reject button has a
- * click action, which closes the dialog.
+ * Order dialog holding the given order number; the reject and accept buttons both close it.
  */
 public class DialogJiedan extends BaseDialog {
 
@@ -37,8 +36,7 @@ public class DialogJiedan extends BaseDialog {
                 dismiss();
             }
         });
-    // A view holds a single click listener, so this one replaces the one set just above.
-    mTvReject.setOnClickListener(new View.OnClickListener() {
+    mTvJiedan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
