@@ -159,16 +159,20 @@ public class FastPay implements View.OnClickListener {
             @Override
             public void onError(com.lzy.okgo.model.Response<String> response) {
                 super.onError(response);
-                // A failed connection and a refusing reply both end the payment.
-                if (mIAlPayResultListener != null) {
-                    if (response.getException() != null) {
-                        mIAlPayResultListener.onPayConnectError();
-                    } else {
-                        mIAlPayResultListener.onPayFail();
-                    }
-                }
+                payRequestFailed(response);
             }
         });
+    }
+
+    /** A failed connection and a refusing reply both end the payment. */
+    private void payRequestFailed(com.lzy.okgo.model.Response<String> response) {
+        if (mIAlPayResultListener != null) {
+            if (response.getException() != null) {
+                mIAlPayResultListener.onPayConnectError();
+            } else {
+                mIAlPayResultListener.onPayFail();
+            }
+        }
     }
 
     public final void weChatPay(final String orderStr) {
@@ -219,14 +223,7 @@ public class FastPay implements View.OnClickListener {
             @Override
             public void onError(com.lzy.okgo.model.Response<String> response) {
                 super.onError(response);
-                // A failed connection and a refusing reply both end the payment.
-                if (mIAlPayResultListener != null) {
-                    if (response.getException() != null) {
-                        mIAlPayResultListener.onPayConnectError();
-                    } else {
-                        mIAlPayResultListener.onPayFail();
-                    }
-                }
+                payRequestFailed(response);
             }
         });
     }
