@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.seltador.bears.entity.SignInEntity;
+import com.seltador.bears.util.CommonAPI;
 import com.seltador.bears.util.storage.SPUtil;
 import com.seltador.bears.util.string.MD5;
 
@@ -34,6 +35,7 @@ public class MyWetViewCommon {
     /**
      * An action page of the app gets uid, t and sign (MD5 of uid + token + t) of the signed-in
      * user, as the app's requests do; any other link, or one already signed, comes back unchanged.
+     * An action page is one on the host of the server's action_url, which HELP_URL lies under.
      */
     public static String hasAction(String url, Context context) {
         if (TextUtils.isEmpty(url)) {
@@ -42,6 +44,7 @@ public class MyWetViewCommon {
         Uri uri = Uri.parse(url);
         SignInEntity.ResultBean user = SPUtil.getUser();
         if (user == null || uri.getPath() == null || !uri.getPath().contains(ACTION_PATH)
+                || !TextUtils.equals(uri.getHost(), Uri.parse(CommonAPI.HELP_URL).getHost())
                 || uri.getQueryParameter("sign") != null) {
             return url;
         }

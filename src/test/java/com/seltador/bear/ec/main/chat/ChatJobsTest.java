@@ -70,6 +70,7 @@ import com.netease.nimlib.sdk.team.model.Team;
 import com.pelnodor.languagelib.LanguageContext;
 import com.pelnodor.languagelib.MultiLanguageUtil;
 import com.seltador.bear.ec.R;
+import com.seltador.bear.ec.main.chat.activity.WebActivity;
 import com.seltador.bear.ec.main.chat.contact.ContactHelper;
 import com.seltador.bear.ec.main.chat.contact.activity.SessionSettingsActivity;
 import com.seltador.bear.ec.main.chat.contact.activity.UserProfileActivity;
@@ -100,11 +101,13 @@ import com.seltador.bears.BearsDelegates;
 import com.seltador.bears.ProxyActivity;
 import com.seltador.bears.app.Bears;
 import com.seltador.bears.entity.SignInEntity;
+import com.seltador.bears.entity.WebBean;
 import com.seltador.bears.util.CommonAPI;
 import com.seltador.bears.util.storage.DemoCache;
 import com.seltador.bears.util.storage.SPUtil;
 import com.seltador.bears.util.varyviewhepler.VaryViewHelper;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -779,6 +782,27 @@ public class ChatJobsTest {
         assertTrue(search.isFinishing());
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().endsWith("coins"));
         assertEquals("coins", SPUtil.getSearCh().get(SPUtil.getSearCh().size() - 1).getSearch());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void onlyTheAppsOwnPagesGetItsWebBridgesAndTheUsersSign() throws Exception {
+        server.store().menu.add(2, "ARTICLE");
+        final ExampleActivity activity = open(user("linker"));
+        String own = CommonAPI.BASE_URL_CONFIG + "gateway/app/action/asset_help";
+        String foreign = "https://elsewhere.example/gateway/app/action/asset_help";
+        // A link message tapped in a chat opens the app's web screen.
+        for (String url : new String[]{own, foreign}) {
+            EventBus.getDefault().post(new WebBean(url + "#float_webview"));
+            Activity page = Robolectric.buildActivity(WebActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+            WebView web = page.findViewById(R.id.s4_web_view);
+            assertEquals(url, url.equals(own), shadowOf(web).getJavascriptInterface("login") != null);
+        }
+        // A link followed in discover: the signed-in user's sign goes to the app's own action pages.
+        WebView web = discover(activity);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, own));
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains("sign="));
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, foreign));
     }
 
     private static void layOut(View view) {

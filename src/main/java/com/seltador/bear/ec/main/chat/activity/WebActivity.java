@@ -3,6 +3,7 @@ package com.seltador.bear.ec.main.chat.activity;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -20,6 +21,7 @@ import com.seltador.bears.BaseActivity;
 import com.seltador.bears.app.Bears;
 import com.seltador.bears.app.ConfigType;
 import com.seltador.bears.entity.WebAttachment;
+import com.seltador.bears.util.CommonAPI;
 import com.seltador.bears.util.varyviewhepler.VaryViewHelper;
 
 import java.util.Map;
@@ -70,11 +72,15 @@ public class WebActivity extends BaseActivity implements MJavascriptInterface.On
             settings.setUserAgentString(settings.getUserAgentString() + " " + userAgent);
         }
         // "login" is the name the app's pages call MJavascriptInterface by; the events given to
-        // Bears go in under their own names.
-        mWebView.addJavascriptInterface(new MJavascriptInterface(this), "login");
+        // Bears go in under their own names. Only a page on the app's own server gets them.
+        String url = getIntent().getStringExtra(EXTRA_URL);
+        boolean ownPage = url != null && TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(CommonAPI.BASE_URL_CONFIG).getHost());
+        if (ownPage) {
+            mWebView.addJavascriptInterface(new MJavascriptInterface(this), "login");
+        }
         @SuppressWarnings("unchecked")
         Map<String, Object> events = (Map<String, Object>) Bears.getConfiguration(ConfigType.WEB_EVENT.name());
-        if (events != null) {
+        if (ownPage && events != null) {
             for (Map.Entry<String, Object> event : events.entrySet()) {
                 mWebView.addJavascriptInterface(event.getValue(), event.getKey());
             }
@@ -96,7 +102,7 @@ public class WebActivity extends BaseActivity implements MJavascriptInterface.On
                 }
             }
         });
-        mWebView.loadUrl(getIntent().getStringExtra(EXTRA_URL));
+        mWebView.loadUrl(url);
     }
 
     @Override

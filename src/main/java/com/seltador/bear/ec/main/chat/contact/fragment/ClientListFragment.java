@@ -13,6 +13,7 @@ import com.seltador.bear.ec.main.base.BaseDelegate;
 import com.seltador.bear.ec.main.chat.adapter.SystemMessageAdapter;
 import com.seltador.bear.ec.main.chat.contact.activity.FollowActivity;
 import com.seltador.bear.ec.main.chat.viewholder.SystemMessageViewHolder;
+import com.seltador.bears.app.Bears;
 import com.seltador.bears.util.toast.ShowToast;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.api.model.contact.ContactEventListener;
@@ -22,10 +23,12 @@ import com.netease.nim.uikit.common.adapter.TViewHolder;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.friend.FriendService;
 import com.netease.nimlib.sdk.msg.SystemMessageObserver;
 import com.netease.nimlib.sdk.msg.SystemMessageService;
 import com.netease.nimlib.sdk.msg.constant.SystemMessageStatus;
+import com.netease.nimlib.sdk.msg.constant.SystemMessageType;
 import com.netease.nimlib.sdk.msg.model.SystemMessage;
 
 import java.util.ArrayList;
@@ -112,7 +115,12 @@ public class ClientListFragment extends BaseDelegate implements TAdapterDelegate
             @Override
             public void onSuccess(List<SystemMessage> result) {
                 requests.clear();
-                requests.addAll(result);
+                // Friend requests alone: agree and reject answer a friend request.
+                for (SystemMessage message : result) {
+                    if (message.getType() == SystemMessageType.AddFriend) {
+                        requests.add(message);
+                    }
+                }
                 requestAdapter.notifyDataSetChanged();
             }
 
@@ -170,11 +178,16 @@ public class ClientListFragment extends BaseDelegate implements TAdapterDelegate
 
             @Override
             public void onFailed(int code) {
-                // The request is gone (already answered or withdrawn).
+                // Any failure but a gone request (already answered or withdrawn) leaves it to be
+                // answered again. The app's resources serve a reply that comes after leaving.
+                if (code != ResponseCode.RES_ENONEXIST) {
+                    ShowToast.showShortToast(Bears.getApplication().getString(R.string.opt_fail));
+                    return;
+                }
                 NIMClient.getService(SystemMessageService.class).setSystemMessageStatus(message.getMessageId(), SystemMessageStatus.expired);
                 message.setStatus(SystemMessageStatus.expired);
                 requestAdapter.notifyDataSetChanged();
-                ShowToast.showShortToast(getString(R.string.s4_request_expired));
+                ShowToast.showShortToast(Bears.getApplication().getString(R.string.s4_request_expired));
             }
 
             @Override
